@@ -1,0 +1,52 @@
+package com.obralix.tohseolib.config;
+
+import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.formats.b_2;
+import com.obralix.tohseolib.util.AppUtils;
+
+public class AppConfig {
+    private String email = "support@apps.example";
+    private b_2 nativeAd;
+    private e interstitialAd;
+    private int launchCount = 1;
+    private int ratingThreshold = 3;
+    private String company = "Sample+Studio";
+
+    public String getEmail() {
+        if (AppUtils.isValidEmail(email)) {
+            return email;
+        }
+        return "support@apps.example";
+    }
+
+    public void setInterstitialAd(e interstitialAd) {
+        this.interstitialAd = interstitialAd;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public int getLaunchCount() {
+        if (launchCount >= 0) {
+            return launchCount;
+        }
+        return 1;
+    }
+
+    public void setCompany(String company) {
+        this.company = company;
+    }
+
+    public String getCompany() {
+        return company;
+    }
+
+    public b_2 getNativeAd() {
+        return nativeAd;
+    }
+
+    public e getInterstitialAd() {
+        return interstitialAd;
+    }
+}

@@ -1,0 +1,7 @@
+package com.obralix.tohseolib.network.client;
+
+public interface ResultCallback<T> {
+    void onSuccess(T data, String... str);
+
+    void onError(String error);
+}

@@ -1,0 +1,321 @@
+package com.peltatia.cloud.applock.helper;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.j;
+import com.peltatia.cloud.applock.data.AppManager;
+import com.peltatia.cloud.applock.data.SettingsManager;
+
+import java.util.ArrayList;
+
+/**
+ * adPool and adIndex are static and shared by all callers; instanceAds belongs to one NativeAds
+ * object.
+ */
+public class NativeAds {
+
+    /**
+     * Built once and reused by every load in this class.
+     */
+    public static final AdRequest adRequest = new AdRequest.Builder().build();
+
+    private static int adIndex = 0;
+    public static ArrayList<j> adPool;
+    private ArrayList<j> instanceAds = new ArrayList<>();
+
+    /**
+     * listener.onAdClosed runs from the c() override. Loading starts before return, so the caller
+     * may get an ad that is still loading.
+     */
+    public static InterstitialAd createInterstitial(Context context, final OnAdClosedListener listener) {
+        InterstitialAd interstitial = new InterstitialAd(context);
+        interstitial.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        interstitial.setAdListener(new AdListener() {
+            @Override
+            public void c() {
+                listener.onAdClosed();
+            }
+
+        });
+        interstitial.loadAd(adRequest);
+        return interstitial;
+    }
+
+    public interface OnAdClosedListener {
+        void onAdClosed();
+    }
+
+    /**
+     * The tag tracks load state: false at creation and after a failed load, true once a() fires.
+     * isAdLoaded reads it.
+     */
+    public static j createNativeAd(final Context mContext) {
+        AdSize adSize = new AdSize(326, 80);
+        final j adView = new j(mContext);
+        adView.setAdSize(adSize);
+        adView.setAdUnitId("YOUR_NATIVE_AD_UNIT_ID");
+        adView.a(adRequest);
+        // Set before the listener so a new view is not taken as loaded, since a null tag counts as
+        // loaded.
+        adView.setTag(false);
+        adView.setAdListener(new AdListener() {
+            @Override
+            public void a() {
+                super.a();
+                adView.setTag(true);
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
+                adView.setTag(false);
+            }
+
+            @Override
+            public void b() {
+                super.b();
+                // Stores IS_OPENING_ADS as true in settings when b() fires.
+                NativeAds.setOpeningAds(true);
+            }
+        });
+
+        return adView;
+    }
+
+    /**
+     * Rotates through a pool of three views. The first three calls each create and pool one; later
+     * calls show pool[adIndex] and advance only when that view has loaded.
+     */
+    public static void showNativeAd(Context mContext, ViewGroup bannerLayout) {
+        if (bannerLayout == null) return;
+        if (mContext == null) return;
+
+        if (adPool == null) {
+            adPool = new ArrayList<>();
+        }
+
+        // Keeps adIndex in 0..2, also wrapping the increment made below. Example: index 2 shows
+        // pool[2], becomes 3, and the next call wraps it to 0.
+        adIndex = adIndex % 3;
+
+        if (adPool.size() >= 3) {
+            j adView = adPool.get(adIndex);
+            AppLog.logDebug("AdsUtils", "TAG NATIVEADS: " + adView.getTag());
+            if (isAdLoaded(adView)) {
+                bannerLayout.removeAllViews();
+                // A view can have only one parent; addView throws IllegalStateException if it is
+                // still attached elsewhere.
+                if (adView.getParent() != null) {
+                    ((ViewGroup) adView.getParent()).removeView(adView);
+                }
+                bannerLayout.addView(adView);
+                adIndex++;
+            }
+
+        } else {
+            j adView2 = createNativeAd(mContext);
+            AppLog.logDebug("AdsUtils", "TAG NATIVEADS2: " + adView2.getTag());
+            if (isAdLoaded(adView2)) {
+                bannerLayout.removeAllViews();
+                if (adView2.getParent() != null) {
+                    ((ViewGroup) adView2.getParent()).removeView(adView2);
+                }
+                bannerLayout.addView(adView2);
+            }
+            // Pooled even when not shown, so the pool still grows toward three.
+            adPool.add(adView2);
+        }
+    }
+
+    /**
+     * visibility is applied first and again on a failed load; a successful load forces VISIBLE.
+     * Each call creates a new banner.
+     */
+    public static void showBannerAd(Context mContext, final ViewGroup bannerLayout, final int visibility) {
+        if (bannerLayout == null) return;
+        if (mContext == null) return;
+
+        bannerLayout.setVisibility(visibility);
+        e adView = createSmartBanner(mContext);
+        bannerLayout.removeAllViews();
+        if (adView.getParent() != null) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
+
+        adView.setAdListener(new AdListener() {
+            @Override
+            public void a() {
+                super.a();
+                AppLog.logDebug("AdsUtils", "onAdLoaded");
+                bannerLayout.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
+                bannerLayout.setVisibility(visibility);
+                AppLog.logDebug("AdsUtils", "onAdFailedToLoad");
+            }
+        });
+
+        bannerLayout.addView(adView);
+    }
+
+    /**
+     * Replaces bannerLayout's content and the view's listener, so listeners set earlier on adView
+     * stop receiving callbacks.
+     */
+    public static void attachAd(final j adView, final ViewGroup bannerLayout) {
+        if (bannerLayout == null) return;
+
+        bannerLayout.removeAllViews();
+        if (adView.getParent() != null) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
+
+        adView.setAdListener(new AdListener() {
+            @Override
+            public void a() {
+                super.a();
+                AppLog.logDebug("AdsUtils", "onAdLoaded");
+                bannerLayout.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
+                bannerLayout.setVisibility(View.INVISIBLE);
+                AppLog.logDebug("AdsUtils", "onAdFailedToLoad");
+            }
+
+            @Override
+            public void b() {
+                super.b();
+                NativeAds.setOpeningAds(true);
+            }
+        });
+
+        bannerLayout.addView(adView);
+    }
+
+    public static void setOpeningAds(boolean val) {
+        AppManager.getInstance().getSettings().putBoolean("IS_OPENING_ADS", val);
+    }
+
+    /**
+     * A null tag counts as loaded; a tag that is not a Boolean counts as not loaded.
+     */
+    public static boolean isAdLoaded(j adView) {
+        Boolean isLoaded;
+        if (adView.getTag() == null) {
+            return true;
+        } else {
+            try {
+                isLoaded = ((boolean) adView.getTag());
+            } catch (Exception ignored) {
+                return false;
+            }
+        }
+        return isLoaded;
+    }
+
+    /**
+     * Each call creates a new ad and replaces whatever bannerLayout showed.
+     */
+    public static void showPooledAd(Context mContext, ViewGroup bannerLayout) {
+        if (bannerLayout == null) return;
+        if (mContext == null) return;
+
+        j adView = createBannerAd(mContext);
+        attachAd(adView, bannerLayout);
+    }
+
+    /**
+     * Ads stay on until settings report a successful ad removal.
+     */
+    public static boolean isAdsEnabled(Context context) {
+        return !SettingsManager.getInstance(context).isRemoveAdSuccess();
+    }
+
+    /**
+     * Sets no tag or listener, so isAdLoaded reports it loaded at once.
+     */
+    public static j createBannerAd(final Context mContext) {
+        AdSize adSize = new AdSize(320, 280);
+        final j adView = new j(mContext);
+        adView.setAdSize(adSize);
+        adView.setAdUnitId("YOUR_NATIVE_AD_UNIT_ID_2");
+        adView.a(adRequest);
+
+        return adView;
+    }
+
+    public static void showAdIfEnabled(Context mContext, ViewGroup bannerLayout) {
+        if (!isAdsEnabled(mContext)) return;
+        if (bannerLayout == null) return;
+        if (mContext == null) return;
+
+        // GONE keeps the layout hidden until a load succeeds.
+        showBannerAd(mContext, bannerLayout, View.GONE);
+    }
+
+    /**
+     * Starts loading before the caller attaches the view.
+     */
+    public static e createSmartBanner(Context mContext) {
+        e adView = new e(mContext);
+        adView.setAdSize(AdSize.a);
+        adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
+        adView.setVisibility(View.VISIBLE);
+        adView.a(adRequest);
+        return adView;
+    }
+
+    /**
+     * An index at or past the pool size creates one view and appends it. Example: index 5 on an
+     * empty pool stores the view at position 0.
+     */
+    public void showPooledAdAt(Context mContext, final ViewGroup bannerLayout, int index) {
+        if (bannerLayout == null) return;
+        if (mContext == null) return;
+        final j adView;
+        if (index >= instanceAds.size()) {
+            adView = createNativeAd(mContext);
+            instanceAds.add(adView);
+        } else {
+            adView = instanceAds.get(index);
+        }
+
+        // Still loading: attach the ad once it has loaded
+        if (adView.a()) {
+            // Replaces the listener from createNativeAd, so this view's tag stops updating.
+            adView.setAdListener(new AdListener() {
+                @Override
+                public void a() {
+                    super.a();
+                    bannerLayout.removeAllViews();
+                    if (adView.getParent() != null) {
+                        ((ViewGroup) adView.getParent()).removeView(adView);
+                    }
+                    bannerLayout.addView(adView);
+                }
+
+            });
+            return;
+        }
+
+        bannerLayout.removeAllViews();
+        if (adView.getParent() != null) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
+        bannerLayout.addView(adView);
+
+    }
+}

@@ -1,0 +1,50 @@
+package com.peltatia.cloud.applock.helper;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+
+import com.peltatia.cloud.applock.R;
+
+public class PopupPermissionHelper {
+    /**
+     * Holds at most one dialog. Each new show dismisses the previous one first.
+     */
+    public static AlertDialog popupDialog;
+
+    public static void showPopupPermissionDialog(final Activity activity) {
+        try {
+            // Only when the permission is missing. The background service is stopped before the
+            // user is asked.
+            if (!isPopupPermissionGranted(activity)) {
+                dismissDialog();
+                BackgroundServiceUtil.stop();
+                popupDialog = new AlertDialog.Builder(activity)
+                        .a(R.string.xiaomi_enable_display_popup_window_title)
+                        .b(R.string.please_enable_display_popup_window)
+                        .a(R.string.action_ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                // The static reference is cleared before the user is sent on.
+                                dialog.cancel();
+                                dismissDialog();
+                                com.d.a.a.a_2.a().b(activity);
+                            }
+                        })
+                        .a(false).c();
+            }
+
+        } catch (Exception ex) {}
+
+    }
+
+    public static boolean isPopupPermissionGranted(final Activity activity) {
+        return com.d.a.a.a_2.a().b() && com.d.a.a.a_2.a().a(activity);
+    }
+    private static void dismissDialog() {
+        if (popupDialog != null) {
+            popupDialog.dismiss();
+            popupDialog = null;
+        }
+    }
+}

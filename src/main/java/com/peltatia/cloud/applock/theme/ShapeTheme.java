@@ -1,0 +1,37 @@
+package com.peltatia.cloud.applock.theme;
+
+import com.peltatia.cloud.applock.R;
+
+public class ShapeTheme extends ThemeColors implements Cloneable {
+    /**
+     * Default is a color resource id, not an ARGB value.
+     */
+    int overlayColor = R.color.white_transparent;
+    public int[] xOffsets = new int[9];
+    public int[] yOffsets = new int[9];
+
+    @Override
+    public Object clone() {
+        return copy();
+    }
+
+    /**
+     * Shallow copy: xOffsets and yOffsets, nine entries each, are shared with the original.
+     */
+    public ShapeTheme copy() {
+        try {
+            return (ShapeTheme) super.clone();
+        } catch (CloneNotSupportedException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public void setOverlayColor(int overlayColor) {
+        this.overlayColor = overlayColor;
+    }
+
+    public int getOverlayColor() {
+        return overlayColor;
+    }
+}

@@ -1,0 +1,13 @@
+package com.peltatia.cloud.applock.ui.clear_data.view;
+
+import com.peltatia.cloud.applock.ui.base.BaseView;
+
+public interface ClearDataView extends BaseView {
+    /**
+     * Both arguments are already formatted text, not raw byte counts.
+     */
+    void showSizes(final String sizeAvailable, final String cacheSize);
+    void showMeasuring();
+    void showCleanDone();
+    void showCleaning();
+}

@@ -1,0 +1,355 @@
+package com.peltatia.cloud.applock.ui.main.locked;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.design.widget.TabLayout;
+import android.support.v4.a.i;
+import android.support.v4.a.n;
+import android.support.v4.a.r;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.d_2;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.peltatia.cloud.applock.R;
+import com.peltatia.cloud.applock.data.model.AppInfo;
+import com.peltatia.cloud.applock.helper.AppLog;
+import com.peltatia.cloud.applock.helper.AppUtils;
+import com.peltatia.cloud.applock.helper.NativeAds;
+import com.peltatia.cloud.applock.helper.ViewUtils;
+import com.peltatia.cloud.applock.ui.base.BaseActivity;
+import com.peltatia.cloud.applock.ui.custom.MySearchView;
+import com.peltatia.cloud.applock.ui.custom.ViewToolBar;
+import com.peltatia.cloud.applock.ui.main.locked.presenter.LockedAppsPresenter;
+import com.peltatia.cloud.applock.ui.main.locked.view.LockedAppsView;
+import com.peltatia.cloud.applock.ui.main.locked.view.fragment.InstalledAppsFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class InstalledAppsActivity extends BaseActivity implements MySearchView.SearchViewListener,
+        ViewToolBar.ViewToolBarListener, LockedAppsView, InstalledAppsFragment.Callback {
+    @BindView(R.id.activity_installed_apps)
+    View viewRoot;
+    @BindView(R.id.tv_loading)
+    TextView tvLoading;
+    @BindView(R.id.sliding_tabs)
+    TabLayout slidingTabs;
+    @BindView(R.id.view_banner_ads_bottom)
+    FrameLayout viewBannerAds;
+
+    private LockedAppsPresenter presenter;
+    private ViewPager viewPager;
+
+    private InstalledAppsFragment allAppsFragment;
+    private InstalledAppsFragment lockedAppsFragment;
+
+    private MySearchView searchView;
+    private ViewToolBar toolBar;
+    private TabLayout tabLayout;
+
+    private int currentTab;
+    private d_2 confirmDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_installed_apps);
+
+        presenter = new LockedAppsPresenter(this);
+        // The view is attached before onSingleTap and loadApps, which both lead to view callbacks.
+        presenter.setView(this);
+
+        // This must run before loadApps: the list callbacks write into the fragments created here.
+        onSingleTap();
+        presenter.loadApps();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Release runs before detaching the view. The listeners are cleared afterwards so the
+        // toolbar and search view stop holding this activity.
+        presenter.release();
+        presenter.detachView();
+
+        toolBar.setListener(null);
+        searchView.setSearchListener(null);
+
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        presenter.onViewResumed();
+        // Every resume starts a fresh reload, including the return from the usage access settings
+        // screen.
+        presenter.reloadApps();
+    }
+
+    private void onSingleTap() {
+        // viewRoot and the other bound fields are used right below, so this call has to come
+        // first.
+        ButterKnife.a(this);
+
+        toolBar = new ViewToolBar(this, viewRoot);
+        toolBar.setListener(this);
+        toolBar.setRightVisibility(View.VISIBLE);
+        toolBar.setTitle(getString(R.string.home_applications));
+
+        searchView = new MySearchView(this, viewRoot);
+        searchView.setSearchListener(this);
+
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        currentTab = 0;
+        onScanFinished();
+
+        tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
+        // This needs the adapter that onScanFinished sets on the pager, so it must stay after that
+        // call.
+        tabLayout.setupWithViewPager(viewPager);
+    }
+
+    private boolean onDoubleTap() {
+        // True when page index 1 is shown. That is the locked list, because of the order of the
+        // addFragment calls in onScanFinished.
+        return viewPager.getCurrentItem() == 1;
+    }
+
+    private void onScanFinished() {
+        allAppsFragment = InstalledAppsFragment.newInstance("INSTALLED_APPS_TAB");
+        allAppsFragment.setPresenter(presenter);
+
+        lockedAppsFragment = InstalledAppsFragment.newInstance("LOCKED_APPS_TAB");
+        lockedAppsFragment.setPresenter(presenter);
+        lockedAppsFragment.setCallback(this);
+
+        AppsPagerAdapter pagerAdapter = new AppsPagerAdapter(f());
+        // Order matters: the all-apps list is page 0 and the locked list is page 1.
+        pagerAdapter.addFragment(allAppsFragment, getString(R.string.title_all_apps).toUpperCase());
+        pagerAdapter.addFragment(lockedAppsFragment, getString(R.string.title_locked_apps).toUpperCase());
+
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.a(new ViewPager.f() {
+            @Override
+            public void a(int position) {
+                // Unused
+            }
+
+            @Override
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
+                // Unused
+            }
+
+            @Override
+            public void b(int position) {
+                // A page change drops the search text and filters the newly shown list with the
+                // now empty query.
+                currentTab = position;
+                searchView.clearText();
+                onQueryChanged(searchView.getQuery());
+
+                if (searchView.isSearchVisible()) {
+                    setOpeningAds(false);
+                }
+
+                // The search button is hidden on the locked page while that list is empty.
+                if (onDoubleTap() && lockedAppsFragment.isListEmpty()) {
+                    toolBar.setRightVisibility(View.INVISIBLE);
+                } else {
+                    toolBar.setRightVisibility(View.VISIBLE);
+                }
+            }
+        });
+    }
+
+    /**
+     * When visible is true, the toolbar and tabs are hidden and the search field and keyboard are
+     * shown; false restores them. Only the locked fragment is told about the mode.
+     */
+    private void setOpeningAds(boolean visible) {
+        ViewUtils.showOrHideKeyboard(this, searchView.getEditText(), visible);
+
+        toolBar.setToolbarVisibility(visible ? View.INVISIBLE : View.VISIBLE);
+        searchView.setSearchVisible(visible ? View.VISIBLE : View.GONE);
+        slidingTabs.setVisibility(visible ? View.GONE : View.VISIBLE);
+        lockedAppsFragment.setSearchMode(visible);
+    }
+
+    @Override
+    public void showBannerAds() {
+        // The ad call is posted to run after the current message. A Handler built this way needs a
+        // Looper on the calling thread.
+        new Handler().post(new Runnable() {
+            @Override
+            public void run() {
+                NativeAds.showAdIfEnabled(InstalledAppsActivity.this, viewBannerAds);
+            }
+        });
+    }
+
+    @Override
+    public void showLoginRequired() {
+        // Only one prompt is kept: a call made while it is still showing does nothing.
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            return;
+        }
+
+        confirmDialog = new d_2.a_2(this)
+                .b(getString(R.string.msg_confirm_enable_use_access_data))
+                .a(getString(R.string.action_allow), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        dialog.cancel();
+                        ViewUtils.openUsageAccessSettings(InstalledAppsActivity.this);
+                    }
+                }).b(getString(R.string.action_cancel), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        dialog.cancel();
+                        // A decline is recorded, and then the list is reloaded anyway.
+                        presenter.declineUsageAccess();
+                        presenter.reloadApps();
+                    }
+                }).a(false).c();
+    }
+
+    @Override
+    public void onAppLockToggled(AppInfo appLabel, boolean apply) {
+        if (apply) {
+            AppUtils.showCenteredToast(this, getString(R.string.msg_lock_this_app) + " " + appLabel.getLabel());
+        } else {
+            AppUtils.showCenteredToast(this, getString(R.string.msg_unlock_this_app) + " " + appLabel.getLabel());
+        }
+    }
+
+    @Override
+    public void showAllApps(List<AppInfo> applications, boolean isFromCache) {
+        // Any exception below closes the activity, and only its message is logged.
+        tvLoading.setVisibility(View.GONE);
+        try {
+            allAppsFragment.setApps(applications, isFromCache, currentTab);
+            // Fresh data is filtered again only while the all-apps page is current and search is
+            // open, so results do not appear unfiltered.
+            if (!onDoubleTap()) {
+                if (searchView.isSearchVisible()) {
+                    allAppsFragment.resetFilter();
+                    allAppsFragment.filter(searchView.getQuery());
+                }
+            }
+        } catch (Exception e) {
+            AppLog.logDebug(tag, "displayAllApps ERROR: " + e.getMessage());
+            finish();
+        }
+    }
+
+    @Override
+    public void onTabChanged(String tag) {
+        // This acts only when the locked tab reports and is also the current page.
+        if ("LOCKED_APPS_TAB".equals(tag) && onDoubleTap()) {
+            if (searchView.isSearchVisible()) {
+                onClearRequested();
+            }
+            toolBar.setRightVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public void showLockedApps(List<AppInfo> applications, boolean isFromCache) {
+        tvLoading.setVisibility(View.GONE);
+        try {
+            lockedAppsFragment.setApps(applications, isFromCache, currentTab);
+            if (!onDoubleTap()) {
+                return;
+            }
+
+            if (searchView.isSearchVisible()) {
+                lockedAppsFragment.resetFilter();
+                lockedAppsFragment.filter(searchView.getQuery());
+            }
+        } catch (Exception e) {
+            AppLog.logDebug(tag, "displayLockedApps ERROR: " + e.getMessage());
+            finish();
+        }
+    }
+
+    @Override
+    public void onQueryChanged(String s) {
+        // The query always goes to the fragment of the current page.
+        InstalledAppsFragment activeFragment = onDoubleTap() ? lockedAppsFragment : allAppsFragment;
+        activeFragment.filter(s);
+    }
+
+    @Override
+    public void onSearchSubmit(String query) {
+        presenter.onSearchSubmitted();
+    }
+
+    @Override
+    public void onRightClick() {
+        // Search cannot be opened while the loading text is still shown, that is, before the first
+        // list has arrived.
+        if (tvLoading.getVisibility() == View.VISIBLE) {
+            return;
+        }
+
+        setOpeningAds(true);
+    }
+
+    @Override
+    public void onClearRequested() {
+        setOpeningAds(false);
+    }
+
+    @Override
+    public void onLeftClick() {
+        onBackPressed();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back first closes an open search; only a second press leaves the activity.
+        if (searchView.isSearchVisible()) {
+            searchView.clearText();
+            onClearRequested();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /**
+     * Pages and titles are kept as parallel lists by index. addFragment is the only way to add, so
+     * both lists stay the same length.
+     */
+    class AppsPagerAdapter extends r {
+        private final ArrayList<i> fragments = new ArrayList<>();
+        private final ArrayList<String> titles = new ArrayList<>();
+
+        public AppsPagerAdapter(n fm) {
+            super(fm);
+        }
+
+        @Override
+        public i a(int position) {
+            return fragments.get(position);
+        }
+
+        public void addFragment(i fragment, String title) {
+            fragments.add(fragment);
+            titles.add(title);
+        }
+
+        @Override
+        public int b() {
+            return fragments.size();
+        }
+
+        @Override
+        public CharSequence c(int position) {
+            return titles.get(position);
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package com.peltatia.cloud.applock.ui.main.locked.presenter;
+
+import android.content.Context;
+
+import com.peltatia.cloud.applock.data.AppManager;
+import com.peltatia.cloud.applock.data.model.AppInfo;
+import com.peltatia.cloud.applock.data.model.AppListListener;
+import com.peltatia.cloud.applock.helper.AppLog;
+import com.peltatia.cloud.applock.helper.NetworkUtils;
+import com.peltatia.cloud.applock.ui.base.BasePresenter;
+import com.peltatia.cloud.applock.ui.main.locked.model.InstalledAppsHelper;
+import com.peltatia.cloud.applock.ui.main.locked.view.LockedAppsView;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Mediates between the app list helper and the locked-apps view, and queues lock changes made
+ * while the user is not logged in.
+ */
+public class LockedAppsPresenter extends BasePresenter<LockedAppsView> implements AppListListener {
+
+    private Context context;
+    private InstalledAppsHelper installedAppsHelper;
+    // Lock changes requested while the check failed, applied later by applyPendingChanges()
+    private HashMap<AppInfo, Boolean> pendingChanges;
+
+    public LockedAppsPresenter(Context context) {
+        this.context = context;
+        installedAppsHelper = new InstalledAppsHelper(context, this);
+    }
+
+    /**
+     * Creates the map on first use. A later change for the same key replaces the earlier one, so
+     * only the last requested state is kept.
+     */
+    private void putPendingChange(AppInfo appInfo, boolean isLocked) {
+        if (pendingChanges == null) pendingChanges = new HashMap<>();
+        pendingChanges.put(appInfo, isLocked);
+    }
+
+    /**
+     * When logged out, the change is queued and nothing is persisted. When logged in, it is saved
+     * first and the view is updated, then the lists are reloaded so both tabs reflect the new
+     * state.
+     */
+    public void onAppLockChanged(final AppInfo app, final boolean isLocked) {
+        if (!AppManager.getInstance().getHelper().isLoggedIn(context)) {
+            putPendingChange(app, isLocked);
+            getView().showLoginRequired();
+        } else {
+            installedAppsHelper.setAppLocked(app, isLocked);
+            getView().updateAppLock(app, isLocked);
+            reloadApps();
+        }
+    }
+
+    @Override
+    public void onAppsLoaded(List<AppInfo> apps, boolean notify) {
+        AppLog.logDebug(tag, "size allApps: " + apps.size());
+        getView().showAllApps(apps, notify);
+    }
+
+    @Override
+    public void onAppsFiltered(List<AppInfo> apps, boolean notify) {
+        AppLog.logDebug(tag, "size lockedApps: " + apps.size());
+        getView().showLockedApps(apps, notify);
+    }
+
+    public void loadBannerAds() {
+        if (NetworkUtils.isNetworkAvailable(context)) {
+            getView().showBannerAds();
+        }
+    }
+
+    public void reloadApps() {
+        if (installedAppsHelper != null) {
+            installedAppsHelper.reloadApps();
+        }
+    }
+
+    public void loadApps() {
+        if (installedAppsHelper != null) {
+            installedAppsHelper.loadApps();
+        }
+    }
+
+    public void cancelLoad() {
+        if (installedAppsHelper != null) {
+            installedAppsHelper.cancelLoad();
+        }
+    }
+
+    public void ensureUsageAccess() {
+        installedAppsHelper.ensureUsageAccess();
+    }
+
+    /**
+     * Queued changes replay only if the user is now logged in. Otherwise they are discarded by the
+     * clear below, so a caller must not expect them to survive a failed login.
+     */
+    public void applyPendingChanges() {
+        if (pendingChanges == null || pendingChanges.isEmpty()) return;
+        if (AppManager.getInstance().getHelper().isLoggedIn(context)) {
+            for (Map.Entry<AppInfo, Boolean> entry : pendingChanges.entrySet()) {
+                onAppLockChanged(entry.getKey(), entry.getValue());
+            }
+        }
+        pendingChanges.clear();
+    }
+
+    /**
+     * Drops queued changes without applying them.
+     */
+    public void clearPendingChanges() {
+        if (pendingChanges == null || pendingChanges.isEmpty()) return;
+        pendingChanges.clear();
+    }
+}

@@ -1,0 +1,19 @@
+package com.peltatia.cloud.applock.ui.main.locked.view;
+
+import com.peltatia.cloud.applock.data.model.AppInfo;
+import com.peltatia.cloud.applock.ui.base.BaseView;
+
+import java.util.List;
+
+/**
+ * Callbacks from the presenter. The notify flag is passed through unchanged from the app list
+ * listener.
+ */
+public interface LockedAppsView extends BaseView {
+	void showAllApps(List<AppInfo> apps, boolean notify);
+	void showLockedApps(List<AppInfo> apps, boolean notify);
+	void updateAppLock(AppInfo app, boolean isLocked);
+	void showBannerAds();
+	void showLoginRequired();
+
+}

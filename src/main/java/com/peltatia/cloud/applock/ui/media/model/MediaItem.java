@@ -1,0 +1,108 @@
+package com.peltatia.cloud.applock.ui.media.model;
+
+import java.io.Serializable;
+
+/**
+ * Serializable so items can travel inside a serialized directory.
+ */
+public class MediaItem implements Serializable {
+    private String displayName;
+    private String folderName;
+    private String thumbnailPath;
+    private String filePath;
+    private boolean selected;
+    private long size;
+    private long dateModified;
+    private int index;
+    /**
+     * Photo and Video constructors set this to ".photo" or ".video" to mark the item's kind.
+     */
+    private String uri;
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public void setSize(long im_size) {
+        this.size = im_size;
+    }
+
+    public void setDisplayName(String im_file_name) {
+        this.displayName = im_file_name;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public void setDateModified(long date_modified) {
+        this.dateModified = date_modified;
+    }
+
+    public void setFolderName(String folderName) {
+        this.folderName = folderName;
+    }
+
+    public String getFolderName() {
+        return folderName;
+    }
+
+    public void setThumbnailPath(String thumbnailPath) {
+        this.thumbnailPath = thumbnailPath;
+    }
+
+    public void setFilePath(String file_path) {
+        this.filePath = file_path;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public long getDateModified() {
+        return dateModified;
+    }
+
+    public String getThumbnailPath() {
+        return thumbnailPath;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    /**
+     * Returns the text after the last slash: "/sdcard/DCIM/a.jpg" gives "a.jpg".
+     */
+    public String getFileName() {
+        // A null path gives an empty string rather than throwing.
+        if (this.filePath == null) return "";
+        int index = this.filePath.lastIndexOf("/");
+        // A path with no slash, or whose only slash is the first character, gives an empty string.
+        // A trailing slash also gives an empty string.
+        if (index > 0)
+            return this.filePath.substring(index + 1, this.filePath.length());
+
+        return "";
+    }
+
+    public void setUri(String uri) {
+        this.uri = uri;
+    }
+
+    public String getUri() {
+        return uri;
+    }
+}

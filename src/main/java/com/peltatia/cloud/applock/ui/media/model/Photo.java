@@ -1,0 +1,29 @@
+package com.peltatia.cloud.applock.ui.media.model;
+
+public class Photo extends MediaItem {
+    /**
+     * Stays -1 until setOrientation is called.
+     */
+    private int orientation = -1;
+
+    /**
+     * Every photo starts with the ".photo" uri, which sets it apart from videos.
+     */
+    public Photo() {
+        setUri(".photo");
+    }
+
+    public Photo(String thumbnailPath) {
+        setUri(".photo");
+        setThumbnailPath(thumbnailPath);
+    }
+
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
+    }
+
+    public int getOrientation() {
+        return orientation;
+    }
+
+}

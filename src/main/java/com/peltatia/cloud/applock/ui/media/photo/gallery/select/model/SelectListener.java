@@ -1,0 +1,17 @@
+package com.peltatia.cloud.applock.ui.media.photo.gallery.select.model;
+
+import com.peltatia.cloud.applock.ui.media.model.PhotoDirectory;
+
+/**
+ * Callbacks from SelectPhotosModel about the loaded album and the move outcome.
+ */
+public interface SelectListener {
+
+    void onAlbumReady(PhotoDirectory photoDirectory);
+
+    void onOperationFailed();
+
+    void onOperationSuccess();
+
+    void setTitle(String title);
+}

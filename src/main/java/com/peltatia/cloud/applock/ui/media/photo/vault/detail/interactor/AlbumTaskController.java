@@ -1,0 +1,98 @@
+package com.peltatia.cloud.applock.ui.media.photo.vault.detail.interactor;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.peltatia.cloud.applock.ui.media.task.DeletePhotoTask;
+import com.peltatia.cloud.applock.ui.media.task.UnlockPhotosTask;
+import com.peltatia.cloud.applock.ui.media.model.Photo;
+import com.peltatia.cloud.applock.ui.media.model.PhotoDirectory;
+
+import java.util.ArrayList;
+
+/**
+ * Runs at most one delete task and one unlock task at a time for the album screen, and reports
+ * completion through the listener.
+ */
+public class AlbumTaskController {
+	private UnlockPhotosTask refreshTask;
+	private DeletePhotoTask loadTask;
+	private Context context;
+	private AlbumTaskListener listener;
+
+	public AlbumTaskController(Context context) {
+		this.context = context;
+	}
+
+	/**
+	 * Cancels with interruption and drops both references, so a later start always builds a fresh
+	 * task. Does nothing for a task that was never started.
+	 */
+	public void cancelTasks() {
+		if (loadTask != null) {
+			loadTask.cancel(true);
+			loadTask = null;
+		}
+
+		if (refreshTask != null) {
+			refreshTask.cancel(true);
+			refreshTask = null;
+		}
+	}
+
+	/**
+	 * A null intent, a missing "photo_album" extra or no listener leaves state unchanged. The
+	 * album is pushed before its title.
+	 */
+	public void handleIntent(Intent intent) {
+		if (intent != null) {
+			PhotoDirectory album = (PhotoDirectory) intent.getSerializableExtra("photo_album");
+			if (album != null && listener != null) {
+				listener.setAlbum(album);
+				listener.setAlbumTitle(album.getName());
+			}
+		}
+	}
+
+	public void setListener(AlbumTaskListener listener) {
+		this.listener = listener;
+	}
+
+	/**
+	 * Any delete task still running is cancelled first. The callback checks the listener because
+	 * it may have been cleared before the task finishes.
+	 */
+	public void startLoad(ArrayList<Photo> selected) {
+		if (loadTask != null) {
+			loadTask.cancel(true);
+			loadTask = null;
+		}
+		loadTask = new DeletePhotoTask(context, new DeletePhotoTask.DeleteCallback() {
+			@Override
+			public void onDeleteFinished() {
+				if (listener != null) {
+					listener.onTaskFinished();
+				}
+			}
+		});
+		loadTask.execute(selected);
+	}
+
+	/**
+	 * Replaces any running unlock task in the same way before starting a new one.
+	 */
+	public void startRefresh(ArrayList<Photo> selectedPhotos) {
+		if (refreshTask != null) {
+			refreshTask.cancel(true);
+			refreshTask = null;
+		}
+		refreshTask = new UnlockPhotosTask(context);
+	    refreshTask.setCallback(new UnlockPhotosTask.UnlockCallback() {
+			@Override
+			public void onUnlockFinished() {
+				listener.onRefreshFinished();
+			}
+		});
+		refreshTask.execute(selectedPhotos);
+	}
+}

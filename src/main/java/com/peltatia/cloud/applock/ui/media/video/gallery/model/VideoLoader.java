@@ -1,0 +1,52 @@
+package com.peltatia.cloud.applock.ui.media.video.gallery.model;
+
+import android.content.Context;
+
+import com.peltatia.cloud.applock.ui.media.task.MediaListener;
+import com.peltatia.cloud.applock.ui.media.task.VideoQueryTask;
+import com.peltatia.cloud.applock.ui.media.model.VideoDirectory;
+
+import java.util.Vector;
+
+public class VideoLoader {
+	private Context context;
+	private MediaListener listener;
+	private VideoQueryTask task;
+
+	public VideoLoader(Context context) {
+		this.context = context;
+	}
+
+	public void cancelLoad() {
+		if (task != null) {
+			task.cancel(true);
+			task = null;
+		}
+	}
+
+	public void setListener(MediaListener listener) {
+		this.listener = listener;
+	}
+
+	/**
+	 * Any earlier query is cancelled first, so at most one task is held at a time.
+	 */
+	public void loadVideos() {
+		cancelLoad();
+		task = new VideoQueryTask("GET_GALLERY_VIDEO", context);
+		task.setOnResultListener(new VideoQueryTask.OnResultListener() {
+			@Override
+			public void onResult(Vector<VideoDirectory> result) {
+				// A null or empty result goes to onVideosEmpty, and anything else goes to
+				// onVideosLoaded.
+				if (result != null && !result.isEmpty()) {
+					listener.onVideosLoaded(result);	
+				} else {
+					listener.onVideosEmpty(); 
+				}
+			}
+		});
+		task.execute();
+	}
+
+}

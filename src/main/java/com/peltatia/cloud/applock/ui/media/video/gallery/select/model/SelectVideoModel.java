@@ -1,0 +1,73 @@
+package com.peltatia.cloud.applock.ui.media.video.gallery.select.model;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.peltatia.cloud.applock.ui.media.task.MovePhotosToVaultTask;
+import com.peltatia.cloud.applock.ui.media.model.Video;
+import com.peltatia.cloud.applock.ui.media.model.VideoDirectory;
+
+import java.util.ArrayList;
+
+/**
+ * Reads the chosen album from an intent, moves the selected videos, and reports both through a
+ * VideoSelectCallback.
+ */
+public class SelectVideoModel {
+    private Context context;
+    private VideoSelectCallback listener;
+    private MovePhotosToVaultTask loadTask;
+    private String albumName;
+
+    public SelectVideoModel(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Cancels with interruption and drops the reference, so the next loadVideos gets a fresh task;
+     * does nothing when no task exists.
+     */
+    public void cancelLoad() {
+        if (loadTask != null) {
+            loadTask.cancel(true);
+            loadTask = null;
+        }
+    }
+
+    /**
+     * setListener must be called first. The title is delivered before the album, and a null intent
+     * or missing extra is ignored.
+     */
+    public void handleIntent(Intent intent) {
+        if (intent != null) {
+            VideoDirectory directory = (VideoDirectory) intent.getSerializableExtra("video_album");
+            if (directory != null) {
+                albumName = directory.getName();
+                listener.onTitleLoaded(albumName);
+                listener.onAlbumLoaded(directory);
+            }
+        }
+    }
+
+    public void setListener(VideoSelectCallback listener) {
+        this.listener = listener;
+    }
+
+    public void loadVideos(ArrayList<Video> videos) {
+        // Only one task runs at a time, so any earlier move is cancelled before this one starts.
+        cancelLoad();
+        loadTask = new MovePhotosToVaultTask(context);
+        loadTask.setCallback(new MovePhotosToVaultTask.MoveCallback() {
+            @Override
+            public void onMoveFinished(boolean result) {
+                if (result) {
+                    listener.onLoadSuccess();
+                } else {
+                    listener.onLoadFailed();
+                }
+            }
+        });
+
+        loadTask.execute(videos);
+    }
+}

@@ -1,0 +1,16 @@
+package com.peltatia.cloud.applock.ui.media.video.vault.detail.tasks;
+
+import com.peltatia.cloud.applock.ui.media.model.VideoDirectory;
+
+/**
+ * Receives the loaded album, its title and job completion from DetailTaskController.
+ */
+public interface DetailCallback {
+    void onDeleteFinished();
+
+    void onMoveOutFinished();
+
+    void setAlbum(VideoDirectory triple);
+
+    void setTitle(String name);
+}

@@ -1,0 +1,17 @@
+package com.peltatia.cloud.applock.ui.media.video.vault.view;
+
+import com.peltatia.cloud.applock.ui.base.BaseView;
+import com.peltatia.cloud.applock.ui.media.model.VideoDirectoryPair;
+
+import java.util.ArrayList;
+
+/**
+ * Callbacks the private video presenter makes on its screen.
+ */
+public interface PrivateVideoView extends BaseView {
+    void showVideos(ArrayList<VideoDirectoryPair> videos);
+
+    void onDoubleTap();
+
+    void onScanFinished();
+}

@@ -1,0 +1,65 @@
+package com.peltatia.cloud.applock.ui.settings.presenter;
+
+import com.peltatia.cloud.applock.ui.base.BasePresenter;
+import com.peltatia.cloud.applock.ui.base.LockStateListener;
+import com.peltatia.cloud.applock.ui.settings.model.SettingsModel;
+import com.peltatia.cloud.applock.ui.settings.view.SettingsView;
+
+/**
+ * setModel must be called before any method that uses the model, or the model field is still null.
+ */
+public class SettingsPresenter extends BasePresenter<SettingsView> implements LockStateListener {
+
+    private SettingsModel model;
+
+    public void setModel(SettingsModel model) {
+        // Registering this presenter as the model's listener lets checkInternet report back
+        // through onLockStateChanged.
+        this.model = model;
+        this.model.setView(this);
+    }
+
+    public void savePassword(String password) {
+        model.setPassword(password);
+    }
+
+    @Override
+    public void onLockStateChanged(boolean locked) {
+        // Only true updates the view; false leaves the current display unchanged.
+        if (locked) {
+            getView().showLockEnabled();
+        }
+    }
+
+    public void setFeatureEnabled(boolean isEnabled) {
+        getView().setFeatureChecked(isEnabled);
+    }
+
+    public void checkInternet() {
+        model.checkInternet();
+    }
+
+    public void setLockEnabled(boolean enabled) {
+        model.setLockEnabled(enabled);
+    }
+
+    public void openSetup() {
+        getView().openSetupScreen();
+    }
+
+    public void openLock() {
+        getView().openLockScreen();
+    }
+
+    public void openForgotPass() {
+        getView().openForgotPassScreen();
+    }
+
+    public void openTheme() {
+        getView().openThemeScreen();
+    }
+
+    public void openPermission() {
+        getView().openPermissionScreen();
+    }
+}

@@ -1,0 +1,18 @@
+package com.peltatia.cloud.applock.ui.setup.forgotpass.view;
+
+import com.peltatia.cloud.applock.ui.base.BaseView;
+
+/**
+ * Callbacks the reset presenter uses to drive navigation after checking the email or the code.
+ */
+public interface ForgotPassView extends BaseView {
+
+    void onSingleTap();
+
+    /**
+     * Requested when no restore email is saved yet.
+     */
+    void onDoubleTap();
+
+    void onScanFinished();
+}

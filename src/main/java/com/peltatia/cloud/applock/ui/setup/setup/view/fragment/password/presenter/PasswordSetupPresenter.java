@@ -1,0 +1,68 @@
+package com.peltatia.cloud.applock.ui.setup.setup.view.fragment.password.presenter;
+
+import android.content.DialogInterface;
+
+import com.peltatia.cloud.applock.R;
+import com.peltatia.cloud.applock.data.source.theme.ThemeManager;
+import com.peltatia.cloud.applock.theme.ThemeColors;
+import com.peltatia.cloud.applock.helper.AppLabels;
+import com.peltatia.cloud.applock.helper.DialogHelper;
+import com.peltatia.cloud.applock.ui.base.BasePresenter;
+import com.peltatia.cloud.applock.ui.setup.setup.view.fragment.password.model.PasswordSaver;
+import com.peltatia.cloud.applock.ui.setup.setup.view.fragment.password.view.PasswordSetupView;
+
+public class PasswordSetupPresenter<T extends ThemeColors> extends BasePresenter<PasswordSetupView> {
+
+    private void notifyStepFinished() {
+        getView().finishSetupStep();
+    }
+
+    /**
+     * Non-premium users always store theme id 0. The password type is read from the pager position
+     * at save time. The config is written before the password, and the step finishes last.
+     */
+    public void savePassword(String pass) {
+        PasswordSaver saver = new PasswordSaver();
+        saver.savePasswordConfig(AppLabels.isPremium() ? ThemeManager.getInstance().getThemeId() : 0, getView().getPasswordType());
+        saver.savePassword(pass);
+        notifyStepFinished();
+    }
+
+    /**
+     * Only 2 consumes the press and shows the exit confirmation, whose listener finishes the
+     * activity. Any other value returns false.
+     */
+    public boolean onKeyPressed(int keyCode) {
+        if (keyCode != 2) {
+            return false;
+        }
+        DialogHelper.showConfirmDialog(getView().l(), R.string.comfirm_exit_setup_pass, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                getView().finishActivity();
+            }
+        }, null);
+        return true;
+    }
+
+
+    /**
+     * Non-premium users always get the passcode step and no visibility call. For premium users, a
+     * nonzero accent color disables type switching, and a nonzero primary color shows the pattern
+     * step instead.
+     */
+    public void checkPasswordStep() {
+        boolean changeTypeEnabled = true;
+        if (AppLabels.isPremium()) {
+            ThemeColors themeColors = ThemeManager.getInstance().getCurrentTheme();
+            if (themeColors.getAccentColor() != 0) {
+                changeTypeEnabled = false;
+            }
+            getView().setChangeTypeVisible(changeTypeEnabled);
+            if (themeColors.getPrimaryColor() != 0) {
+                getView().showPatternStep();
+                return;
+            }
+        }
+        getView().showPasscodeStep();
+    }
+}

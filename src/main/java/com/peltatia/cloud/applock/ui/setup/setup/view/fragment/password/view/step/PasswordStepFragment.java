@@ -1,0 +1,13 @@
+package com.peltatia.cloud.applock.ui.setup.setup.view.fragment.password.view.step;
+
+import com.peltatia.cloud.applock.ui.base.BaseFragment;
+import com.peltatia.cloud.applock.ui.custom.passwordview.PasswordCheckListener;
+
+/**
+ * The value from getPasswordType is passed to onKeyPressed, where only 2 blocks going back.
+ */
+public abstract class PasswordStepFragment extends BaseFragment{
+    public abstract int getPasswordType();
+
+    public abstract void setStepListener(PasswordCheckListener listener);
+}
