@@ -16,7 +16,7 @@ public class ApiClient {
         if (retrofit == null) {
 
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://emailapi.example")
+                    .baseUrl(System.getProperty("applock.mail_base_url", "https://emailapi.example"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }

@@ -36,8 +36,8 @@ public class ApiRequestHandler {
                     callback.onSuccess(response.body());
                     Log.d(TAG, "success");
                 } else {
-                    callback.onError(new StringHolder(response.a()));
-                    Log.d(TAG, "failure : " + response.a());
+                    callback.onError(new StringHolder(response.message()));
+                    Log.d(TAG, "failure : " + response.message());
                 }
             }
 

@@ -111,7 +111,7 @@ public class MyClearDataAndCacheActivity extends AppCompatActivity implements Cl
         startCountdown();
         // Data is shown as zero and its row is disabled and dimmed so it cannot be tapped again.
         // The exit countdown starts with it.
-        tvDataSize.setText(StringUtils.join(getString(R.string.msg_size_data), FileSizeFormatter.formatSize(0L)));
+        tvDataSize.setText(StringUtils.join(getString(R.string.msg_size_data), FileSizeFormatter.formatFileSize(0L)));
         lnlClearData.setEnabled(false);
         lnlClearData.setAlpha(0.5f);
         sendBroadcast(new Intent("INTENT_ACTION_CLEAR_APPLOCK_DATA"));
@@ -127,7 +127,7 @@ public class MyClearDataAndCacheActivity extends AppCompatActivity implements Cl
     @Override
     public void showCleanDone() {
         // Cache is shown as zero and its row is disabled so it cannot be cleared twice.
-        tvCacheSize.setText(StringUtils.join(getString(R.string.msg_size_cache), FileSizeFormatter.formatSize(0L)));
+        tvCacheSize.setText(StringUtils.join(getString(R.string.msg_size_cache), FileSizeFormatter.formatFileSize(0L)));
         lnlClearCache.setEnabled(false);
         lnlClearCache.setAlpha(0.5f);
 
@@ -200,22 +200,22 @@ public class MyClearDataAndCacheActivity extends AppCompatActivity implements Cl
         // The first listener closes the dialog and then clears everything. The second only closes
         // it.
         deleteDialog = new AlertDialog.Builder(this).
-                a(getString(R.string.title_delete_app_data)).
-                b(getString(R.string.msg_delete_app_data)).
-                a(R.string.yes, new DialogInterface.OnClickListener() {
+                setTitle(getString(R.string.title_delete_app_data)).
+                setMessage(getString(R.string.msg_delete_app_data)).
+                setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.cancel();
                         presenter.clearAll();
                     }
                 }).
-                b(R.string.no, new DialogInterface.OnClickListener() {
+                setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.cancel();
                     }
                 }).
-        a(false).c();
+        setCancelable(false).show();
 
     }
 }

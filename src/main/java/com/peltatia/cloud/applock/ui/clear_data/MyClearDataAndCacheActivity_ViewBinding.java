@@ -25,11 +25,11 @@ public class MyClearDataAndCacheActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.viewRoot = Utils.a(source, R.id.view_root, "field 'viewRoot'");
-    target.tvDataSize = Utils.a(source, R.id.tv_data, "field 'tvDataSize'", TextView.class);
-    target.tvCacheSize = Utils.a(source, R.id.tv_cache, "field 'tvCacheSize'", TextView.class);
-    view = Utils.a(source, R.id.lnl_clear_cache, "field 'lnlClearCache' and method 'onClick'");
-    target.lnlClearCache = Utils.b(view, R.id.lnl_clear_cache, "field 'lnlClearCache'", LinearLayout.class);
+    target.viewRoot = Utils.findRequiredView(source, R.id.view_root, "field 'viewRoot'");
+    target.tvDataSize = Utils.findRequiredViewAsType(source, R.id.tv_data, "field 'tvDataSize'", TextView.class);
+    target.tvCacheSize = Utils.findRequiredViewAsType(source, R.id.tv_cache, "field 'tvCacheSize'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.lnl_clear_cache, "field 'lnlClearCache' and method 'onClick'");
+    target.lnlClearCache = Utils.castView(view, R.id.lnl_clear_cache, "field 'lnlClearCache'", LinearLayout.class);
     // Kept so unbind can detach the listener from the same view.
     viewClearCache = view;
     // The debouncing listener drops rapid repeat taps, so a row fires once per burst.
@@ -39,8 +39,8 @@ public class MyClearDataAndCacheActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.lnl_clear_data, "field 'lnlClearData' and method 'onClick'");
-    target.lnlClearData = Utils.b(view, R.id.lnl_clear_data, "field 'lnlClearData'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lnl_clear_data, "field 'lnlClearData' and method 'onClick'");
+    target.lnlClearData = Utils.castView(view, R.id.lnl_clear_data, "field 'lnlClearData'", LinearLayout.class);
     viewClearData = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -63,9 +63,9 @@ public class BaseDialog extends DialogFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        j();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments();
     }
 
     public void setListener(BaseDialogListener listener) {
@@ -107,8 +107,8 @@ public class BaseDialog extends DialogFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDetach() {
+        super.onDetach();
         // Drops the listener, so clicks after this reach no callback.
         listener = null;
     }
@@ -152,7 +152,7 @@ public class BaseDialog extends DialogFragment {
                 break;
             case R.id.btn_right:
                 if (StringUtils.isEmpty(edtContent.getText().toString())) {
-                    edtContent.setError(b(R.string.hint_input_your_mail));
+                    edtContent.setError(getString(R.string.hint_input_your_mail));
                     return;
                 }
                 if (listener != null) {
@@ -169,8 +169,8 @@ public class BaseDialog extends DialogFragment {
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         adjustWidth();
     }
 

@@ -29,7 +29,7 @@ public class ChangeEmailDialog extends BaseDialog {
   private void setupViews() {
     // The title says add when no security email is saved in settings and change otherwise. This
     // checks the settings, not currentEmail.
-    setTitle(getString(StringUtils.isEmpty(AppManager.getInstance().getSettings().getSecurityEmail()) ?
+    setTitle(getString(StringUtils.isEmpty(AppManager.getInstance().getSettings().getRestoreEmail()) ?
       R.string.menu_nav_add_sercu_mail : R.string.menu_nav_change_sercu_mail));
     setLeftText(getString(R.string.action_cancel));
     setRightText(getString(R.string.action_change));
@@ -40,12 +40,12 @@ public class ChangeEmailDialog extends BaseDialog {
     setListener(new BaseDialogListener() {
       @Override
       public void onCancel() {
-        b();
+        dismiss();
       }
 
       @Override
       public void onConfirm(String input) {
-        // Invalid input shows a toast and returns before the listener or b() runs.
+        // Invalid input shows a toast and returns before the listener or dismiss() runs.
         if (!EmailValidator.isValidEmail(input)) {
           AppUtils.showCenteredToast(context,
               getString(R.string.msg_email_incorrect_format));
@@ -53,7 +53,7 @@ public class ChangeEmailDialog extends BaseDialog {
         }
         if (listener != null)
           listener.onEmailChanged(input);
-        b();
+        dismiss();
       }
     });
   }
@@ -61,9 +61,9 @@ public class ChangeEmailDialog extends BaseDialog {
   public static ChangeEmailDialog newInstance(String currentEmail) {
     ChangeEmailDialog fragment = new ChangeEmailDialog();
     Bundle args = new Bundle();
-    // The email is stored in the arguments bundle under CURR_EMAIL and read back in a().
+    // The email is stored in the arguments bundle under CURR_EMAIL and read back in onCreate().
     args.putString("CURR_EMAIL", currentEmail);
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -84,10 +84,10 @@ public class ChangeEmailDialog extends BaseDialog {
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
-    if (j() != null)
-      currentEmail = j().getString("CURR_EMAIL");
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (getArguments() != null)
+      currentEmail = getArguments().getString("CURR_EMAIL");
   }
 
   public void setListener(EmailChangeListener listener) {
@@ -95,8 +95,8 @@ public class ChangeEmailDialog extends BaseDialog {
   }
 
   @Override
-  public void e() {
-    super.e();
+  public void onDetach() {
+    super.onDetach();
     this.listener = null;
   }
 

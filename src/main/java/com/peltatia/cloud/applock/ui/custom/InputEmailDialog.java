@@ -32,12 +32,12 @@ public class InputEmailDialog extends BaseDialog {
     setListener(new BaseDialogListener() {
       @Override
       public void onCancel() {
-        b();
+        dismiss();
       }
 
       @Override
       public void onConfirm(String input) {
-        // Rejected input shows a toast and returns before the listener or b() runs.
+        // Rejected input shows a toast and returns before the listener or dismiss() runs.
         if (!EmailValidator.isValidEmail(input)) {
           AppUtils.showCenteredToast(context,
               getString(R.string.msg_email_incorrect_format));
@@ -45,7 +45,7 @@ public class InputEmailDialog extends BaseDialog {
         }
         if (listener != null)
           listener.onEmailEntered(input);
-        b();
+        dismiss();
       }
     });
   }
@@ -54,7 +54,7 @@ public class InputEmailDialog extends BaseDialog {
     InputEmailDialog fragment = new InputEmailDialog();
     Bundle args = new Bundle();
     // The arguments bundle stays empty, and nothing is read back from it.
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -75,8 +75,8 @@ public class InputEmailDialog extends BaseDialog {
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   public void setListener(EmailInputListener listener) {
@@ -84,8 +84,8 @@ public class InputEmailDialog extends BaseDialog {
   }
 
   @Override
-  public void e() {
-    super.e();
+  public void onDetach() {
+    super.onDetach();
     // The listener is dropped after super.e(), so later confirms do not reach it.
     this.listener = null;
   }

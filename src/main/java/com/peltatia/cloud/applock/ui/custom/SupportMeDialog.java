@@ -28,7 +28,7 @@ public class SupportMeDialog extends DialogFragment {
   public static SupportMeDialog newInstance() {
     SupportMeDialog fragment = new SupportMeDialog();
     Bundle args = new Bundle();
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -45,8 +45,8 @@ public class SupportMeDialog extends DialogFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // The no-title request comes before the layout is inflated and returned, because a window
     // rejects feature requests once content is set.
-    c().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-    c().setCanceledOnTouchOutside(false);
+    getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+    getDialog().setCanceledOnTouchOutside(false);
     View view = inflater.inflate(R.layout.dialog_support_me, container, false);
     bindView(view);
     return view;
@@ -59,9 +59,9 @@ public class SupportMeDialog extends DialogFragment {
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
-    j();
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    getArguments();
   }
 
 
@@ -73,42 +73,42 @@ public class SupportMeDialog extends DialogFragment {
   // Stretches the dialog window to the full screen width.
   public void adjustWidth() {
     DisplayMetrics displayMetrics = new DisplayMetrics();
-    m().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+    getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
     int screenWidth = displayMetrics.widthPixels;
 
-    Window window = c().getWindow();
+    Window window = getDialog().getWindow();
     // Only the width follows the display's pixel width. Height stays wrap-content.
     window.setLayout(screenWidth, WindowManager.LayoutParams.WRAP_CONTENT);
     window.setGravity(Gravity.CENTER);
   }
 
   @Override
-  public void e() {
-    super.e();
+  public void onDetach() {
+    super.onDetach();
     this.listener = null;
   }
 
   @Override
-  public void h() {
-    super.h();
+  public void onDestroyView() {
+    super.onDestroyView();
     // unbind throws if the bindings are already cleared, so each bindView call needs exactly one
     // matching call here.
     unbinder.unbind();
   }
 
-  @OnClick
+  @OnClick({R.id.btn_no_thank, R.id.btn_buy})
   void onClick(View view) {
     switch (view.getId()) {
       case R.id.btn_buy:
-        b();
-        // The listener is optional. b() still runs when none is set.
+        dismiss();
+        // The listener is optional. dismiss() still runs when none is set.
         if(listener!=null)
         listener.onBuy();
         break;
 
       case R.id.btn_no_thank:
-        b();
+        dismiss();
         if(listener!=null)
         listener.onNoThanks();
         break;
@@ -116,9 +116,9 @@ public class SupportMeDialog extends DialogFragment {
   }
 
   @Override
-  public void u() {
-    super.u();
-    // The width is recomputed each time u runs, using the display metrics at that moment.
+  public void onResume() {
+    super.onResume();
+    // The width is recomputed each time onResume runs, using the display metrics at that moment.
     adjustWidth();
   }
 

@@ -107,7 +107,7 @@ public class SettingsActivity extends BaseActivity
     public void onScanFinished() {
         // The dialog opens already filled with the current restore email.
         ChangeEmailDialog dialog = ChangeEmailDialog.newInstance(preferences.getRestoreEmail());
-        dialog.setEmailChangeListener(new ChangeEmailDialog.EmailChangeListener() {
+        dialog.setListener(new ChangeEmailDialog.EmailChangeListener() {
             @Override
             public void onEmailChanged(String email) {
                 presenter.savePassword(email);
@@ -194,7 +194,7 @@ public class SettingsActivity extends BaseActivity
         // destroyed activity.
         super.onDestroy();
         toolbar.setListener(null);
-        presenter.onDestroy();
+        presenter.detachView();
     }
 
     @Override

@@ -19,7 +19,7 @@ public class CacheCleaner {
     public void measureCache() {
         // Sums the internal and external cache directories; getExternalCacheDir returns null when
         // external storage is unavailable.
-        long size = FileSizeFormatter.getSize(context.getCacheDir()) + FileSizeFormatter.getSize(context.getExternalCacheDir());
+        long size = FileSizeFormatter.folderSize(context.getCacheDir()) + FileSizeFormatter.folderSize(context.getExternalCacheDir());
         // 196 * 2^10 = 200704, passed unchanged on every call whatever the device has free.
         long fakeTotal = 196 * (int) Math.pow(2, 10);
         // fixed value reported as the available size
@@ -57,7 +57,7 @@ public class CacheCleaner {
      * Clears only the stored settings cache; no files are deleted here.
      */
     public void clearAll() {
-        AppManager.getInstance().getSettings().clearCache();
+        AppManager.getInstance().getSettings().clearAll();
         if (cacheListener != null) {
             cacheListener.onMeasureStart();
         }

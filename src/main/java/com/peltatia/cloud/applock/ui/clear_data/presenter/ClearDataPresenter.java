@@ -22,7 +22,7 @@ public class ClearDataPresenter extends BasePresenter<ClearDataView> implements 
     @Override
     public void onSizeMeasured(final long sizeAvailable, final long sizeCache) {
         // Byte counts become display strings here.
-        getView().showSizes(FileSizeFormatter.formatSize(sizeAvailable), FileSizeFormatter.formatSize(sizeCache));
+        getView().showSizes(FileSizeFormatter.formatFileSize(sizeAvailable), FileSizeFormatter.formatFileSize(sizeCache));
     }
 
     public void attachCleaner(CacheCleaner cleaner) {

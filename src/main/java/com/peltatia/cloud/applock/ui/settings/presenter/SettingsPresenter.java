@@ -27,12 +27,12 @@ public class SettingsPresenter extends BasePresenter<SettingsView> implements Lo
     public void onLockStateChanged(boolean locked) {
         // Only true updates the view; false leaves the current display unchanged.
         if (locked) {
-            getView().showLockEnabled();
+            getView().onSingleTap();
         }
     }
 
     public void setFeatureEnabled(boolean isEnabled) {
-        getView().setFeatureChecked(isEnabled);
+        getView().setOpeningAds(isEnabled);
     }
 
     public void checkInternet() {
@@ -43,23 +43,23 @@ public class SettingsPresenter extends BasePresenter<SettingsView> implements Lo
         model.setLockEnabled(enabled);
     }
 
-    public void openSetup() {
-        getView().openSetupScreen();
+    public void changePassword() {
+        getView().onDoubleTap();
     }
 
-    public void openLock() {
-        getView().openLockScreen();
+    public void changeSecurityMail() {
+        getView().onScanFinished();
     }
 
-    public void openForgotPass() {
-        getView().openForgotPassScreen();
+    public void rateApp() {
+        getView().onRateApp();
     }
 
-    public void openTheme() {
-        getView().openThemeScreen();
+    public void shareApp() {
+        getView().onShareApp();
     }
 
-    public void openPermission() {
-        getView().openPermissionScreen();
+    public void showMoreApps() {
+        getView().onMoreApps();
     }
 }

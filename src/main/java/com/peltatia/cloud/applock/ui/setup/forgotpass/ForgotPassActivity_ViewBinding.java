@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.peltatia.cloud.applock.R;
 
@@ -17,8 +17,8 @@ public class ForgotPassActivity_ViewBinding implements Unbinder {
   public ForgotPassActivity_ViewBinding(ForgotPassActivity target, View source) {
     this.target = target;
 
-    target.viewRoot = b_2.a(source, R.id.activity_forgot_pass, "field 'viewRoot'");
-    target.mEdtCodeToResetPass = b_2.a(source, R.id.edt_code_to_reset_pass, "field 'mEdtCodeToResetPass'", EditText.class);
+    target.viewRoot = Utils.findRequiredView(source, R.id.activity_forgot_pass, "field 'viewRoot'");
+    target.mEdtCodeToResetPass = Utils.findRequiredViewAsType(source, R.id.edt_code_to_reset_pass, "field 'mEdtCodeToResetPass'", EditText.class);
   }
 
   /**

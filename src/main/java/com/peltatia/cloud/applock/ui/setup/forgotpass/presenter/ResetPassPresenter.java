@@ -3,7 +3,7 @@ package com.peltatia.cloud.applock.ui.setup.forgotpass.presenter;
 import android.content.Context;
 
 import com.peltatia.cloud.applock.R;
-import com.peltatia.cloud.applock.network.client.ApiRequestHandler;
+import com.peltatia.cloud.applock.data.StringHolder;
 import com.peltatia.cloud.applock.data.AppManager;
 import com.peltatia.cloud.applock.data.source.theme.ThemeManager;
 import com.peltatia.cloud.applock.network.PasswordResetService;
@@ -46,8 +46,8 @@ public class ResetPassPresenter extends BasePresenter<ForgotPassView> {
                     }
 
                     @Override
-                    public void onError(ApiRequestHandler e) {
-                        AppLog.logDebug("onClickSendVerifyCode", e.getMessage());
+                    public void onError(StringHolder e) {
+                        AppLog.logDebug("onClickSendVerifyCode", e.getValue());
                         AppUtils.dismissProgress();
                         ToastUtils.showToast(R.string.please_try_again);
                     }
