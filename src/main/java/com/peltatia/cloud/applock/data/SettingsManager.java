@@ -3,7 +3,7 @@ package com.peltatia.cloud.applock.data;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.a.e;
+import com.google.gson.Gson;
 import com.peltatia.cloud.applock.apps.prefs.AppPreferences;
 import com.obralix.tohseolib.util.AppUtils;
 
@@ -20,13 +20,13 @@ import java.util.concurrent.TimeUnit;
 public class SettingsManager {
 
     private AppPreferences storage;
-    private e gson;
+    private Gson gson;
 
     private static SettingsManager instance;
 
     public SettingsManager(AppPreferences storage) {
         this.storage = storage;
-        this.gson = new e();
+        this.gson = new Gson();
     }
 
     /**
@@ -125,10 +125,10 @@ public class SettingsManager {
     }
 
     /**
-     * The list is stored as one string from gson.a; getAppLockedList reads it back as a String[].
+     * The list is stored as one string from gson.toJson; getAppLockedList reads it back as a String[].
      */
     public void saveAppList(List<String> appList) {
-        String value = gson.a(appList);
+        String value = gson.toJson(appList);
         storage.setLockedApps(value);
     }
 
@@ -237,7 +237,7 @@ public class SettingsManager {
         if (TextUtils.isEmpty(savedValue)) {
             return new ArrayList<>();
         } else {
-            String[] packages = gson.a(savedValue,
+            String[] packages = gson.fromJson(savedValue,
                     String[].class);
             List<String> pkgL = Arrays.asList(packages);
             return new ArrayList<>(pkgL);

@@ -133,6 +133,6 @@ public class AppUtils {
 
     public static void openDeveloperPage(Context context) {
         String devID = "ExampleDeveloper";
-        com.obralix.tohseolib.b_2.a(context).a(context, devID);
+        com.obralix.tohseolib.SeoAppsManager.getInstance(context).openLink(context, devID);
     }
 }

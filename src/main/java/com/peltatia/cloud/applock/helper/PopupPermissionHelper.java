@@ -20,9 +20,9 @@ public class PopupPermissionHelper {
                 dismissDialog();
                 BackgroundServiceUtil.stop();
                 popupDialog = new AlertDialog.Builder(activity)
-                        .a(R.string.xiaomi_enable_display_popup_window_title)
-                        .b(R.string.please_enable_display_popup_window)
-                        .a(R.string.action_ok, new DialogInterface.OnClickListener() {
+                        .setTitle(R.string.xiaomi_enable_display_popup_window_title)
+                        .setMessage(R.string.please_enable_display_popup_window)
+                        .setPositiveButton(R.string.action_ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The static reference is cleared before the user is sent on.
@@ -31,7 +31,7 @@ public class PopupPermissionHelper {
                                 com.d.a.a.a_2.a().b(activity);
                             }
                         })
-                        .a(false).c();
+                        .setCancelable(false).show();
             }
 
         } catch (Exception ex) {}

@@ -18,8 +18,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
-import com.c.a.d.b.b_2;
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.peltatia.cloud.applock.R;
 import com.peltatia.cloud.applock.ui.base.service.GuideEnableUsageAccessService;
 import com.squareup.picasso.Picasso;
@@ -28,13 +28,13 @@ public class ViewUtils {
     private static long lastClickTime;
 
     public static void replaceFragment(AppCompatActivity activity, DialogFragment fragment, String tag) {
-        FragmentTransaction fragmentTransaction = activity.f().a();
-        Fragment currFrg = activity.f().a(tag);
+        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+        Fragment currFrg = activity.getSupportFragmentManager().findFragmentByTag(tag);
         if (currFrg != null) {
-            fragmentTransaction.a(currFrg);
+            fragmentTransaction.remove(currFrg);
         }
-        fragmentTransaction.a((String) null);
-        fragment.a(fragmentTransaction, tag);
+        fragmentTransaction.addToBackStack((String) null);
+        fragment.show(fragmentTransaction, tag);
 
     }
 
@@ -172,12 +172,12 @@ public class ViewUtils {
         if (context == null || StringUtils.isEmpty(imagePath) || desImageView == null) {
             return;
         }
-        e_2.b(context)
-                .h()
-                .a(Uri.parse("file:" + imagePath))
-                .a()
-                .a(b_2.RESULT)
-                .a(desImageView);
+        Glide.with(context)
+                .fromUri()
+                .load(Uri.parse("file:" + imagePath))
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .into(desImageView);
     }
 
     public static void loadFileImageResized(Context context, String imagePath, ImageView desImageView) {
@@ -185,22 +185,22 @@ public class ViewUtils {
             return;
         }
 
-        e_2.b(context)
-                .h()
-                .a(Uri.parse("file:" + imagePath))
-                .a(b_2.RESULT)
-                .a(desImageView);
+        Glide.with(context)
+                .fromUri()
+                .load(Uri.parse("file:" + imagePath))
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .into(desImageView);
     }
 
     public static void loadFileImageResult(Context context, String imagePath, ImageView desImageView) {
         if (context == null || StringUtils.isEmpty(imagePath) || desImageView == null) {
             return;
         }
-        e_2.b(context)
-                .h()
-                .a(Uri.parse("file:" + imagePath))
-                .a(b_2.RESULT)
-                .a(desImageView);
+        Glide.with(context)
+                .fromUri()
+                .load(Uri.parse("file:" + imagePath))
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .into(desImageView);
     }
 
     public static void loadFileImageChoice(Context context, String imagePath, ImageView desImageView, boolean useLoader) {
@@ -216,11 +216,11 @@ public class ViewUtils {
         if (context == null || StringUtils.isEmpty(imagePath) || desImageView == null) {
             return;
         }
-        e_2.b(context)
-                .h()
-                .a(Uri.parse("file:" + imagePath))
-                .a(b_2.RESULT)
-                .a(desImageView);
+        Glide.with(context)
+                .fromUri()
+                .load(Uri.parse("file:" + imagePath))
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .into(desImageView);
 
     }
 
@@ -229,11 +229,11 @@ public class ViewUtils {
             return;
         }
 
-        e_2.b(context)
-                .h()
-                .a(Uri.parse("file:" + imagePath))
-                .a(b_2.RESULT)
-                .a(desImageView);
+        Glide.with(context)
+                .fromUri()
+                .load(Uri.parse("file:" + imagePath))
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .into(desImageView);
 
     }
 

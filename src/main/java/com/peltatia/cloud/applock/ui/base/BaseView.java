@@ -1,0 +1,7 @@
+package com.peltatia.cloud.applock.ui.base;
+
+/**
+ * The view side of a {@link BasePresenter}.
+ */
+public interface BaseView {
+}

@@ -1,0 +1,5 @@
+package com.peltatia.cloud.applock.ui.base;
+
+public interface LockStateListener {
+    void onLockStateChanged(boolean isLocked);
+}
