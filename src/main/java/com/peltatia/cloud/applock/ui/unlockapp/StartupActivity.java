@@ -66,7 +66,7 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
 
     private void checkLockState() {
         if (AppManager.getInstance().getSettings().isAppLockEnabled()) {
-            if (AppManager.getInstance().getHelper().isFirstLaunch(this)) {
+            if (AppManager.getInstance().getHelper().isUsageAccessGranted(this)) {
                 scheduleJob();
                 startAppCheckService();
                 needsRecheck = false;

@@ -46,7 +46,7 @@ public class LockedAppsPresenter extends BasePresenter<LockedAppsView> implement
      * state.
      */
     public void onAppLockChanged(final AppInfo app, final boolean isLocked) {
-        if (!AppManager.getInstance().getHelper().isLoggedIn(context)) {
+        if (!AppManager.getInstance().getHelper().isUsageAccessGranted(context)) {
             putPendingChange(app, isLocked);
             getView().showLoginRequired();
         } else {
@@ -102,7 +102,7 @@ public class LockedAppsPresenter extends BasePresenter<LockedAppsView> implement
      */
     public void applyPendingChanges() {
         if (pendingChanges == null || pendingChanges.isEmpty()) return;
-        if (AppManager.getInstance().getHelper().isLoggedIn(context)) {
+        if (AppManager.getInstance().getHelper().isUsageAccessGranted(context)) {
             for (Map.Entry<AppInfo, Boolean> entry : pendingChanges.entrySet()) {
                 onAppLockChanged(entry.getKey(), entry.getValue());
             }

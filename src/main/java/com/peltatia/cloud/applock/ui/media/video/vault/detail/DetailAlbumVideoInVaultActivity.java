@@ -136,7 +136,7 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity
 
     @Override
     public void onScanFinished() {
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
