@@ -7,9 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.peltatia.cloud.applock.apps.prefs.AppPreferences;
 import com.peltatia.cloud.applock.data.AppManager;
 import com.peltatia.cloud.applock.data.SettingsManager;
@@ -28,7 +28,7 @@ public class App extends Application {
     private static App instance;
 
     /*************** Ads **********************/
-    public h interstitialAd;
+    public InterstitialAd interstitialAd;
     public boolean adFailedToLoad;
 
     private long lastShowTime;
@@ -79,7 +79,7 @@ public class App extends Application {
 
         // The ad SDK is initialized only when NativeAds reports ads as enabled.
         if (NativeAds.isAdsEnabled(this))
-            i.a(this, "ca-app-pub-0000000000000000~0000000000");
+            MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
     }
 
     private void initManagers() {
@@ -94,16 +94,15 @@ public class App extends Application {
         AppConfig config = new AppConfig();
         config.setCompany("ExampleDeveloper");
         config.setEmail("feedback@developer.example");
-        SeoAppsManager.getInstance(this).setConfig(config);
+        SeoAppsManager.getInstance(this).setAdsHelper(config);
     }
 
     public void showInterstitialAd() {
         // Calls within 500 ms of the last show are dropped. elapsedRealtime is monotonic, so
-        // wall-clock changes do not affect the throttle. interstitialAd must already exist from
-        // loadInterstitialAd.
-        if (SystemClock.elapsedRealtime() - lastShowTime > 500) {
+        // wall-clock changes do not affect the throttle. Nothing shows before loadInterstitialAd.
+        if (interstitialAd != null && SystemClock.elapsedRealtime() - lastShowTime > 500) {
             lastShowTime = SystemClock.elapsedRealtime();
-            interstitialAd.b();
+            interstitialAd.show();
         }
     }
 
@@ -111,33 +110,33 @@ public class App extends Application {
         if (interstitialAd != null) {
             interstitialAd = null;
         }
-        // Each call builds a fresh h and resets the flag. Only the error callback sets it back to
+        // Each call builds a fresh InterstitialAd and resets the flag. Only the error callback sets it back to
         // true, so the flag reflects the latest load only.
         adFailedToLoad = false;
 
-        interstitialAd = new h(this);
-        interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
-        interstitialAd.a(new a_2() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
             }
 
             @Override
-            public void a(int errorCode) {
-                super.a(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 adFailedToLoad = true;
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
 
             }
         });
-        interstitialAd.a(NativeAds.adRequest);
+        interstitialAd.loadAd(NativeAds.adRequest);
         Logger.logError("initOnCreateFullAd");
     }
 
