@@ -1,8 +1,12 @@
 package com.peltatia.cloud.applock.ui.clear_data.view;
 
+import android.content.Context;
+
 import com.peltatia.cloud.applock.ui.base.BaseView;
 
 public interface ClearDataView extends BaseView {
+    Context getContext();
+
     /**
      * Both arguments are already formatted text, not raw byte counts.
      */
