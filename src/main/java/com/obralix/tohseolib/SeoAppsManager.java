@@ -1,6 +1,6 @@
 package com.obralix.tohseolib;
 
-import android.arch.b.b.e;
+import android.arch.persistence.room.Room;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.support.v7.app.AppCompatActivity;
@@ -17,6 +17,7 @@ import com.obralix.tohseolib.network.client.ResultCallback;
 import com.obralix.tohseolib.network.model.AppListResponse;
 import com.obralix.tohseolib.util.AppUtils;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -84,8 +85,9 @@ public class SeoAppsManager {
                         if (response != null) {
                             List<AppInfo> apps = response.getAppsByType(type);
                             if (apps != null) {
-                                // Sorts the response's list in place using the natural ordering of
-                                // AppInfo.
+                                // Sorts a copy, by the natural ordering of AppInfo: the response's
+                                // own list is being saved on another thread.
+                                apps = new ArrayList<>(apps);
                                 Collections.sort(apps);
                                 callback.onSuccess(apps);
                                 return;
@@ -110,7 +112,7 @@ public class SeoAppsManager {
 
     public void initDatabase() {
         // Opens the "toh_seo_apps_db" database, then refreshes type 0 without a callback.
-        database = e.a(context, SeoAppsDatabase.class, "toh_seo_apps_db").a();
+        database = Room.databaseBuilder(context, SeoAppsDatabase.class, "toh_seo_apps_db").build();
         loadApps(0);
     }
 
@@ -131,7 +133,7 @@ public class SeoAppsManager {
         AppUtils.showFragment(context, RateDialogFragment.newInstance());
     }
 
-    public void showAd(AppCompatActivity context, com.google.android.gms.ads.e interstitialAd) {
+    public void showAd(AppCompatActivity context, com.google.android.gms.ads.AdView interstitialAd) {
         adsConfig.setInterstitialAd(interstitialAd);
         AppUtils.showFragment(context, ExitDialogFragment.newInstance(2));
     }
@@ -152,7 +154,7 @@ public class SeoAppsManager {
      * Stores interstitialAd and shows the exit dialog unless it was set to never show. Returns
      * whether it was shown.
      */
-    public boolean tryShowAd(AppCompatActivity context, com.google.android.gms.ads.e interstitialAd) {
+    public boolean tryShowAd(AppCompatActivity context, com.google.android.gms.ads.AdView interstitialAd) {
         if (shouldShowAds()) {
             showAd(context, interstitialAd);
             return true;

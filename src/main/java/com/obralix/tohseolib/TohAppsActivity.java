@@ -17,6 +17,7 @@ import com.obralix.tohseolib.data.room.AppInfo;
 import com.obralix.tohseolib.network.client.ResultCallback;
 import com.obralix.tohseolib.util.AppUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -55,6 +56,8 @@ public class TohAppsActivity extends AppCompatActivity implements AppsAdapter.On
             // The adapter keeps this same list, so the clear and addAll calls after a fetch change
             // what it displays.
             apps = (List) getIntent().getSerializableExtra("APPS_PARAMS");
+            // Without APPS_PARAMS the list starts empty, so a fetch has a list to fill.
+            if (apps == null) apps = new ArrayList<>();
             // Defaults to 0, which picks the all-apps title and is also the type sent to
             // fetchApps.
             showType = getIntent().getIntExtra("TYPE_SHOW", 0);

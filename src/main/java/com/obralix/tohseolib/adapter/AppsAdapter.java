@@ -15,8 +15,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.d.b.b_2;
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.obralix.tohseolib.R;
 import com.obralix.tohseolib.data.room.AppInfo;
 import com.obralix.tohseolib.util.AppUtils;
@@ -144,11 +144,11 @@ public class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public void loadThumbnail(String imagePath, ImageView imageView) {
             // A null or empty URL requests no image and leaves the image view as it was.
             if (!TextUtils.isEmpty(imagePath)) {
-                e_2.b(context)
-                        .a(imagePath)
-                        .a()
-                        .a(b_2.RESULT)
-                        .a(imageView);
+                Glide.with(context)
+                        .load(imagePath)
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                        .into(imageView);
             }
         }
     }

@@ -1,13 +1,13 @@
 package com.obralix.tohseolib.config;
 
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.formats.b_2;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.formats.NativeAd;
 import com.obralix.tohseolib.util.AppUtils;
 
 public class AppConfig {
     private String email = "support@apps.example";
-    private b_2 nativeAd;
-    private e interstitialAd;
+    private NativeAd nativeAd;
+    private AdView interstitialAd;
     private int launchCount = 1;
     private int ratingThreshold = 3;
     private String company = "Sample+Studio";
@@ -19,7 +19,7 @@ public class AppConfig {
         return "support@apps.example";
     }
 
-    public void setInterstitialAd(e interstitialAd) {
+    public void setInterstitialAd(AdView interstitialAd) {
         this.interstitialAd = interstitialAd;
     }
 
@@ -42,11 +42,11 @@ public class AppConfig {
         return company;
     }
 
-    public b_2 getNativeAd() {
+    public NativeAd getNativeAd() {
         return nativeAd;
     }
 
-    public e getInterstitialAd() {
+    public AdView getInterstitialAd() {
         return interstitialAd;
     }
 }

@@ -1,13 +1,13 @@
 package com.obralix.tohseolib.custom;
 
-import android.support.v4.a.h;
+import android.support.v4.app.DialogFragment;
 
 import com.obralix.tohseolib.SeoAppsManager;
 import com.obralix.tohseolib.config.AppConfig;
 
-public class BaseFragment extends h {
+public class BaseFragment extends DialogFragment {
     protected SeoAppsManager getTohSeoLib() {
-        return SeoAppsManager.getInstance(l());
+        return SeoAppsManager.getInstance(getContext());
     }
 
     protected AppConfig getAppConfig() {

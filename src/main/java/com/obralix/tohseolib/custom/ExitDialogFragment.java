@@ -47,7 +47,7 @@ public class ExitDialogFragment extends BaseFragment {
         btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                b();
+                dismiss();
                 if (listener != null) {
                     listener.onNo();
                 }
@@ -57,21 +57,21 @@ public class ExitDialogFragment extends BaseFragment {
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                b();
+                dismiss();
                 if (listener != null) {
                     listener.onYes();
                 } else {
-                    m().finish();
+                    getActivity().finish();
                 }
             }
         });
         checkBox = (TextView) v.findViewById(R.id.ckTextView);
-        checkBox.setCompoundDrawablesWithIntrinsicBounds(SeoPrefs.getInstance(l()).isNeverShowExitDialog() ? R.drawable.ic_checkbox_active_toh_seo : R.drawable.ic_checkbox_call_toh_seo, 0, 0, 0);
+        checkBox.setCompoundDrawablesWithIntrinsicBounds(SeoPrefs.getInstance(getContext()).isNeverShowExitDialog() ? R.drawable.ic_checkbox_active_toh_seo : R.drawable.ic_checkbox_call_toh_seo, 0, 0, 0);
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean newState = !SeoPrefs.getInstance(l()).isNeverShowExitDialog();
-                SeoPrefs.getInstance(l()).setNeverShowExitDialog(newState);
+                boolean newState = !SeoPrefs.getInstance(getContext()).isNeverShowExitDialog();
+                SeoPrefs.getInstance(getContext()).setNeverShowExitDialog(newState);
                 checkBox.setCompoundDrawablesWithIntrinsicBounds(newState ? R.drawable.ic_checkbox_active_toh_seo : R.drawable.ic_checkbox_call_toh_seo, 0, 0, 0);
 
             }
@@ -82,51 +82,51 @@ public class ExitDialogFragment extends BaseFragment {
         ExitDialogFragment fragment = new ExitDialogFragment();
         Bundle args = new Bundle();
         args.putInt("LOAD_ADS", type);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        c().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        c().setCanceledOnTouchOutside(false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(false);
         View dialogView = inflater.inflate(R.layout.exit_toh_seo_dialog, container, false);
         bindViews(dialogView);
         return dialogView;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (j() != null) {
-            adType = j().getInt("LOAD_ADS", 0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            adType = getArguments().getInt("LOAD_ADS", 0);
         }
     }
 
     public void setDialogSize() {
         DisplayMetrics metrics = new DisplayMetrics();
-        m().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int dialogScreenWidth = metrics.widthPixels;
 
-        Window window = c().getWindow();
+        Window window = getDialog().getWindow();
         window.setLayout(dialogScreenWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         listener = null;
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         setDialogSize();
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.support.v4.view.s;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
@@ -134,7 +134,7 @@ final class ProgressDrawer {
                 canvas.clipRect(clipBounds);
                 drawIdleCircle(canvas, cx, cy);
             }
-            s.c(view);
+            ViewCompat.postInvalidateOnAnimation(view);
         } else {
             // Only draw if the scale is larger than 0
             if (scale > 0 && scale <= 1.0) {

@@ -29,13 +29,13 @@ public class RateDialogFragment extends BaseFragment {
     public static RateDialogFragment newInstance() {
         RateDialogFragment fragment = new RateDialogFragment();
         Bundle args = new Bundle();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void closeActivity() {
-        if (l() instanceof Activity) {
-            ((Activity) l()).finish();
+        if (getContext() instanceof Activity) {
+            ((Activity) getContext()).finish();
         }
     }
 
@@ -44,7 +44,7 @@ public class RateDialogFragment extends BaseFragment {
         getPrefs().setSharingCount(getAppConfig().getLaunchCount() + 1);
         String email = getAppConfig().getEmail();
         if (!TextUtils.isEmpty(email)) {
-            AppUtils.sendEmail(l(), email, AppUtils.getFeedbackSubject(l()));
+            AppUtils.sendEmail(getContext(), email, AppUtils.getFeedbackSubject(getContext()));
         }
     }
 
@@ -56,11 +56,11 @@ public class RateDialogFragment extends BaseFragment {
     private void handleRateMe() {
         getPrefs().setRateDialogInFuture(false);
         getPrefs().setSharingCount(getAppConfig().getLaunchCount() + 1);
-        AppUtils.openPlayStore(l(), packageName);
+        AppUtils.openPlayStore(getContext(), packageName);
     }
 
     private SeoPrefs getPrefs() {
-        return SeoPrefs.getInstance(l());
+        return SeoPrefs.getInstance(getContext());
     }
 
     private void bindButtons(View v) {
@@ -69,7 +69,7 @@ public class RateDialogFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 handleDislike();
-                b();
+                dismiss();
                 if (listener != null) {
                     listener.onDislike();
                 } else {
@@ -82,7 +82,7 @@ public class RateDialogFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 handleNotThanks();
-                b();
+                dismiss();
                 if (listener != null) {
                     listener.onNotThanks();
                 } else {
@@ -95,7 +95,7 @@ public class RateDialogFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 handleRateMe();
-                b();
+                dismiss();
                 if (listener != null) {
                     listener.onRateMe();
                 } else {
@@ -106,46 +106,46 @@ public class RateDialogFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        c().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        c().setCanceledOnTouchOutside(false);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(false);
         View dialogView = inflater.inflate(R.layout.dialog_rate_high_score, container, false);
         bindButtons(dialogView);
         return dialogView;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         packageName = context.getPackageName();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        j();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments();
     }
 
     public void setDialogSize() {
         DisplayMetrics metrics = new DisplayMetrics();
-        m().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int dialogScreenWidth = metrics.widthPixels;
 
-        Window window = c().getWindow();
+        Window window = getDialog().getWindow();
         window.setLayout(dialogScreenWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         listener = null;
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         setDialogSize();
     }
 

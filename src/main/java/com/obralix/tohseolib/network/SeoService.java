@@ -2,16 +2,16 @@ package com.obralix.tohseolib.network;
 
 import com.obralix.tohseolib.network.model.AppListResponse;
 
-import c.b.f;
-import c.b.k;
-import c.b.t;
-import c.b_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Query;
 
 public interface SeoService {
-    @k(a = "Content-Type:application/json")
-    @f(a = "/seolib.php?")
-    b_2<AppListResponse> fetchSeo(
-            @t(a = "app_id") String packageName,
-            @t(a = "type") int appId
+    @Headers("Content-Type:application/json")
+    @GET("/seolib.php?")
+    Call<AppListResponse> fetchSeo(
+            @Query("app_id") String packageName,
+            @Query("type") int appId
     );
 }

@@ -4,34 +4,34 @@ import android.util.Log;
 
 import com.obralix.tohseolib.network.SeoService;
 
-import c.b_2;
-import c.d_2;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ApiRequest {
     private static final String TAG = "b";
     public static SeoService service;
 
     public ApiRequest() {
-        service = RetrofitClient.getClient().a(SeoService.class);
+        service = RetrofitClient.getClient().create(SeoService.class);
     }
 
-    public <T> void enqueue(b_2<T> call, final ResultCallback callback) {
-        call.a(new d_2<T>() {
+    public <T> void enqueue(Call<T> call, final ResultCallback callback) {
+        call.enqueue(new Callback<T>() {
             @Override
-            public void a(b_2<T> call, l<T> response) {
-                if (response.b()) {
-                    callback.onSuccess(response.c());
+            public void onResponse(Call<T> call, Response<T> response) {
+                if (response.isSuccessful()) {
+                    callback.onSuccess(response.body());
                     Log.d(TAG, "success");
 
                 } else {
-                    callback.onError(response.a());
-                    Log.d(TAG, "failure : " + response.a());
+                    callback.onError(response.message());
+                    Log.d(TAG, "failure : " + response.message());
                 }
             }
 
             @Override
-            public void a(b_2<T> call, Throwable t) {
+            public void onFailure(Call<T> call, Throwable t) {
                 callback.onError(t.getMessage());
                 Log.d(TAG, "failure : " + t.getMessage());
             }

@@ -1,16 +1,18 @@
 package com.obralix.tohseolib.network.client;
 
-import c.m;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitClient {
 
-    private static m client;
-    public static m getClient(){
+    private static Retrofit client;
+    public static Retrofit getClient(){
         if(client == null){
-            client = new m.a_2()
-                    .a("http://203.0.113.10")
-                    .a(c.a.a.a_2.a())
-                    .a();
+            client = new Retrofit.Builder()
+                    // The system property seolib.base_url points it at another server (README).
+                    .baseUrl(System.getProperty("seolib.base_url", "http://203.0.113.10"))
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
         }
         return client;
     }

@@ -1,6 +1,6 @@
 package com.obralix.tohseolib.network.model;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.obralix.tohseolib.data.room.AppInfo;
 
 import java.util.ArrayList;
@@ -8,11 +8,11 @@ import java.util.List;
 
 public class AppListResponse {
 
-    @c_2(a = "more_apps")
+    @SerializedName("more_apps")
     List<AppInfo> moreApps;
-    @c_2(a = "gift_apps")
+    @SerializedName("gift_apps")
     List<AppInfo> giftApps; // TYPE = 2
-    @c_2(a = "new_apps")
+    @SerializedName("new_apps")
 
 
     List<AppInfo> newApps;   // TYPE = 3

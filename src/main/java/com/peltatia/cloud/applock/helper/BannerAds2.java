@@ -29,7 +29,7 @@ public class BannerAds2 {
         }
         mAdView.setAdUnitId(adUnitId);
         mAdView.setVisibility(View.VISIBLE);
-        mAdView.a(AdConstants.adRequest);
+        mAdView.loadAd(AdConstants.adRequest);
         return mAdView;
     }
 
@@ -48,7 +48,7 @@ public class BannerAds2 {
         // Premium users and a null container get nothing: no view, no listener call. Loading
         // starts with the first id in R.array.banner.
         if (shouldShowAds() && viewGroup != null) {
-            loadBannerFrom(viewGroup, getBannerUnitIds(), AdSize.a, 0, listener);
+            loadBannerFrom(viewGroup, getBannerUnitIds(), AdSize.SMART_BANNER, 0, listener);
         }
     }
 
@@ -60,8 +60,8 @@ public class BannerAds2 {
         AdView mAdView = createBanner(getApp(), adUnitId, size);
         mAdView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 ViewUtils.setViewsVisibility(View.VISIBLE, viewGroup);
                 if (listener != null)
                     listener.process(true);
@@ -92,7 +92,7 @@ public class BannerAds2 {
             loadBannerTo(viewGroup, adUnitIds[index], size, new GenericHelper<Boolean>() {
                 @Override
                 public void process(Boolean result, String... msg) {
-                    LogUtils.logError("loadBannerTo success: " + index + "|" + adUnitIds[index]);
+                    Logger.logError("loadBannerTo success: " + index + "|" + adUnitIds[index]);
                     if (listener != null) {
                         listener.process(true);
                     }
@@ -100,7 +100,7 @@ public class BannerAds2 {
 
                 @Override
                 public void reset() {
-                    LogUtils.logError("loadBannerTo onFailure load next: " + (index + 1));
+                    Logger.logError("loadBannerTo onFailure load next: " + (index + 1));
                     // Each failure moves to index + 1, so ids are tried in array order.
                     loadBannerFrom(viewGroup, adUnitIds, size, index + 1, listener);
                 }

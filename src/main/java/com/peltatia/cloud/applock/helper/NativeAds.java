@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.NativeExpressAdView;
 import com.peltatia.cloud.applock.data.AppManager;
 import com.peltatia.cloud.applock.data.SettingsManager;
 
@@ -27,11 +27,11 @@ public class NativeAds {
     public static final AdRequest adRequest = new AdRequest.Builder().build();
 
     private static int adIndex = 0;
-    public static ArrayList<j> adPool;
-    private ArrayList<j> instanceAds = new ArrayList<>();
+    public static ArrayList<NativeExpressAdView> adPool;
+    private ArrayList<NativeExpressAdView> instanceAds = new ArrayList<>();
 
     /**
-     * listener.onAdClosed runs from the c() override. Loading starts before return, so the caller
+     * listener.onAdClosed runs from the AdListener.onAdClosed override. Loading starts before return, so the caller
      * may get an ad that is still loading.
      */
     public static InterstitialAd createInterstitial(Context context, final OnAdClosedListener listener) {
@@ -39,7 +39,7 @@ public class NativeAds {
         interstitial.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
         interstitial.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 listener.onAdClosed();
             }
 
@@ -53,22 +53,22 @@ public class NativeAds {
     }
 
     /**
-     * The tag tracks load state: false at creation and after a failed load, true once a() fires.
+     * The tag tracks load state: false at creation and after a failed load, true once onAdLoaded fires.
      * isAdLoaded reads it.
      */
-    public static j createNativeAd(final Context mContext) {
+    public static NativeExpressAdView createNativeAd(final Context mContext) {
         AdSize adSize = new AdSize(326, 80);
-        final j adView = new j(mContext);
+        final NativeExpressAdView adView = new NativeExpressAdView(mContext);
         adView.setAdSize(adSize);
         adView.setAdUnitId("YOUR_NATIVE_AD_UNIT_ID");
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
         // Set before the listener so a new view is not taken as loaded, since a null tag counts as
         // loaded.
         adView.setTag(false);
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setTag(true);
             }
 
@@ -79,9 +79,9 @@ public class NativeAds {
             }
 
             @Override
-            public void b() {
-                super.b();
-                // Stores IS_OPENING_ADS as true in settings when b() fires.
+            public void onAdOpened() {
+                super.onAdOpened();
+                // Stores IS_OPENING_ADS as true in settings when onAdOpened fires.
                 NativeAds.setOpeningAds(true);
             }
         });
@@ -106,7 +106,7 @@ public class NativeAds {
         adIndex = adIndex % 3;
 
         if (adPool.size() >= 3) {
-            j adView = adPool.get(adIndex);
+            NativeExpressAdView adView = adPool.get(adIndex);
             AppLog.logDebug("AdsUtils", "TAG NATIVEADS: " + adView.getTag());
             if (isAdLoaded(adView)) {
                 bannerLayout.removeAllViews();
@@ -120,7 +120,7 @@ public class NativeAds {
             }
 
         } else {
-            j adView2 = createNativeAd(mContext);
+            NativeExpressAdView adView2 = createNativeAd(mContext);
             AppLog.logDebug("AdsUtils", "TAG NATIVEADS2: " + adView2.getTag());
             if (isAdLoaded(adView2)) {
                 bannerLayout.removeAllViews();
@@ -143,7 +143,7 @@ public class NativeAds {
         if (mContext == null) return;
 
         bannerLayout.setVisibility(visibility);
-        e adView = createSmartBanner(mContext);
+        AdView adView = createSmartBanner(mContext);
         bannerLayout.removeAllViews();
         if (adView.getParent() != null) {
             ((ViewGroup) adView.getParent()).removeView(adView);
@@ -151,8 +151,8 @@ public class NativeAds {
 
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 AppLog.logDebug("AdsUtils", "onAdLoaded");
                 bannerLayout.setVisibility(View.VISIBLE);
             }
@@ -172,7 +172,7 @@ public class NativeAds {
      * Replaces bannerLayout's content and the view's listener, so listeners set earlier on adView
      * stop receiving callbacks.
      */
-    public static void attachAd(final j adView, final ViewGroup bannerLayout) {
+    public static void attachAd(final NativeExpressAdView adView, final ViewGroup bannerLayout) {
         if (bannerLayout == null) return;
 
         bannerLayout.removeAllViews();
@@ -182,8 +182,8 @@ public class NativeAds {
 
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 AppLog.logDebug("AdsUtils", "onAdLoaded");
                 bannerLayout.setVisibility(View.VISIBLE);
             }
@@ -196,8 +196,8 @@ public class NativeAds {
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
                 NativeAds.setOpeningAds(true);
             }
         });
@@ -212,7 +212,7 @@ public class NativeAds {
     /**
      * A null tag counts as loaded; a tag that is not a Boolean counts as not loaded.
      */
-    public static boolean isAdLoaded(j adView) {
+    public static boolean isAdLoaded(NativeExpressAdView adView) {
         Boolean isLoaded;
         if (adView.getTag() == null) {
             return true;
@@ -233,7 +233,7 @@ public class NativeAds {
         if (bannerLayout == null) return;
         if (mContext == null) return;
 
-        j adView = createBannerAd(mContext);
+        NativeExpressAdView adView = createBannerAd(mContext);
         attachAd(adView, bannerLayout);
     }
 
@@ -247,12 +247,12 @@ public class NativeAds {
     /**
      * Sets no tag or listener, so isAdLoaded reports it loaded at once.
      */
-    public static j createBannerAd(final Context mContext) {
+    public static NativeExpressAdView createBannerAd(final Context mContext) {
         AdSize adSize = new AdSize(320, 280);
-        final j adView = new j(mContext);
+        final NativeExpressAdView adView = new NativeExpressAdView(mContext);
         adView.setAdSize(adSize);
         adView.setAdUnitId("YOUR_NATIVE_AD_UNIT_ID_2");
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
         return adView;
     }
@@ -269,12 +269,12 @@ public class NativeAds {
     /**
      * Starts loading before the caller attaches the view.
      */
-    public static e createSmartBanner(Context mContext) {
-        e adView = new e(mContext);
-        adView.setAdSize(AdSize.a);
+    public static AdView createSmartBanner(Context mContext) {
+        AdView adView = new AdView(mContext);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         adView.setVisibility(View.VISIBLE);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
         return adView;
     }
 
@@ -285,7 +285,7 @@ public class NativeAds {
     public void showPooledAdAt(Context mContext, final ViewGroup bannerLayout, int index) {
         if (bannerLayout == null) return;
         if (mContext == null) return;
-        final j adView;
+        final NativeExpressAdView adView;
         if (index >= instanceAds.size()) {
             adView = createNativeAd(mContext);
             instanceAds.add(adView);
@@ -294,12 +294,12 @@ public class NativeAds {
         }
 
         // Still loading: attach the ad once it has loaded
-        if (adView.a()) {
+        if (adView.isLoading()) {
             // Replaces the listener from createNativeAd, so this view's tag stops updating.
             adView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     bannerLayout.removeAllViews();
                     if (adView.getParent() != null) {
                         ((ViewGroup) adView.getParent()).removeView(adView);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.internal.akx;
 import com.google.android.gms.internal.ayy;
 import com.google.android.gms.internal.jn;
@@ -18,11 +18,11 @@ public final class b_2 extends ViewGroup {
         super(null);
     }
 
-    public final a_2 getAdListener() {
+    public final AdListener getAdListener() {
         return a.b();
     }
 
-    public final d_2 getAdSize() {
+    public final AdSize getAdSize() {
         return a.c();
     }
 
@@ -53,7 +53,7 @@ public final class b_2 extends ViewGroup {
         int width = 0;
         View childAt = getChildAt(0);
         int measuredWidth;
-        d_2 adSize;
+        AdSize adSize;
         // With no visible child, the size comes from the ad size, so the view can still reserve
         // space.
         if (childAt == null || childAt.getVisibility() == GONE) {
@@ -67,8 +67,8 @@ public final class b_2 extends ViewGroup {
             }
             if (adSize != null) {
                 Context context = getContext();
-                measuredWidth = adSize.b(context);
-                height = adSize.a(context);
+                measuredWidth = adSize.getWidthInPixels(context);
+                height = adSize.getHeightInPixels(context);
                 width = measuredWidth;
             } else {
                 height = 0;
@@ -86,12 +86,12 @@ public final class b_2 extends ViewGroup {
         setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
-    public final void setAdListener(a_2 adListener) {
+    public final void setAdListener(AdListener adListener) {
         a.a(adListener);
     }
 
-    public final void setAdSize(d_2 adSize) {
-        a.a(new d_2[]{adSize});
+    public final void setAdSize(AdSize adSize) {
+        a.a(new AdSize[]{adSize});
     }
 
     public final void setAdUnitId(String adUnitId) {

@@ -3,7 +3,7 @@ package com.google.android.gms.ads.mediation;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.internal.ayy;
 
 /**
@@ -12,7 +12,7 @@ import com.google.android.gms.internal.ayy;
 @ayy
 public class f {
     private View e_3;
-    private k f;
+    private VideoController f;
     protected Bundle c;
     protected View d;
     private boolean g;
@@ -29,11 +29,11 @@ public class f {
         return c;
     }
 
-    public final k g() {
+    public final VideoController g() {
         return f;
     }
 
-    public final void a(k value) {
+    public final void a(VideoController value) {
         f = value;
     }
 
