@@ -1,0 +1,6 @@
+// A stand-in for the in-app billing library's SkuDetails (com.obralix.iap.billing, not served): the billing
+// stand-in never has any, so only the type is used.
+package com.obralix.iap.billing;
+
+public class SkuDetails {
+}
