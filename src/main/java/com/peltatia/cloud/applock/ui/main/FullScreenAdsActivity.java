@@ -24,6 +24,8 @@ public class FullScreenAdsActivity extends AppCompatActivity {
 		if(!NetworkUtils.isNetworkAvailable(this)) {
 			AppUtils.showCenteredToast(getApplicationContext(),
 					getString(R.string.msg_please_check_internet_connect));
+			// No ad can come, so nothing else would close this screen.
+			finish();
 			return;
 		}
 		
