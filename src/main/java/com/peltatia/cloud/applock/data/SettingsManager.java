@@ -192,8 +192,7 @@ public class SettingsManager {
     }
 
     /**
-     * There is no duplicate check, so adding the same package twice stores it twice. While app
-     * lock is disabled the read returns empty, so this saves a list holding only packageName.
+     * There is no duplicate check, so adding the same package twice stores it twice.
      */
     public void addAppLocked(String packageName) {
         ArrayList<String> appLockedList = getAppLockedList();
@@ -212,8 +211,7 @@ public class SettingsManager {
     }
 
     /**
-     * ArrayList.remove(Object) drops only the first match. While app lock is disabled the read is
-     * empty, so an empty list is saved.
+     * ArrayList.remove(Object) drops only the first match.
      */
     public void removeAppLocked(String packageName) {
         ArrayList<String> lockedList = getAppLockedList();
@@ -228,11 +226,10 @@ public class SettingsManager {
     }
 
     /**
-     * Returns an empty list, never null, when app lock is disabled or nothing is saved. The result
+     * Returns an empty list, never null, when nothing is saved, whether or not app lock is on. The result
      * is copied because Arrays.asList is fixed-size, and callers add to and remove from it.
      */
     public ArrayList<String> getAppLockedList() {
-        if (!isAppLockEnabled()) return new ArrayList<>();
         String savedValue = storage.getLockedApps();
         if (TextUtils.isEmpty(savedValue)) {
             return new ArrayList<>();

@@ -117,7 +117,6 @@ public class AuthFingerPrintActivity extends Activity implements FingerprintCall
             fingerprintAuth = FingerprintHelper.create(this, this);
             fingerprintAuth.start();
         }
-        finish();
     }
 
     @Override

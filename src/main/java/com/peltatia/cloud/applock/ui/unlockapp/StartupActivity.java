@@ -42,8 +42,6 @@ import com.peltatia.cloud.applock.ui.setup.forgotpass.ForgotPassActivity;
 import com.peltatia.cloud.applock.ui.setup.setup.SetupActivity;
 import com.peltatia.cloud.applock.ui.setup.splash.SplashActivity;
 
-import java.io.IOException;
-
 /**
  * Launch screen that routes to splash or setup, or shows the unlock view with a password and an
  * optional fingerprint.
@@ -130,9 +128,6 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
     public void onScanFinished() {
         try {
             AppsDatabaseHelper.getInstance(this).prepareDatabase();
-        } catch (IOException e) {
-            e.printStackTrace();
-            AppLog.logDebug(tag,"IOException ecetion");
         } catch (Exception e) {
             AppLog.logDebug(tag,"createDbIfNotExist ecetion");
         }
@@ -156,7 +151,7 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
         unlockView.setOnPasswordCheckListener(this);
         needsRecheck = false;
         if (NativeAds.isAdsEnabled(this)) {
-            getApp().refresh();
+            getApp().loadInterstitialAd();
         }
 
         backgroundServiceHint = findViewById(R.id.btn_enable_backgroud_service);
@@ -171,7 +166,7 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
 
         // The hint shows only when the checking service is not running and BackgroundServiceUtil
         // reports it is needed. Tapping it opens the settings and hides it.
-        if (!AppCheckServices.isAppCheckServiceRunning(this) &&
+        if (!AppCheckServices.isRunning(this) &&
                 BackgroundServiceUtil.isBackgroundServiceNeeded()) {
             backgroundServiceHint.setText(BackgroundServiceUtil.getBackgroundServiceHint(this));
             backgroundServiceHint.setVisibility(View.VISIBLE);

@@ -172,7 +172,7 @@ public class UnlockAppOnResume2Activity extends AppCompatActivity implements Fin
 
         // Shown only when the checking service isn't running and BackgroundServiceUtil reports the
         // background setting is needed.
-        if (!AppCheckServices.isAppCheckServiceRunning(this) &&
+        if (!AppCheckServices.isRunning(this) &&
                 BackgroundServiceUtil.isBackgroundServiceNeeded()) {
             backgroundServiceHint.setText(BackgroundServiceUtil.getBackgroundServiceHint(this));
             backgroundServiceHint.setVisibility(View.VISIBLE);

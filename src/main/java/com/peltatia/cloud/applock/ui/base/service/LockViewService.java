@@ -21,6 +21,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 
+import com.fingerprint.auth.FingerprintSupport;
 import com.peltatia.cloud.applock.R;
 import com.peltatia.cloud.applock.data.SettingsManager;
 import com.peltatia.cloud.applock.helper.Logger;
@@ -79,7 +80,7 @@ public class LockViewService extends Service {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                isFingerprintAvailable();
+                if (!isFingerprintAvailable()) return;
                 final Intent intent = new Intent(context, AuthFingerPrintActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
@@ -90,6 +91,8 @@ public class LockViewService extends Service {
     }
 
     private void initWindow() {
+        // Fresh views, so a password type or theme changed since the last overlay shows here.
+        AppCheckServices.clearPopupViews();
         rootView = getPopupView();
 
         try {
@@ -138,7 +141,7 @@ public class LockViewService extends Service {
     }
 
     private boolean isFingerprintAvailable() {
-        return com.e.a.c_2.a(this) && getSettings().isFingerPrintUnlock();
+        return FingerprintSupport.isFingerprintSupported(this) && getSettings().isFingerPrintUnlock();
     }
 
     private void shakeIcon() {

@@ -75,7 +75,7 @@ private boolean hasOverlayPermission() {
         if (!hasOverlayPermission()) return;
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
         builder.setTitle(context.getString(R.string.app_name_title))
-                .setIcon(ContextCompat.a(context, R.mipmap.ic_launcher_2))
+                .setIcon(ContextCompat.getDrawable(context, R.mipmap.ic_launcher_2))
                 .setMessage(context.getString(R.string.msg_do_you_wan_to_lock) + " " + appName + " ?")
                 .setPositiveButton(context.getString(R.string.action_ok),
                         new DialogInterface.OnClickListener() {
@@ -119,7 +119,7 @@ private boolean hasOverlayPermission() {
        this.context = context;
         lockManager = AppManager.getInstance().getSettings();
         if (lockManager.isAppLockEnabled()) {
-            if (!AppCheckServices.isAppCheckServiceRunning(context)) {
+            if (!AppCheckServices.isRunning(context)) {
                 final Intent checkIntent = new Intent(context,
                         AppCheckServices.class);
                 context.startService(checkIntent);

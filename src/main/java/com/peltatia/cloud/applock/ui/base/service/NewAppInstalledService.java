@@ -47,7 +47,7 @@ public class NewAppInstalledService extends Service {
 
     private void loadAd(final FrameLayout container) {
         AdView adView = new AdView(getContext());
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         adView.setVisibility(View.VISIBLE);
         adView.loadAd(NativeAds.adRequest);

@@ -3,7 +3,7 @@ package com.peltatia.cloud.applock.ui.custom.passwordview;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.peltatia.cloud.applock.R;
 import com.peltatia.cloud.applock.data.AppManager;
 import com.peltatia.cloud.applock.data.source.theme.ThemeManager;
@@ -104,7 +105,7 @@ public class UnlockAppView<T extends ThemeColors> extends RelativeLayout impleme
     }
 
     public void loadImage(String imagePath, ImageView imageView) {
-        e_2.b(getContext()).h().a(Uri.parse("file:" + imagePath)).b().a(com.c.a.d.b.b_2.RESULT).a(imageView);
+        Glide.with(getContext()).fromUri().load(Uri.parse("file:" + imagePath)).fitCenter().diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
     }
 
     public void setFingerprintVisible(boolean isVisible) {
@@ -123,8 +124,8 @@ public class UnlockAppView<T extends ThemeColors> extends RelativeLayout impleme
         } else {
             showPatternView();
         }
-        if (AppManager.getInstance().getSettings().isDarkThemeEnabled()) {
-            backgroundView.setImageDrawable(a_2.a(getContext(), R.drawable.bg_dark_theme));
+        if (AppManager.getInstance().getSettings().isDarkTheme()) {
+            backgroundView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.bg_dark_theme));
         } else {
             // A custom background is used only when the path is non-empty and the file exists. Any
             // exception while loading falls through to the theme drawable below.
@@ -136,7 +137,7 @@ public class UnlockAppView<T extends ThemeColors> extends RelativeLayout impleme
                 } catch (Exception ignored) {
                 }
             }
-            backgroundView.setImageDrawable(a_2.a(getContext(), theme.getShadowColor()));
+            backgroundView.setImageDrawable(ContextCompat.getDrawable(getContext(), theme.getShadowColor()));
         }
     }
 
@@ -151,7 +152,7 @@ public class UnlockAppView<T extends ThemeColors> extends RelativeLayout impleme
      * "[0, 3, 7, 2]".
      */
     public void checkPassword(String passwordFromView) {
-        if (passwordFromView.equals(AppManager.getInstance().getSettings().getPassword())) {
+        if (passwordFromView.equals(AppManager.getInstance().getSettings().getUnlockPassword())) {
             notifyPasswordMatched(passwordFromView);
         } else {
             handleWrongPassword();
@@ -165,12 +166,12 @@ public class UnlockAppView<T extends ThemeColors> extends RelativeLayout impleme
 
     public String getBackgroundPath() {
         if (this.unlockMode == 2) {
-            return AppManager.getInstance().getSettings().getDiyBackgroundPath();
+            return AppManager.getInstance().getSettings().getBackgroundDiyTheme();
         }
         if (this.unlockMode == 1) {
-            return AppManager.getInstance().getSettings().getPasscodeBackgroundPath();
+            return AppManager.getInstance().getSettings().getBackgroundPasscodeTheme();
         }
-        return AppManager.getInstance().getSettings().getPatternBackgroundPath();
+        return AppManager.getInstance().getSettings().getBackgroundPatternTheme();
     }
 
     @Override

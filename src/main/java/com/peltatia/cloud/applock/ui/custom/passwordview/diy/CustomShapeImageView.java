@@ -3,15 +3,14 @@ package com.peltatia.cloud.applock.ui.custom.passwordview.diy;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.net.Uri;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.c.a.d.b.b_2;
-import com.c.a.e_2;
-import com.peltatia.cloud.applock.AppStyleables;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.peltatia.cloud.applock.R;
 import com.peltatia.cloud.applock.ui.media.model.Photo;
 
@@ -60,15 +59,15 @@ public class CustomShapeImageView extends RelativeLayout {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, AppStyleables.AppStyleable.CustomShapeImageView, 0, 0);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomShapeImageView, 0, 0);
         try {
             // Index 0 is the shared default and indexes 1 to 4 override single sides. With a
             // default of 8 and only bottom set to 2, the other three sides get 8.
-            this.defaultMargin = (int) a.getDimension(0, 0.0f);
-            this.bottomMargin = (int) a.getDimension(1, (float) this.defaultMargin);
-            this.topMargin = (int) a.getDimension(4, (float) this.defaultMargin);
-            this.leftMargin = (int) a.getDimension(2, (float) this.defaultMargin);
-            this.rightMargin = (int) a.getDimension(3, (float) this.defaultMargin);
+            this.defaultMargin = (int) a.getDimension(R.styleable.CustomShapeImageView_csiv_margin, 0.0f);
+            this.bottomMargin = (int) a.getDimension(R.styleable.CustomShapeImageView_csiv_margin_bottom, (float) this.defaultMargin);
+            this.topMargin = (int) a.getDimension(R.styleable.CustomShapeImageView_csiv_margin_top, (float) this.defaultMargin);
+            this.leftMargin = (int) a.getDimension(R.styleable.CustomShapeImageView_csiv_margin_left, (float) this.defaultMargin);
+            this.rightMargin = (int) a.getDimension(R.styleable.CustomShapeImageView_csiv_margin_right, (float) this.defaultMargin);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -84,15 +83,15 @@ public class CustomShapeImageView extends RelativeLayout {
     }
 
     public void setBackgroundDrawable(int colorId) {
-        this.backgroundImage.setImageDrawable(a_2.a(getContext(), colorId));
+        this.backgroundImage.setImageDrawable(ContextCompat.getDrawable(getContext(), colorId));
     }
 
     public void setMask(int maskId) {
-        this.maskImage.setImageDrawable(a_2.a(getContext(), maskId));
+        this.maskImage.setImageDrawable(ContextCompat.getDrawable(getContext(), maskId));
     }
 
     public void setPhoto(Photo photo) {
-        e_2.b(getContext()).h().a(Uri.parse("file:" + photo.getFilePath())).a(b_2.RESULT).a(this.backgroundImage);
+        Glide.with(getContext()).fromUri().load(Uri.parse("file:" + photo.getFilePath())).diskCacheStrategy(DiskCacheStrategy.RESULT).into(this.backgroundImage);
     }
 
     public void setShape(int shapeId) {

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.peltatia.cloud.applock.AppStyleables;
 import com.peltatia.cloud.applock.R;
 import com.peltatia.cloud.applock.data.source.theme.ThemeManager;
 import com.peltatia.cloud.applock.theme.ExtendedThemeColors;
@@ -36,9 +35,9 @@ public class DiyView extends RelativeLayout {
 
     public DiyView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = getContext().obtainStyledAttributes(attrs, AppStyleables.AppStyleable.DiyView, 0, 0);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.DiyView, 0, 0);
         try {
-            this.sizeScale = a.getFloat(0, 1.0f);
+            this.sizeScale = a.getFloat(R.styleable.DiyView_diy_size_scale, 1.0f);
         } finally {
             a.recycle();
         }

@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 
 import com.github.siyamed.shapeimageview.R;
@@ -64,7 +64,7 @@ public class MyPorterShapeImageView extends PorterImageView {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ShaderImageView, defStyleAttr, 0);
             // Without attributes the shape stays null until setShape, and paintMaskCanvas draws
             // nothing.
-            this.shape = a.getDrawable(7);
+            this.shape = a.getDrawable(R.styleable.ShaderImageView_siShape);
             a.recycle();
         }
         // Created in every case, so configureShapeMatrix always has a matrix to write to.
@@ -105,6 +105,6 @@ public class MyPorterShapeImageView extends PorterImageView {
      * Only the drawable is replaced here; no redraw is requested.
      */
     public void setShape(int colorId) {
-        this.shape = a_2.a(getContext(), colorId);
+        this.shape = ContextCompat.getDrawable(getContext(), colorId);
     }
 }

@@ -117,7 +117,7 @@ public class PatternDot extends Drawable {
 
         // When the pattern is hidden, or the dot is cleared, the default icon is shown. Otherwise
         // the user's icon is shown.
-        if (!AppManager.getInstance().getSettings().isPatternVisible() || state == 0) {
+        if (!AppManager.getInstance().getSettings().isPatternVisibleOnDrawing() || state == 0) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), iconResId);
         } else {
             bitmap = loadBitmap();
@@ -130,7 +130,7 @@ public class PatternDot extends Drawable {
      */
     public Bitmap loadBitmap() {
         try {
-            String filePath = AppManager.getInstance().getSettings().getActiveIconPath();
+            String filePath = AppManager.getInstance().getSettings().getButtonPatternTheme();
 
             if (!StringUtils.isEmpty(filePath) && new File(
                     filePath).exists()) {

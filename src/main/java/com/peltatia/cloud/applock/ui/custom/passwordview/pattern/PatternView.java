@@ -214,7 +214,7 @@ public class PatternView extends View {
 
         if (listener != null) {
             // The listener gets the serialized path whether or not it matched.
-            listener.onPasswordEntered(new com.google.a.e().a(path));
+            listener.onPasswordEntered(new com.google.gson.Gson().toJson(path));
         }
     }
 
@@ -246,7 +246,7 @@ public class PatternView extends View {
         }
 
         // Lines are drawn only when pattern visibility is on. The dots are always drawn.
-        if (AppManager.getInstance().getSettings().isPatternVisible()) {
+        if (AppManager.getInstance().getSettings().isPatternVisibleOnDrawing()) {
             PatternDotIterator iterator = new PatternDotIterator(activePath.iterator());
 
             if (iterator.hasNext()) {
