@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.peltatia.cloud.applock.AppResources;
 import com.peltatia.cloud.applock.R;
 
 public class CustomButton extends RelativeLayout {
@@ -38,10 +37,10 @@ public class CustomButton extends RelativeLayout {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        final TypedArray a = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.CustomButton, 0, 0);
+        final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomButton, 0, 0);
 
         try {
-            // Indexes 0 and 1 follow the order of AppResources.Styleable.CustomButton. -1 means no
+            // Indexes 0 and 1 follow the order of R.styleable.CustomButton. -1 means no
             // background resource was given.
             backgroundRes = a.getResourceId(0, -1);
             text = a.getString(1);

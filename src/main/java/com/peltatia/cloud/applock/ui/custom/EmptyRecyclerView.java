@@ -12,7 +12,7 @@ public class EmptyRecyclerView extends RecyclerView {
     private View emptyView;
 
     /**
-     * Only onChanged and b are overridden; a notification reaching neither leaves visibility
+     * Only onChanged and onItemRangeInserted are overridden; a notification reaching neither leaves visibility
      * unchanged.
      */
     private final AdapterDataObserver observer = new AdapterDataObserver() {
@@ -23,9 +23,9 @@ public class EmptyRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void b(int positionStart,
+        public void onItemRangeInserted(int positionStart,
                       int itemCount) {
-            super.b(positionStart, itemCount);
+            super.onItemRangeInserted(positionStart, itemCount);
             updateEmptyState();
         }
     };

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.peltatia.cloud.applock.AppResources;
 import com.peltatia.cloud.applock.R;
 
 /**
@@ -52,7 +51,7 @@ public class ScaledImageView extends RelativeLayout {
 
   private void readAttributes(AttributeSet attrs) {
     TypedArray typedArray =
-        getContext().obtainStyledAttributes(attrs, AppResources.AppStyleable.ScaledImageView, 0, 0);
+        getContext().obtainStyledAttributes(attrs, R.styleable.ScaledImageView, 0, 0);
     try {
       // Falls back to android:src when the custom attribute is absent.
       resourceId = typedArray.getResourceId(1, -1);

@@ -25,13 +25,13 @@ public class ViewToolBar {
   private View view;
   private Context context;
 
-  @BindView
+  @BindView(R.id.tool_bar)
   Toolbar toolbar;
-  @BindView
+  @BindView(R.id.img_left)
   ImageView imgLeft;
-  @BindView
+  @BindView(R.id.img_right)
   ImageView imgRight;
-  @BindView
+  @BindView(R.id.tv_title)
   TextView tvTitle;
 
   public ViewToolBar(Context context, View view) {
@@ -80,7 +80,7 @@ public class ViewToolBar {
     }
   }
 
-  @OnClick
+  @OnClick({R.id.img_left, R.id.img_right})
   void onClick(View view) {
     // The fade plays on any tapped view, even when no listener is set.
     view.startAnimation(AnimationHelper.fadeOutHalf);

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
-import android.support.v4.a.i;
-import android.support.v4.a.n;
-import android.support.v4.a.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -54,7 +54,10 @@ public class InstalledAppsActivity extends BaseActivity implements MySearchView.
     private TabLayout tabLayout;
 
     private int currentTab;
-    private d_2 confirmDialog;
+    // The last lists delivered, handed to a tab once its view exists (onPageReady)
+    private List<AppInfo> allApps, lockedApps;
+    private boolean allFromCache, lockedFromCache;
+    private AlertDialog confirmDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +77,7 @@ public class InstalledAppsActivity extends BaseActivity implements MySearchView.
     protected void onDestroy() {
         // Release runs before detaching the view. The listeners are cleared afterwards so the
         // toolbar and search view stop holding this activity.
-        presenter.release();
+        presenter.cancelLoad();
         presenter.detachView();
 
         toolBar.setListener(null);
@@ -86,7 +89,7 @@ public class InstalledAppsActivity extends BaseActivity implements MySearchView.
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.onViewResumed();
+        presenter.applyPendingChanges();
         // Every resume starts a fresh reload, including the return from the usage access settings
         // screen.
         presenter.reloadApps();
@@ -95,7 +98,7 @@ public class InstalledAppsActivity extends BaseActivity implements MySearchView.
     private void onSingleTap() {
         // viewRoot and the other bound fields are used right below, so this call has to come
         // first.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         toolBar = new ViewToolBar(this, viewRoot);
         toolBar.setListener(this);
@@ -124,30 +127,31 @@ public class InstalledAppsActivity extends BaseActivity implements MySearchView.
     private void onScanFinished() {
         allAppsFragment = InstalledAppsFragment.newInstance("INSTALLED_APPS_TAB");
         allAppsFragment.setPresenter(presenter);
+        allAppsFragment.setCallback(this);
 
         lockedAppsFragment = InstalledAppsFragment.newInstance("LOCKED_APPS_TAB");
         lockedAppsFragment.setPresenter(presenter);
         lockedAppsFragment.setCallback(this);
 
-        AppsPagerAdapter pagerAdapter = new AppsPagerAdapter(f());
+        AppsPagerAdapter pagerAdapter = new AppsPagerAdapter(getSupportFragmentManager());
         // Order matters: the all-apps list is page 0 and the locked list is page 1.
         pagerAdapter.addFragment(allAppsFragment, getString(R.string.title_all_apps).toUpperCase());
         pagerAdapter.addFragment(lockedAppsFragment, getString(R.string.title_locked_apps).toUpperCase());
 
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
                 // Unused
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Unused
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // A page change drops the search text and filters the newly shown list with the
                 // now empty query.
                 currentTab = position;
@@ -159,7 +163,7 @@ public class InstalledAppsActivity extends BaseActivity implements MySearchView.
                 }
 
                 // The search button is hidden on the locked page while that list is empty.
-                if (onDoubleTap() && lockedAppsFragment.isListEmpty()) {
+                if (onDoubleTap() && lockedAppsFragment.isAppListEmpty()) {
                     toolBar.setRightVisibility(View.INVISIBLE);
                 } else {
                     toolBar.setRightVisibility(View.VISIBLE);
@@ -178,7 +182,7 @@ public class InstalledAppsActivity extends BaseActivity implements MySearchView.
         toolBar.setToolbarVisibility(visible ? View.INVISIBLE : View.VISIBLE);
         searchView.setSearchVisible(visible ? View.VISIBLE : View.GONE);
         slidingTabs.setVisibility(visible ? View.GONE : View.VISIBLE);
-        lockedAppsFragment.setSearchMode(visible);
+        lockedAppsFragment.setNoResultVisible(visible);
     }
 
     @Override
@@ -200,25 +204,25 @@ public class InstalledAppsActivity extends BaseActivity implements MySearchView.
             return;
         }
 
-        confirmDialog = new d_2.a_2(this)
-                .b(getString(R.string.msg_confirm_enable_use_access_data))
-                .a(getString(R.string.action_allow), new DialogInterface.OnClickListener() {
+        confirmDialog = new AlertDialog.Builder(this)
+                .setMessage(getString(R.string.msg_confirm_enable_use_access_data))
+                .setPositiveButton(getString(R.string.action_allow), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                         ViewUtils.openUsageAccessSettings(InstalledAppsActivity.this);
                     }
-                }).b(getString(R.string.action_cancel), new DialogInterface.OnClickListener() {
+                }).setNegativeButton(getString(R.string.action_cancel), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                         // A decline is recorded, and then the list is reloaded anyway.
-                        presenter.declineUsageAccess();
+                        presenter.clearPendingChanges();
                         presenter.reloadApps();
                     }
-                }).a(false).c();
+                }).setCancelable(false).show();
     }
 
     @Override
-    public void onAppLockToggled(AppInfo appLabel, boolean apply) {
+    public void updateAppLock(AppInfo appLabel, boolean apply) {
         if (apply) {
             AppUtils.showCenteredToast(this, getString(R.string.msg_lock_this_app) + " " + appLabel.getLabel());
         } else {
@@ -230,14 +234,17 @@ public class InstalledAppsActivity extends BaseActivity implements MySearchView.
     public void showAllApps(List<AppInfo> applications, boolean isFromCache) {
         // Any exception below closes the activity, and only its message is logged.
         tvLoading.setVisibility(View.GONE);
+        allApps = applications;
+        allFromCache = isFromCache;
+        if (allAppsFragment.getView() == null) return;
         try {
-            allAppsFragment.setApps(applications, isFromCache, currentTab);
+            allAppsFragment.showApps(applications, isFromCache, currentTab);
             // Fresh data is filtered again only while the all-apps page is current and search is
             // open, so results do not appear unfiltered.
             if (!onDoubleTap()) {
                 if (searchView.isSearchVisible()) {
-                    allAppsFragment.resetFilter();
-                    allAppsFragment.filter(searchView.getQuery());
+                    allAppsFragment.resetSearch();
+                    allAppsFragment.filterApps(searchView.getQuery());
                 }
             }
         } catch (Exception e) {
@@ -247,7 +254,16 @@ public class InstalledAppsActivity extends BaseActivity implements MySearchView.
     }
 
     @Override
-    public void onTabChanged(String tag) {
+    public void onPageReady(String type) {
+        if ("LOCKED_APPS_TAB".equals(type)) {
+            if (lockedApps != null) lockedAppsFragment.showApps(lockedApps, lockedFromCache, currentTab);
+        } else if (allApps != null) {
+            allAppsFragment.showApps(allApps, allFromCache, currentTab);
+        }
+    }
+
+    @Override
+    public void onNoApps(String tag) {
         // This acts only when the locked tab reports and is also the current page.
         if ("LOCKED_APPS_TAB".equals(tag) && onDoubleTap()) {
             if (searchView.isSearchVisible()) {
@@ -260,15 +276,18 @@ public class InstalledAppsActivity extends BaseActivity implements MySearchView.
     @Override
     public void showLockedApps(List<AppInfo> applications, boolean isFromCache) {
         tvLoading.setVisibility(View.GONE);
+        lockedApps = applications;
+        lockedFromCache = isFromCache;
+        if (lockedAppsFragment.getView() == null) return;
         try {
-            lockedAppsFragment.setApps(applications, isFromCache, currentTab);
+            lockedAppsFragment.showApps(applications, isFromCache, currentTab);
             if (!onDoubleTap()) {
                 return;
             }
 
             if (searchView.isSearchVisible()) {
-                lockedAppsFragment.resetFilter();
-                lockedAppsFragment.filter(searchView.getQuery());
+                lockedAppsFragment.resetSearch();
+                lockedAppsFragment.filterApps(searchView.getQuery());
             }
         } catch (Exception e) {
             AppLog.logDebug(tag, "displayLockedApps ERROR: " + e.getMessage());
@@ -280,12 +299,7 @@ public class InstalledAppsActivity extends BaseActivity implements MySearchView.
     public void onQueryChanged(String s) {
         // The query always goes to the fragment of the current page.
         InstalledAppsFragment activeFragment = onDoubleTap() ? lockedAppsFragment : allAppsFragment;
-        activeFragment.filter(s);
-    }
-
-    @Override
-    public void onSearchSubmit(String query) {
-        presenter.onSearchSubmitted();
+        activeFragment.filterApps(s);
     }
 
     @Override
@@ -324,31 +338,31 @@ public class InstalledAppsActivity extends BaseActivity implements MySearchView.
      * Pages and titles are kept as parallel lists by index. addFragment is the only way to add, so
      * both lists stay the same length.
      */
-    class AppsPagerAdapter extends r {
-        private final ArrayList<i> fragments = new ArrayList<>();
+    public static class AppsPagerAdapter extends FragmentPagerAdapter {
+        private final ArrayList<Fragment> fragments = new ArrayList<>();
         private final ArrayList<String> titles = new ArrayList<>();
 
-        public AppsPagerAdapter(n fm) {
+        public AppsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public i a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
-        public void addFragment(i fragment, String title) {
+        public void addFragment(Fragment fragment, String title) {
             fragments.add(fragment);
             titles.add(title);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

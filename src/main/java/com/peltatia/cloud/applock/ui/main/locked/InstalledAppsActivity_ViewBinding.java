@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.peltatia.cloud.applock.R;
 
@@ -19,14 +19,14 @@ public class InstalledAppsActivity_ViewBinding implements Unbinder {
     public InstalledAppsActivity_ViewBinding(InstalledAppsActivity target, View source) {
         this.target = target;
 
-        target.viewRoot = b_2.a(source, R.id.activity_installed_apps, "field 'viewRoot'");
-        target.tvLoading = b_2.a(source, R.id.tv_loading, "field 'tvLoading'", TextView.class);
-        target.slidingTabs = b_2.a(source, R.id.sliding_tabs, "field 'slidingTabs'", TabLayout.class);
-        target.viewBannerAds = b_2.a(source, R.id.view_banner_ads_bottom, "field 'viewBannerAds'", FrameLayout.class);
+        target.viewRoot = Utils.findRequiredView(source, R.id.activity_installed_apps, "field 'viewRoot'");
+        target.tvLoading = Utils.findRequiredViewAsType(source, R.id.tv_loading, "field 'tvLoading'", TextView.class);
+        target.slidingTabs = Utils.findRequiredViewAsType(source, R.id.sliding_tabs, "field 'slidingTabs'", TabLayout.class);
+        target.viewBannerAds = Utils.findRequiredViewAsType(source, R.id.view_banner_ads_bottom, "field 'viewBannerAds'", FrameLayout.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         InstalledAppsActivity target = this.target;
         // target is set to null below, so a second clear reaches this check and throws.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -53,26 +53,26 @@ public class SetupActivity extends BaseActivity implements AppListListener,
         pages.add(new PasswordSetupFragment());
         pages.add(new GrandAccessFragment());
 
-        pagerAdapter = new SetupPagerAdapter(f(), pages);
+        pagerAdapter = new SetupPagerAdapter(getSupportFragmentManager(), pages);
         viewPager.setAdapter(pagerAdapter);
         // A limit of 1 keeps both pages created, because there are only two.
         viewPager.setOffscreenPageLimit(1);
     }
 
     private void setupPageListener() {
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void a(int i, float v, int i2) {
+            public void onPageScrolled(int i, float v, int i2) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 // Page 0 uses the blurred background and every other page uses the normal one.
                 showSetupType(i == 0 ? R.drawable.bg_starting_barca_2_blur : R.drawable.bg_barca_bkg);
                 // An exception from the page's onDismiss or a position outside stepIcons is
@@ -115,7 +115,7 @@ public class SetupActivity extends BaseActivity implements AppListListener,
 
     @Override
     public void showSetupType(int backgroundRes) {
-        backgroundView.setImageDrawable(android.support.v4.b.a_2.a(this, backgroundRes));
+        backgroundView.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(this, backgroundRes));
     }
 
     @Override

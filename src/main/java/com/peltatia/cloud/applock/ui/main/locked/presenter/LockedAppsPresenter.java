@@ -8,7 +8,7 @@ import com.peltatia.cloud.applock.data.model.AppListListener;
 import com.peltatia.cloud.applock.helper.AppLog;
 import com.peltatia.cloud.applock.helper.NetworkUtils;
 import com.peltatia.cloud.applock.ui.base.BasePresenter;
-import com.peltatia.cloud.applock.ui.main.locked.model.InstalledAppsHelper;
+import com.peltatia.cloud.applock.ui.main.locked.helper.InstalledAppsHelper;
 import com.peltatia.cloud.applock.ui.main.locked.view.LockedAppsView;
 
 import java.util.HashMap;

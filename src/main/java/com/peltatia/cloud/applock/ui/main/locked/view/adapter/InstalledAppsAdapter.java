@@ -135,7 +135,7 @@ public class InstalledAppsAdapter extends RecyclerView.Adapter {
 
         private void bind(int position) {
             this.appInfo = apps.get(position);
-            tvName.setText(appInfo.getName());
+            tvName.setText(appInfo.getLabel());
             tvNote.setText(AppLabels.getLabel(context, appInfo));
             bindIcon(appInfo);
             // The checkbox shows the saved lock state, not a state left over from a recycled row.

@@ -171,7 +171,7 @@ public class InstalledAppsFragment extends BaseFragment implements InstalledApps
         if (displayedApps == null) return;
         String query = StringUtils.normalize(input);
         for (int i = 0; i < originalApps.size(); i++) {
-            String appName = StringUtils.normalize(originalApps.get(i).getName().toLowerCase().trim());
+            String appName = StringUtils.normalize(originalApps.get(i).getLabel().toLowerCase().trim());
             if (appName.contains(query)) {
                 filteredApps.add(originalApps.get(i));
             }
@@ -196,8 +196,8 @@ public class InstalledAppsFragment extends BaseFragment implements InstalledApps
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDetach() {
+        super.onDetach();
         callback = null;
     }
 
@@ -206,14 +206,14 @@ public class InstalledAppsFragment extends BaseFragment implements InstalledApps
      * second time.
      */
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
     }
 
     public interface Callback {

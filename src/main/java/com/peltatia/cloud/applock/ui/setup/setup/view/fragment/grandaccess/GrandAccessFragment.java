@@ -143,7 +143,7 @@ public class GrandAccessFragment extends BaseFragment
         if (StringUtils.isEmpty(email) || EmailValidator.isValidEmail(email)) {
             return true;
         } else {
-            AppUtils.showCenteredToast(this.context, this.getText(R.string.msg_email_incorrect_format));
+            AppUtils.showCenteredToast(this.context, this.getString(R.string.msg_email_incorrect_format));
             this.edtEmail.requestFocus();
             ViewUtils.showKeyboard(this.context, this.edtEmail);
             return false;

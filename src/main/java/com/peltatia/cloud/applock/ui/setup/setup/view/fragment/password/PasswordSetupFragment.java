@@ -1,7 +1,7 @@
 package com.peltatia.cloud.applock.ui.setup.setup.view.fragment.password;
 
 import android.os.Bundle;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,15 +42,15 @@ public class PasswordSetupFragment extends BaseFragment implements View.OnClickL
     private void bindListeners() {
         // The index given to b is passed to selectStep. Any exception there is printed and
         // swallowed, so paging carries on.
-        passwordPager.a(new ViewPager.f() {
-            public void a(int position) {
+        passwordPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 try {
                     pagerAdapter.selectStep(position);
                 } catch (Exception e) {
@@ -91,12 +91,12 @@ public class PasswordSetupFragment extends BaseFragment implements View.OnClickL
         changeTypeIcon = root.findViewById(R.id.img_change_pass_type);
 
         initSteps();
-        pagerAdapter = new PasswordStepPagerAdapter(p(), steps);
+        pagerAdapter = new PasswordStepPagerAdapter(getChildFragmentManager(), steps);
         passwordPager.setAdapter(pagerAdapter);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_setup_password, container, false);
 
         createPresenter();
@@ -122,28 +122,28 @@ public class PasswordSetupFragment extends BaseFragment implements View.OnClickL
      * Acts only when hosted by SetupActivity; otherwise the finished step is ignored.
      */
     public void finishSetupStep() {
-        if (m() instanceof SetupActivity) {
-            ((SetupActivity) m()).onDoubleTap();
+        if (getActivity() instanceof SetupActivity) {
+            ((SetupActivity) getActivity()).onDoubleTap();
         }
     }
 
     @Override
     public void showPasscodeStep() {
         if (passwordPager != null) {
-            passwordPager.a(0, false);
+            passwordPager.setCurrentItem(0, false);
         }
     }
 
     @Override
     public void showPatternStep() {
         if (passwordPager != null) {
-            passwordPager.a(1, false);
+            passwordPager.setCurrentItem(1, false);
         }
     }
 
     @Override
     public void finishActivity() {
-        m().finish();
+        getActivity().finish();
     }
 
     /**
@@ -160,17 +160,17 @@ public class PasswordSetupFragment extends BaseFragment implements View.OnClickL
 
         // Needs the views and a non-empty adapter. It toggles between positions 0 and 1 and swaps
         // the label and icon together.
-        if (passwordPager != null && changeTypeText != null && changeTypeIcon != null && passwordPager.getAdapter() != null && passwordPager.getAdapter().b() != 0) {
+        if (passwordPager != null && changeTypeText != null && changeTypeIcon != null && passwordPager.getAdapter() != null && passwordPager.getAdapter().getCount() != 0) {
             if (passwordPager.getCurrentItem() == 0) {
-                passwordPager.a(1, false);
-                changeTypeText.setText(a(R.string.pattern));
+                passwordPager.setCurrentItem(1, false);
+                changeTypeText.setText(getString(R.string.pattern));
 
-                changeTypeIcon.setImageDrawable(a_2.a(context, R.drawable.ic_pattern));
+                changeTypeIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_pattern));
             } else {
-                passwordPager.a(0, false);
-                changeTypeText.setText(a(R.string.passcode));
+                passwordPager.setCurrentItem(0, false);
+                changeTypeText.setText(getString(R.string.passcode));
 
-                changeTypeIcon.setImageDrawable(a_2.a(context, R.drawable.ic_change_to_passcode));
+                changeTypeIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_change_to_passcode));
             }
         }
     }

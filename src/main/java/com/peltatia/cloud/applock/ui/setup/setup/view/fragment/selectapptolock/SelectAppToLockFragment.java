@@ -79,7 +79,7 @@ public class SelectAppToLockFragment extends BaseFragment
     private void updateLoadingState() {
         // A progress dialog is shown while the list is still empty.
         if (AppUtils.isListEmpty(this.allApps)) {
-            AppUtils.showProgress(this.context, this.getText(R.string.msg_loading));
+            AppUtils.showProgress(this.context, this.getString(R.string.msg_loading));
         } else {
             AppUtils.dismissProgress();
         }
@@ -207,7 +207,7 @@ public class SelectAppToLockFragment extends BaseFragment
     public void showUseAccessDialog() {
         // Only one dialog at a time. A new one is built only when none is showing.
         if (this.confirmDialog == null || !this.confirmDialog.isShowing()) {
-            this.confirmDialog = (new AlertDialog.Builder(this.context)).b(this.getText(R.string.msg_confirm_enable_use_access_data)).a(this.getText(R.string.action_allow), new DialogInterface.OnClickListener() {
+            this.confirmDialog = (new AlertDialog.Builder(this.context)).setMessage(this.getText(R.string.msg_confirm_enable_use_access_data)).setPositiveButton(this.getText(R.string.action_allow), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
@@ -215,7 +215,7 @@ public class SelectAppToLockFragment extends BaseFragment
                     // returns from settings.
                     ViewUtils.openUsageAccessSettings(SelectAppToLockFragment.this.getApp());
                 }
-            }).b(this.getText(R.string.action_cancel), new DialogInterface.OnClickListener() {
+            }).setNegativeButton(this.getText(R.string.action_cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
@@ -227,7 +227,7 @@ public class SelectAppToLockFragment extends BaseFragment
 
                     SelectAppToLockFragment.this.lockController.reloadApps();
                 }
-            }).a(false).c();
+            }).setCancelable(false).show();
         }
 
     }

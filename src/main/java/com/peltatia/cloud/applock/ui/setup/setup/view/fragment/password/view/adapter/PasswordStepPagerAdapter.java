@@ -1,8 +1,8 @@
 package com.peltatia.cloud.applock.ui.setup.setup.view.fragment.password.view.adapter;
 
-import android.support.v4.a.i;
-import android.support.v4.a.n;
-import android.support.v4.a.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.peltatia.cloud.applock.ui.setup.setup.view.fragment.password.view.step.PasswordStepFragment;
 
@@ -12,21 +12,21 @@ import java.util.ArrayList;
  * Uses the caller's list by reference. The empty list it starts with is always replaced in the
  * constructor.
  */
-public class PasswordStepPagerAdapter extends t {
+public class PasswordStepPagerAdapter extends FragmentStatePagerAdapter {
     private ArrayList<PasswordStepFragment> pages = new ArrayList<>();
 
-    public PasswordStepPagerAdapter(n fm, ArrayList<PasswordStepFragment> pages) {
+    public PasswordStepPagerAdapter(FragmentManager fm, ArrayList<PasswordStepFragment> pages) {
         super(fm);
         this.pages = pages;
     }
 
     @Override
-    public i a(int position) {
+    public Fragment getItem(int position) {
         return this.pages.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pages.size();
     }
 

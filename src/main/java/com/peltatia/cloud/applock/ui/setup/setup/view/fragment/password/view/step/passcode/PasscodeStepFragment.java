@@ -49,7 +49,7 @@ public class PasscodeStepFragment extends PasswordStepFragment implements Passwo
      * applyTheme, which uses statusView and passcodeView.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_setup_pass_code, container, false);
         presenter = new PasscodePresenter();
         presenter.setView(this);
@@ -62,7 +62,7 @@ public class PasscodeStepFragment extends PasswordStepFragment implements Passwo
 
 
     private void applyThemeColors(GradientTheme theme){
-        statusView.setTextColor(n().getColor(theme.getTextColor()));
+        statusView.setTextColor(getResources().getColor(theme.getTextColor()));
         statusView.setTheme(theme);
     }
 
@@ -84,19 +84,19 @@ public class PasscodeStepFragment extends PasswordStepFragment implements Passwo
 
     @Override
     public void showEnterAgainHint() {
-        statusView.setText(a(R.string.enter_passcode_again));
+        statusView.setText(getString(R.string.enter_passcode_again));
         passcodeView.clear();
     }
 
     @Override
     public void showNotMatchHint() {
-        statusView.setText(a(R.string.passcode_not_match));
+        statusView.setText(getString(R.string.passcode_not_match));
         passcodeView.clear();
     }
 
     @Override
     public void showEnterHint() {
-        statusView.setText(a(R.string.enter_passcode));
+        statusView.setText(getString(R.string.enter_passcode));
         passcodeView.clear();
     }
 
@@ -155,10 +155,10 @@ public class PasscodeStepFragment extends PasswordStepFragment implements Passwo
 
         switch (step) {
             case 1:
-                text = this.a(R.string.enter_passcode);
+                text = this.getString(R.string.enter_passcode);
                 break;
             case 2:
-                text = this.a(R.string.enter_passcode_again);
+                text = this.getString(R.string.enter_passcode_again);
                 break;
             default:
                 text = "";
