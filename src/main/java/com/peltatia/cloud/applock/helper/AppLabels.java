@@ -10,11 +10,11 @@ public class AppLabels {
 
     /**
      * Returns descriptive text: fixed strings for listed ids, otherwise system or third-party text
-     * from isSystemApp. A null label throws NullPointerException.
+     * from isSystemApp. A null package name throws NullPointerException.
      */
     public static String getLabel(Context context, AppInfo appInfo) {
         String result = appInfo.getLabel();
-        String packageName = result;
+        String packageName = appInfo.getPackageName();
 
         // First match wins; several ids share one string.
         if (packageName.equals("com.facebook.katana") || packageName.equals("com.twitter.android")) {

@@ -16,8 +16,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Works on a prebuilt SQLite file copied from assets. onCreate and onUpgrade do nothing, so the
- * whole schema must come from that file.
+ * Works on a prebuilt SQLite file copied from assets, or, without one, on the schema that onCreate
+ * makes (table installed_apps, as AppDao reads it). onUpgrade does nothing.
  */
 public class AppsDatabaseHelper extends SQLiteOpenHelper {
 
@@ -83,7 +83,7 @@ public class AppsDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-
+        db.execSQL("CREATE TABLE IF NOT EXISTS installed_apps (id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, appId TEXT, description TEXT, isSystemApp INTEGER, uri TEXT)");
     }
 
     @Override
@@ -150,6 +150,8 @@ public class AppsDatabaseHelper extends SQLiteOpenHelper {
     public synchronized void openDatabase() {
 
         String path = context.getDatabasePath(dbFileName).getPath();
+        // Creates the file with its schema (onCreate) the first time.
+        getWritableDatabase();
         // Reuses an open connection. Because the method is synchronized, two threads cannot open
         // it at once.
         if (database != null && database.isOpen()) {
