@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class DeletePhotoTask extends AsyncTask<ArrayList<? extends MediaItem>, String, Void> {
 
     public interface DeleteCallback {
-        void onDeleted();
+        void onDeleteFinished();
     }
 
     private Context context;
@@ -111,7 +111,7 @@ public class DeletePhotoTask extends AsyncTask<ArrayList<? extends MediaItem>, S
         super.onPostExecute(result);
         progressDialog.dismiss();
         if (listener != null) {
-            listener.onDeleted();
+            listener.onDeleteFinished();
         }
     }
 

@@ -81,6 +81,21 @@ public class FileSizeFormatter {
         return StringUtils.encode(name);
     }
 
+    /**
+     * The item's album folder in the vault, named by its original folder encoded to one name:
+     * encodeAlbumName of that name gives the original folder back.
+     */
+    public static String getFolderPath(MediaItem media) {
+        return getAlbumVaultPath(media.getDisplayName(), encodeAlbumName(media.getFilePath()));
+    }
+
+    /**
+     * Joins a folder and a name into a folder path that ends with a separator.
+     */
+    public static String joinPath(String directory, String name) {
+        return new File(directory, name).getPath() + File.separator;
+    }
+
     public static String wrapTag(String type) {
         return "_HAODV" + type + "_";
     }

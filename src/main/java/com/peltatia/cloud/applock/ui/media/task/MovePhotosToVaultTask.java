@@ -10,7 +10,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.peltatia.cloud.applock.R;
-import com.peltatia.cloud.applock.data.AppSettings;
+import com.peltatia.cloud.applock.data.AppManager;
 import com.peltatia.cloud.applock.data.SettingsManager;
 import com.peltatia.cloud.applock.helper.AppLog;
 import com.peltatia.cloud.applock.helper.StringUtils;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 public class MovePhotosToVaultTask extends AsyncTask {
 
-	private AppSettings vault;
+	private SettingsManager vault;
 	private ProgressDialog progressDialog;
 	private Context context;
 	private MoveCallback callback;
@@ -38,7 +38,7 @@ public class MovePhotosToVaultTask extends AsyncTask {
 
 	public MovePhotosToVaultTask(Context context) {
 		this.context = context;
-		vault = SettingsManager.getInstance().getSettings();
+		vault = AppManager.getInstance().getSettings();
 	}
 	
 	/**
@@ -72,7 +72,7 @@ public class MovePhotosToVaultTask extends AsyncTask {
 		dir.mkdirs();
 		
 		String inputPath = item.getThumbnailPath();
-		String outPut = dirPath + FileSizeFormatter.getFileName(item);
+		String outPut = dirPath + FileSizeFormatter.buildUniqueName(item);
 		AppLog.logDebug("MovePhotosToVaultTask", "outPut: " + outPut);
 		InputStream in = null;
 		OutputStream out = null;
@@ -120,7 +120,7 @@ public class MovePhotosToVaultTask extends AsyncTask {
 		File dir = new File(dirPath);
 		dir.mkdirs();
 		String inputPath = item.getThumbnailPath();
-		String outPut = dirPath + FileSizeFormatter.getFileName(item);
+		String outPut = dirPath + FileSizeFormatter.buildUniqueName(item);
 		File inputfile = new File(inputPath);
 		// File (or directory) with new name
 		File file2 = new File(outPut);
@@ -196,7 +196,7 @@ public class MovePhotosToVaultTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return moveAllToVault((ArrayList<? extends MediaItem>[]) params);
+		return moveAllToVault((ArrayList<? extends MediaItem>) params[0]);
 	}
 
 	@Override

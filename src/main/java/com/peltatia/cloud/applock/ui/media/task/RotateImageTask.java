@@ -260,7 +260,7 @@ public class RotateImageTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return rotateInBackground((Photo[]) params);
+		return rotateInBackground((Photo) params[0]);
 	}
 
 	@Override

@@ -59,7 +59,7 @@ public class ThumbnailLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return createThumbnail((String[]) params);
+		return createThumbnail((String) params[0]);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.peltatia.cloud.applock.R;
-import com.peltatia.cloud.applock.data.AppSettings;
+import com.peltatia.cloud.applock.data.AppManager;
 import com.peltatia.cloud.applock.data.SettingsManager;
 import com.peltatia.cloud.applock.helper.AppLog;
 import com.peltatia.cloud.applock.ui.media.model.MediaItem;
@@ -29,14 +29,14 @@ import java.util.ArrayList;
  */
 public class UnlockPhotosTask extends AsyncTask {
 	
-	private AppSettings vault;
+	private SettingsManager vault;
 	private ProgressDialog progressDialog;
 	private Context context;
 	private UnlockCallback callback;
 	
 	public UnlockPhotosTask(Context context){
 		this.context = context;
-		vault = SettingsManager.getInstance().getSettings();
+		vault = AppManager.getInstance().getSettings();
 	}
 	
 	/**
@@ -182,7 +182,7 @@ public class UnlockPhotosTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return moveAllToGallery((ArrayList<? extends MediaItem>[]) params);
+		return moveAllToGallery((ArrayList<? extends MediaItem>) params[0]);
 	}
 
 	@Override

@@ -63,8 +63,8 @@ public class GalleryPhotoActivity extends PermissionCheckActivity implements Vie
         SdCardFinder.findExternalStorage(this);
         // The prompt appears only when an SD card path is known but no tree URI has been saved.
         // Once a URI is stored, it stops appearing.
-        if (!TextUtils.isEmpty(getDataManager().getSdCardPath())
-                && TextUtils.isEmpty(getDataManager().getSdCardTreeUri())) {
+        if (!TextUtils.isEmpty(getDataManager().getSdcardName())
+                && TextUtils.isEmpty(getDataManager().getTreeUri())) {
             // Closes any dialog already held in the shared field before it is replaced.
             dismissDialog();
             dialog = new AlertDialog.Builder(this)
@@ -101,7 +101,7 @@ public class GalleryPhotoActivity extends PermissionCheckActivity implements Vie
         toolBar.setTitle(getString(R.string.title_gallery));
         albums = new ArrayList<>();
         adapter = new GalleryPhotoAdapter(this, albums);
-        adapter.setListener(this);
+        adapter.setOnAlbumClickListener(this);
         layoutManager = new LinearLayoutManager(this);
         rvGallery.setLayoutManager(layoutManager);
         rvGallery.setAdapter(adapter);
@@ -127,7 +127,7 @@ public class GalleryPhotoActivity extends PermissionCheckActivity implements Vie
 
 
     @Override
-    public void onMenuClick() {
+    public void onRightClick() {
 
     }
 
@@ -143,7 +143,7 @@ public class GalleryPhotoActivity extends PermissionCheckActivity implements Vie
     }
 
     @Override
-    public void clearAlbums() {
+    public void onDoubleTap() {
         albums.clear();
         adapter.notifyDataSetChanged();
         // The top banner is reloaded every time the list is cleared.
@@ -154,13 +154,13 @@ public class GalleryPhotoActivity extends PermissionCheckActivity implements Vie
     protected void onDestroy() {
         super.onDestroy();
         // Unhooks listeners and the presenter from this activity as it is torn down.
-        adapter.setListener(null);
+        adapter.setOnAlbumClickListener(null);
         toolBar.setListener(null);
         presenter.detachView();
     }
 
     @Override
-    public void onBackClick() {
+    public void onLeftClick() {
         onBackPressed();
     }
 
@@ -196,7 +196,7 @@ public class GalleryPhotoActivity extends PermissionCheckActivity implements Vie
             getContentResolver().takePersistableUriPermission(treeUri,
                     Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             // Update with new URI
-            getDataManager().setSdCardTreeUri(treeUri != null ? treeUri.toString() : "");
+            getDataManager().setTreeUri(treeUri != null ? treeUri.toString() : "");
         }
     }
 

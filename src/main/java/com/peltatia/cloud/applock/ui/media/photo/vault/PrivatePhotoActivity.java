@@ -62,7 +62,7 @@ public class PrivatePhotoActivity extends PermissionCheckActivity implements Vie
         toolBar.setTitle(getString(R.string.title_private_photo));
         photos = new ArrayList<>();
         adapter = new GalleryPhotoAdapter(this, photos);
-        adapter.setListener(this);
+        adapter.setOnAlbumClickListener(this);
         layoutManager = new LinearLayoutManager(this);
         rvPhotoVault.setLayoutManager(layoutManager);
         rvPhotoVault.setAdapter(adapter);
@@ -85,7 +85,7 @@ public class PrivatePhotoActivity extends PermissionCheckActivity implements Vie
         // The presenter calls this when the vault is empty. Clearing the shared list lets the
         // empty view show.
         this.photos.clear();
-        this.adapter.refreshData();
+        this.adapter.notifyDataSetChanged();
         BannerAds.loadBanner(viewBannerAds);
     }
     @Override
@@ -123,7 +123,7 @@ public class PrivatePhotoActivity extends PermissionCheckActivity implements Vie
         }
     }
     @Override
-    public void openAlbumDetail(PhotoDirectory album) {
+    public void onAlbumClick(PhotoDirectory album) {
         Intent i = new Intent(this, DetailAlbumPhotoInVaultActivity.class);
         // DetailAlbumPhotoInVaultActivity passes the album on to DetailPhotoActivity under this
         // same key.
@@ -146,7 +146,7 @@ public class PrivatePhotoActivity extends PermissionCheckActivity implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        adapter.setListener((GalleryPhotoAdapter.OnAlbumClickListener) null);
+        adapter.setOnAlbumClickListener((GalleryPhotoAdapter.OnAlbumClickListener) null);
         toolBar.setListener((ViewToolBar.ViewToolBarListener) null);
         // Listeners are cleared first. Any pending load is then cancelled before the view is
         // detached.
@@ -164,6 +164,6 @@ public class PrivatePhotoActivity extends PermissionCheckActivity implements Vie
         // The new data is copied into the adapter's own list instead of replacing the reference.
         this.photos.clear();
         this.photos.addAll(photos);
-        this.adapter.refreshData();
+        this.adapter.notifyDataSetChanged();
     }
 }

@@ -18,7 +18,7 @@ public class PhotoActionHelper {
     }
 
     public void launch() {
-        MediaLauncher.launch(context, listener);
+        MediaLauncher.loadGalleryAlbums(context, listener);
     }
 
     public void setListener(MediaListener listener) {

@@ -158,7 +158,7 @@ public class SelectPhotosActivity extends PermissionCheckActivity
         items = new ArrayList<>();
 
         adapter = new SelectPhotoAdapter(this, items);
-        adapter.setListener(this);
+        adapter.setOnPhotoCheckListener(this);
 
         layoutManager = new LinearLayoutManager(this);
         rvPhotos.setLayoutManager(layoutManager);
@@ -166,7 +166,7 @@ public class SelectPhotosActivity extends PermissionCheckActivity
     }
 
     @Override
-    public void onPhotoToggled(Photo photo) {
+    public void onPhotoChecked(Photo photo) {
         presenter.onPhotoToggled(photo);
     }
 
@@ -174,7 +174,7 @@ public class SelectPhotosActivity extends PermissionCheckActivity
     public void showPhotos(ArrayList<PhotoPair> photos) {
         items.clear();
         items.addAll(photos);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -235,7 +235,7 @@ public class SelectPhotosActivity extends PermissionCheckActivity
         // Listeners are cleared so late callbacks through the toolbar or adapter do not reach this
         // destroyed activity.
         toolBar.setListener(null);
-        adapter.setListener(null);
+        adapter.setOnPhotoCheckListener(null);
         presenter.detachView();
     }
 }

@@ -50,7 +50,7 @@ public class DetailAlbumPhotoInVaultActivity extends BaseActivity implements Vie
     private DetailPhotoInVaultAdapter adapter;
     /**
      * The last result code from DetailPhotoActivity, handed back to the vault screen by
-     * finishWithResult. It stays 0 (RESULT_CANCELED) until a result arrives.
+     * closeView. It stays 0 (RESULT_CANCELED) until a result arrives.
      */
     public int resultCode;
     /**
@@ -75,21 +75,21 @@ public class DetailAlbumPhotoInVaultActivity extends BaseActivity implements Vie
         rvPhotos.setAdapter(adapter);
     }
     @Override
-    public void onSingleTap() {
+    public void onAllSelected() {
         // Here the tap callbacks select or deselect every photo.
         adapter.setSelectAll(true);
     }
     @Override
-    public void onDoubleTap() {
+    public void onNothingSelected() {
         adapter.setSelectAll(false);
     }
     @Override
-    public void onScanFinished() {
+    public void showNoSelection() {
         // Reused to tell the user that no photo has been chosen.
         AppUtils.showCenteredToast(getApplicationContext(), getString(R.string.msg_please_choose_at_least_one));
     }
     @Override
-    public void showBannerAds() {
+    public void prepareSelectMode() {
         // No ad is requested while offline. The rest is posted so it runs after the current work.
         if(!NetworkUtils.isNetworkAvailable(DetailAlbumPhotoInVaultActivity.this)) return;
         new Handler().post(new Runnable() {
@@ -100,7 +100,7 @@ public class DetailAlbumPhotoInVaultActivity extends BaseActivity implements Vie
         });
     }
     @Override
-    public void showDeleteDialog() {
+    public void confirmDelete() {
         // All three dialogs share dialog3, so any dialog still showing is dismissed before a new
         // one takes the field. Only one is ever open at a time.
         if (dialog3 != null && dialog3.isShowing()) {
@@ -125,7 +125,7 @@ public class DetailAlbumPhotoInVaultActivity extends BaseActivity implements Vie
                 }).setCancelable(false).show();
     }
     @Override
-    public void showMoveOutDialog() {
+    public void confirmShare() {
         if (dialog3 != null && dialog3.isShowing()) {
             dialog3.dismiss();
             dialog3 = null;
@@ -147,7 +147,7 @@ public class DetailAlbumPhotoInVaultActivity extends BaseActivity implements Vie
                 }).setCancelable(false).show();
     }
     @Override
-    public void showDiscardDialog() {
+    public void showSelectionActions() {
         if (dialog3 != null && dialog3.isShowing()) {
             dialog3.dismiss();
             dialog3 = null;
@@ -160,7 +160,7 @@ public class DetailAlbumPhotoInVaultActivity extends BaseActivity implements Vie
                         dialog.cancel();
                         // Confirming the discard returns whatever result code the photo screen
                         // last sent.
-                        finishWithResult();
+                        closeView();
                     }
                 })
                 .setNegativeButton(R.string.action_no, new DialogInterface.OnClickListener() {
@@ -171,12 +171,12 @@ public class DetailAlbumPhotoInVaultActivity extends BaseActivity implements Vie
                 }).setCancelable(false).show();
     }
     @Override
-    public void finishWithResult() {
+    public void closeView() {
         setResult(resultCode);
         finish();
     }
     @Override
-    public void enterEditMode() {
+    public void hideSelectMode() {
         toolBar.setRightImageResource(R.drawable.ic_edit_white);
         contanerBannerAds.setVisibility(View.VISIBLE);
         bottomTabs.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class DetailAlbumPhotoInVaultActivity extends BaseActivity implements Vie
         }
     }
     @Override
-    public void exitEditMode() {
+    public void showSelectMode() {
         toolBar.setRightImageResource(R.drawable.ic_done_white);
         contanerBannerAds.setVisibility(View.GONE);
         bottomTabs.setVisibility(View.VISIBLE);
@@ -207,7 +207,7 @@ public class DetailAlbumPhotoInVaultActivity extends BaseActivity implements Vie
         adapter.enterSelectMode();
     }
     @Override
-    public void openPhotoDetail(int photoIndex, PhotoDirectory folder) {
+    public void openPhoto(int photoIndex, PhotoDirectory folder) {
         Intent i = new Intent(this, DetailPhotoActivity.class);
         // indexFocus is the position to open on; the album uses the same key the vault screen
         // used.
@@ -220,18 +220,18 @@ public class DetailAlbumPhotoInVaultActivity extends BaseActivity implements Vie
         presenter.onPhotoChanged(photo);
     }
     @Override
-    public void onItemSelected(Photo photo) {
-        presenter.onPhotoSelected(photo);
+    public void onItemChecked(Photo photo) {
+        presenter.onSelectionChanged(photo);
     }
     @Override
     public void onSelectionChanged(boolean selected, ArrayList<PhotoTriple> photos) {
-        presenter.updateSelection(photos);
+        presenter.restoreSelection(photos);
     }
     @Override
-    public void showPhotos(ArrayList<PhotoTriple> photos) {
+    public void showRows(ArrayList<PhotoTriple> photos) {
         this.photos.clear();
         this.photos.addAll(photos);
-        adapter.notifyDataChanged();
+        adapter.refresh();
     }
     @Override
     public void setTitle(String title) {
@@ -252,13 +252,13 @@ public class DetailAlbumPhotoInVaultActivity extends BaseActivity implements Vie
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Stored for every request, before the request code is checked, so finishWithResult
+        // Stored for every request, before the request code is checked, so closeView
         // returns it.
         this.resultCode = resultCode;
         if (requestCode == this.requestCode) {
             switch (resultCode) {
                 case RESULT_OK:
-                    // Closes this screen as well; unlike finishWithResult, this path does not call
+                    // Closes this screen as well; unlike closeView, this path does not call
                     // setResult.
                     finish();
                     break;

@@ -95,7 +95,7 @@ public class DetailPhotoActivity extends BaseActivity implements ViewToolBar.Vie
                 presenter.onExportDone();
                 break;
             case R.id.btn_detail:
-                presenter.loadPhotoDetails(currentPhoto);
+                presenter.updatePhoto(currentPhoto);
                 break;
             // Rotation closes the panel without the hide animation.
             case R.id.btn_rotate_left:
@@ -112,9 +112,9 @@ public class DetailPhotoActivity extends BaseActivity implements ViewToolBar.Vie
     private void initViews() {
         ButterKnife.bind(this);
         toolBar = new ViewToolBar(this, viewRoot);
-        toolBar.setRightIconVisibility(View.INVISIBLE);
+        toolBar.setRightVisibility(View.INVISIBLE);
         toolBar.setListener(this);
-        toolBar.setBackgroundResource(R.drawable.gradient_barca_selector);
+        toolBar.setToolbarBackground(R.drawable.gradient_barca_selector);
 
         // The adapter holds this same Vector, so showPhotos and refreshPhotos refill it in place
         // rather than replacing it.
@@ -123,9 +123,9 @@ public class DetailPhotoActivity extends BaseActivity implements ViewToolBar.Vie
         pagerAdapter = new SlidingPhotoAdapter(this, photos);
         pagerAdapter.setTapListener(this);
         pagerPhotos.setAdapter(pagerAdapter);
-        pagerPhotos.a(new ViewPager.OnPageChangeListener() {
+        pagerPhotos.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
@@ -135,8 +135,8 @@ public class DetailPhotoActivity extends BaseActivity implements ViewToolBar.Vie
             // currentPhoto follows the selected page and is the target of every action. The panel
             // closes on each page change.
             @Override
-            public void b(int i) {
-                presenter.onPageSelected(i);
+            public void onPageSelected(int i) {
+                presenter.setPosition(i);
 
                 currentPhoto = photos.get(i);
                 toolBar.setTitle(currentPhoto.getFolderName());
@@ -147,7 +147,7 @@ public class DetailPhotoActivity extends BaseActivity implements ViewToolBar.Vie
     }
 
     @Override
-    public void onScanFinished() {
+    public void onDoubleTap() {
         presenter.toggleControls();
     }
 
@@ -157,7 +157,7 @@ public class DetailPhotoActivity extends BaseActivity implements ViewToolBar.Vie
     }
 
     @Override
-    public void finishWithResultOk() {
+    public void onScanFinished() {
         setResult(RESULT_OK);
         finish();
     }
@@ -200,27 +200,27 @@ public class DetailPhotoActivity extends BaseActivity implements ViewToolBar.Vie
             dialog4 = null;
         }
         dialog4 = new AlertDialog.Builder(this)
-                .a(getString(R.string.title_delete))
-                .b(getString(R.string.msg_confirm_delete_photo_action))
-                .a(getString(R.string.action_delete), new DialogInterface.OnClickListener() {
+                .setTitle(getString(R.string.title_delete))
+                .setMessage(getString(R.string.msg_confirm_delete_photo_action))
+                .setPositiveButton(getString(R.string.action_delete), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                         presenter.deletePhoto(currentPhoto);
                     }
                 })
-                .b(getString(R.string.action_cancel), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getString(R.string.action_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 })
-                .a(false).c();
+                .setCancelable(false).show();
     }
 
     /**
      * Uses the same one-dialog rule as showProgress. Confirming passes the current currentPhoto to
-     * movePhotoOut.
+     * movePhoto.
      */
     @Override
     public void hideProgress() {
@@ -229,20 +229,20 @@ public class DetailPhotoActivity extends BaseActivity implements ViewToolBar.Vie
             dialog4 = null;
         }
         dialog4 = new AlertDialog.Builder(this)
-                .a(getString(R.string.title_move_out))
-                .b(getString(R.string.msg_confirm_move_out))
-                .a(R.string.yes, new DialogInterface.OnClickListener() {
+                .setTitle(getString(R.string.title_move_out))
+                .setMessage(getString(R.string.msg_confirm_move_out))
+                .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
-                        presenter.movePhotoOut(currentPhoto);
+                        presenter.movePhoto(currentPhoto);
                     }
                 })
-                .b(R.string.no, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 })
-                .a(false).c();
+                .setCancelable(false).show();
     }
 
     /**
@@ -342,19 +342,19 @@ public class DetailPhotoActivity extends BaseActivity implements ViewToolBar.Vie
         }
 
         String content = StringUtils.concat("\n\t" + getString(R.string.info_photo_detail_1),
-                FileSizeFormatter.format(photo.getDateModified()),
+                FileSizeFormatter.formatFileSize(photo.getDateModified()),
                 "\n\n" + getString(R.string.info_photo_detail_2),
                 TimeUtils.formatDate(photo.getSize()));
 
         dialog4 = new AlertDialog.Builder(this)
-                .a(photo.getFolderName())
-                .b(content)
-                .a(R.string.ok, new DialogInterface.OnClickListener() {
+                .setTitle(photo.getFolderName())
+                .setMessage(content)
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 })
-                .c();
+                .show();
     }
 
     /**
@@ -364,9 +364,9 @@ public class DetailPhotoActivity extends BaseActivity implements ViewToolBar.Vie
     @Override
     public void setOpeningAds(boolean opening) {
         if (opening) {
-            ViewUtils.setViewsVisibility(View.GONE, viewMoreActions, bottomTabs, toolBar.getToolbarView());
+            ViewUtils.setViewsVisibility(View.GONE, viewMoreActions, bottomTabs, toolBar.getToolbar());
         } else {
-            ViewUtils.setViewsVisibility(View.VISIBLE, bottomTabs, toolBar.getToolbarView());
+            ViewUtils.setViewsVisibility(View.VISIBLE, bottomTabs, toolBar.getToolbar());
         }
     }
 

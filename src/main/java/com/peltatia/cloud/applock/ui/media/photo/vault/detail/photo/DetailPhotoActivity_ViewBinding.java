@@ -38,7 +38,7 @@ public class DetailPhotoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.pagerPhotos = Utils.a(source, R.id.pager_photos, "field 'pagerPhotos'", ViewPager.class);
+    target.pagerPhotos = Utils.findRequiredViewAsType(source, R.id.pager_photos, "field 'pagerPhotos'", ViewPager.class);
     target.viewRoot = Utils.findRequiredView(source, R.id.view_root, "field 'viewRoot'");
     target.viewMoreActions = Utils.findRequiredView(source, R.id.lnl_more_actions, "field 'viewMoreActions'");
     target.bottomTabs = Utils.findRequiredView(source, R.id.bottom_tabs, "field 'bottomTabs'");

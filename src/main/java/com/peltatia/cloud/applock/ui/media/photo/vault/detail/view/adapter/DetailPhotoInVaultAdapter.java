@@ -282,7 +282,7 @@ public class DetailPhotoInVaultAdapter extends RecyclerView.Adapter {
         private boolean shouldShowBanner(int position){
             // Offline never shows a banner. A one-row list always shows it. Otherwise only odd
             // positions do: 1, 3 and 5 pass, while position 0 gives -1 % 2 = -1 in Java and fails.
-            if(!NetworkUtils.isOnline(context))return false;
+            if(!NetworkUtils.isNetworkAvailable(context))return false;
             if(items.size() == 1)return true;
             return (position - 1)%2 == 0;
         }

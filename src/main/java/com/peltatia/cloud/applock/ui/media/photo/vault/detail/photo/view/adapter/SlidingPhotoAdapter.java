@@ -71,9 +71,9 @@ public class SlidingPhotoAdapter extends PagerAdapter {
         assert imageLayout != null;
         ImageViewTouch imageView = (ImageViewTouch) imageLayout.findViewById(R.id.image);
 
-        imageView.setSingleTapListener(new ImageViewTouch.c_2() {
+        imageView.setSingleTapListener(new ImageViewTouch.OnImageViewTouchSingleTapListener() {
             @Override
-            public void a() {
+            public void onSingleTapConfirmed() {
                 if (tapListener != null) {
                     tapListener.onSingleTap();
                 }
@@ -81,9 +81,9 @@ public class SlidingPhotoAdapter extends PagerAdapter {
         });
 
 
-        imageView.setDoubleTapListener(new ImageViewTouch.b_2() {
+        imageView.setDoubleTapListener(new ImageViewTouch.OnImageViewTouchDoubleTapListener() {
             @Override
-            public void a() {
+            public void onDoubleTap() {
                 if (tapListener != null) {
                     tapListener.onDoubleTap();
                 }
