@@ -34,15 +34,15 @@ public class VideoLoader {
 	public void loadVideos() {
 		cancelLoad();
 		task = new VideoQueryTask("GET_GALLERY_VIDEO", context);
-		task.setOnResultListener(new VideoQueryTask.OnResultListener() {
+		task.setListener(new VideoQueryTask.OnVideoAlbumsListener() {
 			@Override
-			public void onResult(Vector<VideoDirectory> result) {
-				// A null or empty result goes to onVideosEmpty, and anything else goes to
-				// onVideosLoaded.
+			public void onVideoAlbumsLoaded(Vector<VideoDirectory> result) {
+				// A null or empty result goes to onDataCleared, and anything else goes to
+				// onPhotosLoaded.
 				if (result != null && !result.isEmpty()) {
-					listener.onVideosLoaded(result);	
+					listener.onPhotosLoaded(result);	
 				} else {
-					listener.onVideosEmpty(); 
+					listener.onDataCleared(); 
 				}
 			}
 		});

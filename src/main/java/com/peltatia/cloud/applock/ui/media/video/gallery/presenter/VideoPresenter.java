@@ -15,7 +15,7 @@ public class VideoPresenter extends BasePresenter<GalleryVideoView> implements M
 	private VideoLoader loader;
 
 	@Override
-	public void onVideosEmpty() {
+	public void onDataCleared() {
 		// An empty result clears the album list through the view's onDoubleTap.
 		getView().onDoubleTap();
 
@@ -30,7 +30,7 @@ public class VideoPresenter extends BasePresenter<GalleryVideoView> implements M
 	}
 
 	@Override
-	public void onVideosLoaded(Vector<? extends Directory> result) {
+	public void onPhotosLoaded(Vector<? extends Directory> result) {
 		ArrayList<VideoDirectoryPair> videos = new ArrayList<>();
 		// Albums are shown two per row.
 		for (int i = 0; i < result.size(); i++) {

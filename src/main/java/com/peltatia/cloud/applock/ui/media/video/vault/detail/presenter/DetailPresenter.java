@@ -69,11 +69,11 @@ public class DetailPresenter extends BasePresenter<DetailView> implements Detail
             rows.add(triple);
         }
 
-        // With no videos left, showRows is not called and only the delete menu is hidden.
+        // With no videos left, showVideos is not called and the screen closes.
         if (!rows.isEmpty()) {
-            getView().showRows(rows);
+            getView().showVideos(rows);
         } else {
-            getView().hideDeleteMenu();
+            getView().close();
         }
     }
 
@@ -99,8 +99,8 @@ public class DetailPresenter extends BasePresenter<DetailView> implements Detail
         // Matches by path rather than by object, so a Video from another list still finds its
         // place. Only the first match is scrolled to.
         for (int i = 0; i < album.getVideos().size(); i++) {
-            if (focusVideo.getPath().equals(album.getVideos().get(i).getPath())) {
-                getView().scrollToVideo(i, album);
+            if (focusVideo.getThumbnailPath().equals(album.getVideos().get(i).getThumbnailPath())) {
+                getView().openVideo(i, album);
                 return;
             }
         }
@@ -145,7 +145,7 @@ public class DetailPresenter extends BasePresenter<DetailView> implements Detail
         AppLog.logDebug(tag, "removeVideoAndRefreshView: " + videoPath);
         int idx = -1;
         for (int i = 0; i < album.getVideos().size(); i++) {
-            if (album.getVideos().get(i).getPath().equals(videoPath)) {
+            if (album.getVideos().get(i).getThumbnailPath().equals(videoPath)) {
                 idx = i;
                 break;
             }
@@ -158,41 +158,41 @@ public class DetailPresenter extends BasePresenter<DetailView> implements Detail
     }
 
     public void enterSelectionMode() {
-        getView().hideDefaultMenu();
+        getView().onScanFinished();
         selecting = true;
-        getView().showSelectMenu();
+        getView().exitEditMode();
     }
 
     public void toggleSelectionMode() {
         selecting = !selecting;
         if (selecting) {
-            getView().showSelectMenu();
+            getView().exitEditMode();
         } else {
-            getView().showDefaultMenu();
+            getView().enterEditMode();
         }
     }
 
     public void refreshActionMenu() {
         if (!selectedVideos.isEmpty()) {
-            getView().showDeleteMenu();
+            getView().onDoubleTap();
         } else {
-            getView().hideDeleteMenu();
+            getView().close();
         }
     }
 
     public void refreshDeleteMenu() {
         if (selectedVideos.isEmpty()) {
-            getView().disableActionItems();
+            getView().showNoSelectionMessage();
         } else {
-            getView().enableActionItems();
+            getView().showDeleteDialog();
         }
     }
 
     public void refreshShareMenu() {
         if (selectedVideos.isEmpty()) {
-            getView().disableActionItems();
+            getView().showNoSelectionMessage();
         } else {
-            getView().showShareMenu();
+            getView().onSingleTap();
         }
     }
 
@@ -225,9 +225,9 @@ public class DetailPresenter extends BasePresenter<DetailView> implements Detail
         // All-selected is signalled only when the selection count equals the album size. Nothing
         // is signalled for a partial selection.
         if (selectedVideos.isEmpty()) {
-            getView().unsetAllSelected();
+            getView().hideCheckboxes();
         } else if (selectedVideos.size() == album.getVideos().size()) {
-            getView().setAllSelected();
+            getView().showCheckboxes();
         }
 
         updateTitle();

@@ -84,7 +84,7 @@ public class DetailTaskController {
         // Completion is forwarded only while a callback is set.
         moveOutTask = new DeletePhotoTask(context, new DeletePhotoTask.DeleteCallback() {
             @Override
-            public void onFinished() {
+            public void onDeleteFinished() {
                 if (callback != null) {
                     callback.onMoveOutFinished();
                 }

@@ -106,7 +106,7 @@ public class DetailVideoActivity extends BaseActivity
     private void playCurrentVideo() {
         if (videoView != null && videoView.isPlaying())
             videoView.stopPlayback();
-        videoView.setVideoPath(currentVideo.getPath());
+        videoView.setVideoPath(currentVideo.getThumbnailPath());
         videoView.start();
         // Each new video starts from position 0 on the controller.
         mediaController.setPosition(0);
@@ -162,7 +162,7 @@ public class DetailVideoActivity extends BaseActivity
     public void onDoubleTap() {
         if (ViewUtils.isDoubleClick())
             return;
-        Uri uri = Uri.parse("file://" + new File(currentVideo.getPath()).getAbsolutePath());
+        Uri uri = Uri.parse("file://" + new File(currentVideo.getThumbnailPath()).getAbsolutePath());
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         shareIntent.setType("video/*");
@@ -238,7 +238,7 @@ public class DetailVideoActivity extends BaseActivity
         // Records the removed path under "REMOVE_MEDIA_URI" for back navigation. A later call
         // replaces it, so only the last path is returned.
         resultIntent = new Intent();
-        resultIntent.putExtra("REMOVE_MEDIA_URI", data.getPath());
+        resultIntent.putExtra("REMOVE_MEDIA_URI", data.getThumbnailPath());
         resultCode = 2324;
     }
 
@@ -253,7 +253,7 @@ public class DetailVideoActivity extends BaseActivity
         // The title and playback must follow currentVideo, because onDoubleTap and the dialogs
         // read it later.
         currentVideo = videos.get(focusPosition);
-        toolBar.setTitle(currentVideo.getName());
+        toolBar.setTitle(currentVideo.getFolderName());
         playCurrentVideo();
     }
 
@@ -276,7 +276,7 @@ public class DetailVideoActivity extends BaseActivity
     public void hideVideo(Video data) {
         // Same result as addVideo: the last path wins and resultCode becomes 2324.
         resultIntent = new Intent();
-        resultIntent.putExtra("REMOVE_MEDIA_URI", data.getPath());
+        resultIntent.putExtra("REMOVE_MEDIA_URI", data.getThumbnailPath());
         resultCode = 2324;
     }
 
@@ -307,12 +307,12 @@ public class DetailVideoActivity extends BaseActivity
         // the second.
         String msgInfo = StringUtils.concat(
                 getString(R.string.info_photo_detail_1),
-                FileSizeFormatter.format(data.getSize()),
+                FileSizeFormatter.formatFileSize(data.getSize()),
                 "\n" + getString(R.string.info_photo_detail_2),
-                TimeUtils.formatDate(data.getDate()));
+                TimeUtils.formatDate(data.getDateModified()));
 
         alertDialog = new AlertDialog.Builder(this)
-                .setTitle(data.getName())
+                .setTitle(data.getFolderName())
                 .setMessage(msgInfo)
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
