@@ -67,7 +67,7 @@ public class GalleryVideoActivity extends BaseActivity implements ViewToolBar.Vi
         SdCardFinder.findExternalStorage(this);
         // The prompt appears only when a card path was found and no tree URI is stored yet, so it
         // stops once a grant has been saved.
-        if (!TextUtils.isEmpty(getDataManager().getSdCardPath()) && TextUtils.isEmpty(getDataManager().getSdCardUri())) {
+        if (!TextUtils.isEmpty(getDataManager().getSdcardName()) && TextUtils.isEmpty(getDataManager().getTreeUri())) {
             dismissDialog();
             // The dialog cannot be cancelled, so the user must choose one of the two buttons.
             dialog = new AlertDialog.Builder(this)
@@ -116,7 +116,7 @@ public class GalleryVideoActivity extends BaseActivity implements ViewToolBar.Vi
             grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             // An empty string is stored when the picker returns no URI.
-            getDataManager().setSdCardUri(treeUri != null ? treeUri.toString() : "");
+            getDataManager().setTreeUri(treeUri != null ? treeUri.toString() : "");
         }
     }
 
