@@ -142,7 +142,7 @@ public class ThemeManager<T extends ThemeColors> {
     public ArrayList<Photo> getDiyPhotos() {
         Gson gson = new Gson();
         // The anonymous subclass keeps ArrayList<String> visible to Gson despite erasure.
-        Type type = new TypeToken<ArrayList<String>>() {}.b();
+        Type type = new TypeToken<ArrayList<String>>() {}.getType();
         // DIY_PHOTOS holds a JSON array of strings, each turned into one Photo.
         ArrayList<String> urls = gson.fromJson(preferences.getRawValue("DIY_PHOTOS"), type);
         ArrayList<Photo> photos = new ArrayList<>();
