@@ -56,7 +56,7 @@ public class GalleryPhotoDiyActivity extends GalleryPhotoActivity {
     }
 
     @Override
-    public void openAlbum(PhotoDirectory mediaDirectory) {
+    public void onAlbumClick(PhotoDirectory mediaDirectory) {
         final Intent intent = new Intent(this, DiySelectPhotosActivity.class);
         intent.putExtra("photo_album", mediaDirectory);
         intent.putExtra("EXTRA_SELECTED_PHOTOS", selectedPhotos);

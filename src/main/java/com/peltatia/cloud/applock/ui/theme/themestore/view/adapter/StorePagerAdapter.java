@@ -1,9 +1,9 @@
 package com.peltatia.cloud.applock.ui.theme.themestore.view.adapter;
 
 import android.content.Context;
-import android.support.v4.a.i;
-import android.support.v4.a.t;
-import android.support.v7.app.e;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v7.app.AppCompatActivity;
 
 import com.peltatia.cloud.applock.R;
 import com.peltatia.cloud.applock.ui.theme.themestore.view.fragment.StoreFragment;
@@ -11,24 +11,24 @@ import com.peltatia.cloud.applock.ui.theme.themestore.view.fragment.StoreFragmen
 import java.util.ArrayList;
 
 /**
- * Serves one page per StoreFragment in the list; b returns the list size.
+ * Serves one page per StoreFragment in the list; getCount returns the list size.
  */
-public class StorePagerAdapter extends t {
+public class StorePagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<StoreFragment> fragments;
     Context context;
-    public StorePagerAdapter(e activity, ArrayList<StoreFragment> fragments) {
-        super(activity.f());
+    public StorePagerAdapter(AppCompatActivity activity, ArrayList<StoreFragment> fragments) {
+        super(activity.getSupportFragmentManager());
         this.fragments = fragments;
       this.context = activity;
     }
     @Override
-    public i a(int position) {
+    public Fragment getItem(int position) {
         return getFragment(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
@@ -38,7 +38,7 @@ public class StorePagerAdapter extends t {
 
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // Titles use the same mode order as the theme settings: 0 is pattern, 1 is passcode, and
         // every later position is DIY. The fragment list must follow that order.
         switch (position){

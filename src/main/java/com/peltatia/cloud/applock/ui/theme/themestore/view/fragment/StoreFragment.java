@@ -57,7 +57,7 @@ public class StoreFragment extends BaseFragment implements
         StoreFragment fragment = new StoreFragment();
         Bundle args = new Bundle();
         args.putInt("type", type);
-        fragment.g(args);
+        fragment.setArguments(args);
         fragment.setContext(context);
         return fragment;
     }
@@ -84,13 +84,13 @@ public class StoreFragment extends BaseFragment implements
 
         adapter = new ThemeStoreAdapter(context);
         recyclerView.setAdapter(adapter);
-        GridLayoutManager manager = new GridLayoutManager(l(), 3);
-        // A position for which adapter.b returns 1 spans all 3 columns as a full-width row. Every
+        GridLayoutManager manager = new GridLayoutManager(getContext(), 3);
+        // A position for which adapter.getItemViewType returns 1 spans all 3 columns as a full-width row. Every
         // other position takes one cell.
-        manager.a(new GridLayoutManager.c_2() {
+        manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int a(int position) {
-                if (adapter.b(position) == 1) {
+            public int getSpanSize(int position) {
+                if (adapter.getItemViewType(position) == 1) {
                     return 3;
                 }
 
@@ -113,13 +113,13 @@ public class StoreFragment extends BaseFragment implements
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_theme_store, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // Must come before setupRecycler and loadThemes, which both depend on type.
-        type = j().getInt("type");
+        type = getArguments().getInt("type");
         setupRecycler(view);
         registerAdapterListener();
         // Uses the bound buttons, so it must run after the binding above.
@@ -135,18 +135,18 @@ public class StoreFragment extends BaseFragment implements
         // Results that arrive before the adapter exists are dropped.
         if (adapter != null) {
             adapter.setItems(themes,type,popPosition);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void showFreeTheme() {
-        ((ThemeStoreActivity)m()).showFreeTheme();
+        ((ThemeStoreActivity)getActivity()).showFreeTheme();
     }
 
     @Override
     public void showPaidTheme() {
-        ((ThemeStoreActivity)m()).showPaidTheme();
+        ((ThemeStoreActivity)getActivity()).showPaidTheme();
     }
     public void reloadThemes() {
         // presenter is only created with the view; before that, a reload does nothing.
@@ -178,10 +178,10 @@ public class StoreFragment extends BaseFragment implements
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Bound view fields must not be used after this.
-        unbinder.a();
+        unbinder.unbind();
     }
 
     /**
@@ -193,17 +193,17 @@ public class StoreFragment extends BaseFragment implements
         Intent img;
         switch (view.getId()) {
             case R.id.btn_change_bkg:
-                img = new Intent(hostContext, ChangeBackgroundThemeActivity.class);
+                img = new Intent(context, ChangeBackgroundThemeActivity.class);
                 img.putExtra("TYPE_THEME_PARAMS", type);
                 break;
             case R.id.btn_change_button:
-                img = new Intent(hostContext, ChangeBackgroundThemeActivity.class);
+                img = new Intent(context, ChangeBackgroundThemeActivity.class);
                 img.putExtra("TYPE_THEME_PARAMS", type);
                 img.putExtra("BUTTON_PATTERN_PARAMS", true);
                 break;
             default:
                 return;
         }
-        a(img);
+        startActivity(img);
     }
 }

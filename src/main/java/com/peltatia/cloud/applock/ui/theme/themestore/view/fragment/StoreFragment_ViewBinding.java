@@ -6,8 +6,8 @@ import android.widget.CheckedTextView;
 import android.widget.ImageButton;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.peltatia.cloud.applock.R;
 
@@ -27,29 +27,32 @@ public class StoreFragment_ViewBinding implements Unbinder {
 
         View view;
         // The text names the field and the handler bound to this id.
-        view = b_2.a(source, R.id.btn_change_button, "field 'btnChangeActivePatternBtn' and method 'onClick'");
-        target.btnChangeActivePatternBtn = b_2.b(view, R.id.btn_change_button, "field 'btnChangeActivePatternBtn'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.btn_change_button, "field 'btnChangeActivePatternBtn' and method 'onClick'");
+        target.btnChangeActivePatternBtn = Utils.castView(view, R.id.btn_change_button, "field 'btnChangeActivePatternBtn'", ImageButton.class);
         changeButtonView = view;
-        view.setOnClickListener(new a_2() {
-            public void a(View v) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = b_2.a(source, R.id.btn_change_bkg, "field 'btnChangeBkg' and method 'onClick'");
-        target.btnChangeBkg = b_2.b(view, R.id.btn_change_bkg, "field 'btnChangeBkg'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_change_bkg, "field 'btnChangeBkg' and method 'onClick'");
+        target.btnChangeBkg = Utils.castView(view, R.id.btn_change_bkg, "field 'btnChangeBkg'", Button.class);
         changeBkgView = view;
-        view.setOnClickListener(new a_2() {
-            public void a(View v) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = b_2.a(source, R.id.use_dark_theme, "field 'btnUseDarkTheme' and method 'UseDarkTheme'");
-        target.btnUseDarkTheme = b_2.b(view, R.id.use_dark_theme, "field 'btnUseDarkTheme'", CheckedTextView.class);
+        view = Utils.findRequiredView(source, R.id.use_dark_theme, "field 'btnUseDarkTheme' and method 'UseDarkTheme'");
+        target.btnUseDarkTheme = Utils.castView(view, R.id.use_dark_theme, "field 'btnUseDarkTheme'", CheckedTextView.class);
         useDarkThemeView = view;
         // The dark-theme toggle calls UseDarkTheme. The other two views share onClick, which
         // branches on the view id.
-        view.setOnClickListener(new a_2() {
-            public void a(View v) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
                 target.UseDarkTheme();
             }
         });
@@ -59,7 +62,8 @@ public class StoreFragment_ViewBinding implements Unbinder {
      * Nulls the fragment's fields and removes every listener, so the views no longer reach the
      * fragment.
      */
-    public void a() {
+    @Override
+    public void unbind() {
         StoreFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         // Cleared first, so a second call fails the check above with IllegalStateException.

@@ -122,7 +122,7 @@ public class ThemeStoreAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
-            ViewUtils.loadFileImage(context, items.get(data).getDividerColor(), previewImage);
+            ViewUtils.loadImageRes(context, items.get(data).getDividerColor(), previewImage);
             // The check mark shows only on the theme whose accent and primary values equal the
             // AppLabels passcode and pattern lengths.
             if (items.get(data).getAccentColor() == AppLabels.getPasscodeLength()
