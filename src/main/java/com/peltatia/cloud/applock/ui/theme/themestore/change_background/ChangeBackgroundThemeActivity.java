@@ -1,13 +1,16 @@
 package com.peltatia.cloud.applock.ui.theme.themestore.change_background;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.peltatia.cloud.applock.R;
 import com.peltatia.cloud.applock.data.SettingsManager;
-import com.peltatia.cloud.applock.ui.base.BaseActivity;
+import com.peltatia.cloud.applock.ui.base.PermissionCheckActivity;
 import com.peltatia.cloud.applock.ui.custom.ViewToolBar;
 import com.peltatia.cloud.applock.ui.theme.changetheme.view.adapter.MediaAdapter;
 import com.peltatia.cloud.applock.ui.theme.themestore.change_background.scan.ImageItem;
@@ -19,7 +22,7 @@ import java.util.ArrayList;
  * Lists the device's images; the one picked becomes the background (or, with
  * BUTTON_PATTERN_PARAMS, the pattern button) of the theme type given in TYPE_THEME_PARAMS.
  */
-public class ChangeBackgroundThemeActivity extends BaseActivity implements ViewToolBar.ViewToolBarListener,
+public class ChangeBackgroundThemeActivity extends PermissionCheckActivity implements ViewToolBar.ViewToolBarListener,
         MediaScanTask.ScanListener, MediaAdapter.OnMediaSelectedListener {
 
     private int type;
@@ -45,6 +48,20 @@ public class ChangeBackgroundThemeActivity extends BaseActivity implements ViewT
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);
 
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            startScan();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            startScan();
+        }
+    }
+
+    private void startScan() {
         MediaScanTask scanTask = new MediaScanTask(this, type, buttonPattern);
         scanTask.setListener(this);
         scanTask.execute();
