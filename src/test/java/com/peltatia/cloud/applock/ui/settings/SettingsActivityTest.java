@@ -1,0 +1,128 @@
+package com.peltatia.cloud.applock.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.SwitchCompat;
+import android.widget.EditText;
+
+import com.peltatia.cloud.applock.R;
+import com.peltatia.cloud.applock.data.AppManager;
+import com.peltatia.cloud.applock.data.SettingsManager;
+import com.peltatia.cloud.applock.ui.custom.ChangeEmailDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    private SettingsManager settings;
+    private SettingsActivity activity;
+
+    @Before
+    public void setUp() {
+        settings = AppManager.getInstance().getSettings();
+        settings.setAppLockEnabled(true);
+        settings.saveAppList(Collections.singletonList("com.example.chat"));
+        settings.setRestoreEmail("old@example.com");
+        activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    }
+
+    private void click(int id) {
+        // ButterKnife's debouncing listener takes one click per main-looper turn
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void lockOffAsksFirstAndLockOnSavesAtOnce() {
+        SwitchCompat lockSwitch = activity.findViewById(R.id.switch_enable);
+        assertTrue(lockSwitch.isChecked());
+        click(R.id.switch_enable);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        assertTrue(settings.isAppLockEnabled());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(settings.isAppLockEnabled());
+        assertTrue(settings.getAppLockedList().isEmpty());
+
+        ShadowDialog.reset();
+        click(R.id.btn_enable_app_lock);
+        assertTrue(lockSwitch.isChecked());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(settings.isAppLockEnabled());
+        assertEquals(Collections.singletonList("com.example.chat"), settings.getAppLockedList());
+    }
+
+    @Test
+    public void changeSecurityEmail() {
+        click(R.id.btn_change_security_mail);
+        ChangeEmailDialog dialog = (ChangeEmailDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag("ChangeSecurityMailDialog");
+        EditText field = dialog.getView().findViewById(R.id.edt_content);
+        assertEquals("old@example.com", field.getText().toString());
+
+        field.setText("");
+        click2(dialog);
+        assertNotNull(field.getError());
+        field.setText("not-an-address");
+        click2(dialog);
+        assertEquals(activity.getString(R.string.msg_email_incorrect_format), ShadowToast.getTextOfLatestToast());
+        assertEquals("old@example.com", settings.getRestoreEmail());
+
+        field.setText("new@example.com");
+        click2(dialog);
+        assertEquals("new@example.com", settings.getRestoreEmail());
+        assertEquals(activity.getString(R.string.msg_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    private void click2(ChangeEmailDialog dialog) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        dialog.getView().findViewById(R.id.btn_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void changePasswordEntryShowsItsMessage() {
+        click(R.id.btn_change_password);
+        assertEquals(" change password", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rateShareAndMoreAppsFireTheirIntents() {
+        click(R.id.btn_rate_app);
+        Intent rate = shadowOf(activity).getNextStartedActivity();
+        assertEquals("market://details?id=com.peltatia.cloud.applock", rate.getDataString());
+
+        click(R.id.btn_share_app);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)
+                .contains("https://play.google.com/store/apps/details?id=com.peltatia.cloud.applock"));
+
+        click(R.id.btn_more_apps);
+        Intent more = shadowOf(activity).getNextStartedActivity();
+        assertEquals("market://developer?id=Sample+Studio", more.getDataString());
+    }
+}
