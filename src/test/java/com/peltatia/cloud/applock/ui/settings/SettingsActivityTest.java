@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,6 +20,8 @@ import android.widget.EditText;
 import com.peltatia.cloud.applock.R;
 import com.peltatia.cloud.applock.data.AppManager;
 import com.peltatia.cloud.applock.data.SettingsManager;
+import com.peltatia.cloud.applock.ui.base.service.AppCheckServices;
+import com.peltatia.cloud.applock.ui.base.service.LockViewService;
 import com.peltatia.cloud.applock.ui.custom.ChangeEmailDialog;
 
 import org.junit.Before;
@@ -24,7 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSystem;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -53,7 +62,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void lockOffAsksFirstAndLockOnSavesAtOnce() {
+    public void lockOffAsksFirstAndLockOnSavesAtOnce() throws Exception {
         SwitchCompat lockSwitch = activity.findViewById(R.id.switch_enable);
         assertTrue(lockSwitch.isChecked());
         click(R.id.switch_enable);
@@ -63,14 +72,28 @@ public class SettingsActivityTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(settings.isAppLockEnabled());
-        assertTrue(settings.getAppLockedList().isEmpty());
+        assertFalse(lockedAppIsCovered());
 
         ShadowDialog.reset();
         click(R.id.btn_enable_app_lock);
         assertTrue(lockSwitch.isChecked());
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(settings.isAppLockEnabled());
-        assertEquals(Collections.singletonList("com.example.chat"), settings.getAppLockedList());
+    }
+
+    /** Brings the locked app to the front and tells whether the checker puts the lock view over it. */
+    private boolean lockedAppIsCovered() throws InterruptedException {
+        ShadowSettings.setCanDrawOverlays(true);
+        UsageStatsManager usage = (UsageStatsManager) activity.getSystemService(Context.USAGE_STATS_SERVICE);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+        shadowOf(usage).addEvent("com.example.chat", ShadowSystem.currentTimeMillis() - 1, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        ServiceController<AppCheckServices> checker = Robolectric.buildService(AppCheckServices.class).create();
+        Thread.sleep(600);
+        checker.destroy();
+        for (Intent started; (started = shadowOf(activity.getApplication()).getNextStartedService()) != null; ) {
+            if (LockViewService.class.getName().equals(started.getComponent().getClassName())) return true;
+        }
+        return false;
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.peltatia.cloud.applock.R;
 import com.peltatia.cloud.applock.data.AppManager;
 import com.peltatia.cloud.applock.data.SettingsManager;
+import com.peltatia.cloud.applock.helper.AppUtils;
 import com.peltatia.cloud.applock.network.server.ResetMailServer;
 import com.peltatia.cloud.applock.ui.custom.InputEmailDialog;
 import com.peltatia.cloud.applock.ui.setup.forgotpass.verifycode.VerifyCodeStore;
@@ -43,6 +44,8 @@ public class ForgotPassActivityTest {
     @After
     public void tearDown() {
         if (server != null) server.stop();
+        // the progress dialog is kept in a static field: close it while its window still exists
+        AppUtils.dismissProgress();
     }
 
     private void startServer() throws Exception {
