@@ -2,11 +2,13 @@ package com.peltatia.cloud.applock.ui.setup.forgotpass;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.peltatia.cloud.applock.R;
@@ -15,7 +17,9 @@ import com.peltatia.cloud.applock.data.SettingsManager;
 import com.peltatia.cloud.applock.helper.AppUtils;
 import com.peltatia.cloud.applock.network.server.ResetMailServer;
 import com.peltatia.cloud.applock.ui.custom.InputEmailDialog;
+import com.peltatia.cloud.applock.ui.main.MainActivity;
 import com.peltatia.cloud.applock.ui.setup.forgotpass.verifycode.VerifyCodeStore;
+import com.peltatia.cloud.applock.ui.theme.diysetup.DiySetupActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,18 +103,54 @@ public class ForgotPassActivityTest {
         assertEquals(activity.getString(R.string.please_try_again), ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void wrongCodeIsRefusedAndRightCodeOpensReset() {
-        VerifyCodeStore.saveVerifyCode("a1b2c3");
-        EditText code = activity.findViewById(R.id.edt_code_to_reset_pass);
-        code.setText("000000");
+    private Intent enterCode(String typed) {
+        ((EditText) activity.findViewById(R.id.edt_code_to_reset_pass)).setText(typed);
         activity.findViewById(R.id.btn_reset_password).performClick();
-        assertEquals(activity.getString(R.string.reset_code_not_correct), ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        return shadowOf(activity).getNextStartedActivity();
+    }
 
-        code.setText("A1B2C3");
-        activity.findViewById(R.id.btn_reset_password).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ResetPassActivity.class.getName(), next.getComponent().getClassName());
+    @Test
+    public void wrongCodeIsRefusedAndRightCodeLeadsToANewPassword() {
+        settings.setCurrentThemeStyle(0);
+        settings.setCurrentThemeId(0);
+        settings.setUnlockPassword("[{\"x\":0,\"y\":0},{\"x\":1,\"y\":0},{\"x\":2,\"y\":0}]");
+        VerifyCodeStore.saveVerifyCode("a1b2c3");
+        assertNull(enterCode("000000"));
+        assertEquals(activity.getString(R.string.reset_code_not_correct), ShadowToast.getTextOfLatestToast());
+
+        Intent reset = enterCode("A1B2C3");
+        assertEquals(ResetPassActivity.class.getName(), reset.getComponent().getClassName());
+        ResetPassActivity resetActivity = Robolectric.buildActivity(ResetPassActivity.class, reset).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        drawPattern(resetActivity, 0, 3, 6, 7);
+        drawPattern(resetActivity, 0, 3, 6, 7);
+        // the pattern the unlock view will compare with from now on
+        assertEquals("[{\"x\":0,\"y\":0},{\"x\":0,\"y\":1},{\"x\":0,\"y\":2},{\"x\":1,\"y\":2}]",
+                settings.getUnlockPassword());
+        Intent main = shadowOf(resetActivity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    @Test
+    public void rightCodeWithTheDiyThemeLeadsToDiySetup() {
+        settings.setCurrentThemeStyle(2);
+        settings.setCurrentThemeId(0);
+        VerifyCodeStore.saveVerifyCode("a1b2c3");
+        assertEquals(DiySetupActivity.class.getName(), enterCode("a1b2c3").getComponent().getClassName());
+    }
+
+    /** Drags across the cells (index y * 3 + x) of the setup's pattern view. */
+    private static void drawPattern(ResetPassActivity screen, int... cells) {
+        View view = screen.findViewById(R.id.pv_setup_pattern);
+        float cell = view.getWidth() / 3f;
+        float x = 0, y = 0;
+        for (int i = 0; i < cells.length; i++) {
+            x = cell / 2 + (cells[i] % 3) * cell;
+            y = cell / 2 + (cells[i] / 3) * cell;
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0,
+                    i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
