@@ -113,8 +113,7 @@ public class PhotoDetailPresenter extends BasePresenter<PhotoDetailView> impleme
     private void removeAndAdvance(Photo removePhoto) {
         //remove removePhoto in data set, then notify to view
         photos.remove(removePhoto);
-        // After the last photo is removed, the view is told scanning finished instead of being
-        // given an empty list.
+        // After the last photo is removed, the view closes instead of being given an empty list.
         if (photos.isEmpty()) {
             getView().onScanFinished();
             return;
