@@ -76,7 +76,7 @@ public class DetailAlbumPhotoInVaultActivity extends BaseActivity implements Vie
     }
     @Override
     public void onAllSelected() {
-        // Here the tap callbacks select or deselect every photo.
+        // The select-all toggle follows the selection: the next toggle deselects.
         adapter.setSelectAll(true);
     }
     @Override
@@ -85,7 +85,7 @@ public class DetailAlbumPhotoInVaultActivity extends BaseActivity implements Vie
     }
     @Override
     public void showNoSelection() {
-        // Reused to tell the user that no photo has been chosen.
+        // Tells the user that no photo has been chosen.
         AppUtils.showCenteredToast(getApplicationContext(), getString(R.string.msg_please_choose_at_least_one));
     }
     @Override
