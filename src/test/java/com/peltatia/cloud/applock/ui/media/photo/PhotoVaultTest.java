@@ -1,0 +1,274 @@
+package com.peltatia.cloud.applock.ui.media.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.peltatia.cloud.applock.R;
+import com.peltatia.cloud.applock.ui.media.model.Photo;
+import com.peltatia.cloud.applock.ui.media.model.PhotoDirectory;
+import com.peltatia.cloud.applock.ui.media.photo.gallery.GalleryPhotoActivity;
+import com.peltatia.cloud.applock.ui.media.photo.gallery.select.SelectPhotosActivity;
+import com.peltatia.cloud.applock.ui.media.photo.vault.PrivatePhotoActivity;
+import com.peltatia.cloud.applock.ui.media.photo.vault.detail.DetailAlbumPhotoInVaultActivity;
+import com.peltatia.cloud.applock.ui.media.photo.vault.detail.photo.DetailPhotoActivity;
+import com.peltatia.cloud.applock.ui.media.task.MediaLauncher;
+import com.peltatia.cloud.applock.ui.media.task.MovePhotosToVaultTask;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+/** The photo vault's jobs, with the device's photos as MediaStore rows and files. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoVaultTest {
+
+    /** MediaStore's image table as the device would answer it. */
+    public static class Media extends ContentProvider {
+        static final List<Object[]> rows = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
+                    MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID, MediaStore.Images.Media.DISPLAY_NAME});
+            for (Object[] row : rows) cursor.addRow(row);
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private final File root = Environment.getExternalStorageDirectory();
+    private final File camera = new File(root, "DCIM/Camera");
+    private final File vault = new File(root, ".com.peltatia.cloud.applock/dont_remove/.vault");
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Media.rows.clear();
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+    }
+
+    private File devicePhoto(File dir, String name) throws Exception {
+        dir.mkdirs();
+        File file = new File(dir, name);
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        Media.rows.add(new Object[]{dir.getName(), file.getPath(), Media.rows.size() + 1, name});
+        return file;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static View cell(Activity activity, int list, int row, int id) {
+        return ((RecyclerView) activity.findViewById(list)).getChildAt(row).findViewById(id);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static int vaultFiles(File dir) {
+        int count = 0;
+        File[] files = dir.listFiles();
+        for (File f : files == null ? new File[0] : files) count += f.isDirectory() ? vaultFiles(f) : 1;
+        return count;
+    }
+
+    /** Moves device photos into the vault with the app's task, then opens their album from the vault. */
+    private DetailAlbumPhotoInVaultActivity vaultAlbum(String... names) throws Exception {
+        for (String name : names) devicePhoto(camera, name);
+        Activity host = Robolectric.setupActivity(Activity.class);
+        new MovePhotosToVaultTask(host).execute(new ArrayList<>(MediaLauncher.getGalleryPhotoAlbums(host).get(0).getPhotos()));
+        idle();
+        PrivatePhotoActivity vaultScreen = Robolectric.buildActivity(PrivatePhotoActivity.class).setup().get();
+        idle();
+        click(cell(vaultScreen, R.id.rv_vault, 0, R.id.rlt_left));
+        Intent open = shadowOf(vaultScreen).getNextStartedActivity();
+        DetailAlbumPhotoInVaultActivity album =
+                Robolectric.buildActivity(DetailAlbumPhotoInVaultActivity.class, open).setup().get();
+        idle();
+        return album;
+    }
+
+    @Test
+    public void galleryListsDeviceAlbumsOrTheEmptyView() throws Exception {
+        ActivityController<GalleryPhotoActivity> controller = Robolectric.buildActivity(GalleryPhotoActivity.class).setup();
+        idle();
+        GalleryPhotoActivity gallery = controller.get();
+        assertEquals(View.VISIBLE, gallery.findViewById(R.id.empty_view).getVisibility());
+
+        devicePhoto(camera, "a.jpg");
+        devicePhoto(camera, "b.jpg");
+        devicePhoto(new File(root, "Pictures/Trip"), "t.jpg");
+        controller.pause().resume();
+        idle();
+
+        assertEquals(View.GONE, gallery.findViewById(R.id.empty_view).getVisibility());
+        View row = ((RecyclerView) gallery.findViewById(R.id.rv_gallery)).getChildAt(0);
+        assertEquals("Camera", text(row, R.id.tv_albums_left));
+        assertEquals("2", text(row, R.id.tv_quantity_left));
+        assertEquals("Trip", text(row, R.id.tv_album_right));
+        assertEquals("1", text(row, R.id.tv_quantity_right));
+    }
+
+    @Test
+    public void tickedPhotosMoveIntoTheVault() throws Exception {
+        File a = devicePhoto(camera, "a.jpg");
+        File b = devicePhoto(camera, "b.jpg");
+        File c = devicePhoto(camera, "c.jpg");
+        GalleryPhotoActivity gallery = Robolectric.buildActivity(GalleryPhotoActivity.class).setup().get();
+        idle();
+        click(cell(gallery, R.id.rv_gallery, 0, R.id.rlt_left));
+        SelectPhotosActivity select = Robolectric.buildActivity(SelectPhotosActivity.class,
+                shadowOf(gallery).getNextStartedActivity()).setup().get();
+        idle();
+
+        click(select.findViewById(R.id.btn_ok));
+        assertEquals("Please choose at least one item.", ShadowToast.getTextOfLatestToast());
+
+        click(cell(select, R.id.rv_photos, 0, R.id.rlt_left));
+        click(cell(select, R.id.rv_photos, 0, R.id.rlt_right));
+        assertEquals("Camera (2)", text(select.findViewById(R.id.view_root), R.id.tv_title));
+        click(select.findViewById(R.id.btn_ok));
+        confirm();
+        confirm();
+        assertTrue(select.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+
+        assertFalse(a.exists() || b.exists());
+        assertTrue(c.exists());
+        assertEquals(2, vaultFiles(vault));
+        PrivatePhotoActivity vaultScreen = Robolectric.buildActivity(PrivatePhotoActivity.class).setup().get();
+        idle();
+        View row = ((RecyclerView) vaultScreen.findViewById(R.id.rv_vault)).getChildAt(0);
+        assertEquals("Camera", text(row, R.id.tv_albums_left));
+        assertEquals("2", text(row, R.id.tv_quantity_left));
+    }
+
+    @Test
+    public void vaultAlbumShowsRowsOfThreeAndTheViewerSwipesDetailsRotatesShares() throws Exception {
+        DetailAlbumPhotoInVaultActivity album = vaultAlbum("a.jpg", "b.jpg", "c.jpg", "d.jpg");
+        RecyclerView rows = album.findViewById(R.id.rv_photos);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.rlt_right).getVisibility());
+        assertEquals(View.INVISIBLE, rows.getChildAt(1).findViewById(R.id.rlt_center).getVisibility());
+
+        click(album.findViewById(R.id.img_right));
+        click(cell(album, R.id.rv_photos, 0, R.id.rlt_center));
+        Intent open = shadowOf(album).getNextStartedActivity();
+        List<Photo> photos = ((PhotoDirectory) open.getSerializableExtra("photo_album")).getPhotos();
+        DetailPhotoActivity viewer = Robolectric.buildActivity(DetailPhotoActivity.class, open).setup().get();
+        idle();
+        ViewPager pager = viewer.findViewById(R.id.pager_photos);
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(2);
+        idle();
+        assertEquals(photos.get(2).getFolderName(), text(viewer.findViewById(R.id.view_root), R.id.tv_title));
+        File shown = new File(photos.get(2).getThumbnailPath());
+
+        click(viewer.findViewById(R.id.btn_detail));
+        String details = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        assertTrue(details, details.contains("Size:") && details.contains(shown.length() + " Bytes"));
+        assertTrue(details, details.contains(new java.text.SimpleDateFormat("MM/dd/yy").format(shown.lastModified())));
+
+        click(viewer.findViewById(R.id.btn_rotate_right));
+        assertEquals(ExifInterface.ORIENTATION_ROTATE_90,
+                new ExifInterface(shown.getPath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0));
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        click(viewer.findViewById(R.id.img_share));
+        Intent share = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("file://" + shown.getPath(), share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+    }
+
+    @Test
+    public void confirmedDeleteRemovesFileAndCellAndTheLastOneClosesTheScreens() throws Exception {
+        DetailAlbumPhotoInVaultActivity album = vaultAlbum("a.jpg", "b.jpg");
+        click(cell(album, R.id.rv_photos, 0, R.id.rlt_left));
+        click(album.findViewById(R.id.img_trash));
+        confirm();
+        assertEquals(1, vaultFiles(vault));
+        idle();
+        assertEquals(View.INVISIBLE, cell(album, R.id.rv_photos, 0, R.id.rlt_center).getVisibility());
+
+        click(album.findViewById(R.id.img_right));
+        click(cell(album, R.id.rv_photos, 0, R.id.rlt_left));
+        Intent open = shadowOf(album).getNextStartedActivity();
+        DetailPhotoActivity viewer = Robolectric.buildActivity(DetailPhotoActivity.class, open).setup().get();
+        idle();
+        click(viewer.findViewById(R.id.img_trash));
+        confirm();
+        assertEquals(0, vaultFiles(vault));
+        assertTrue(viewer.isFinishing());
+        shadowOf(album).receiveResult(open, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
+        assertTrue(album.isFinishing());
+    }
+
+    @Test
+    public void confirmedMoveOutPutsFilesBackAtTheirFolderAndName() throws Exception {
+        DetailAlbumPhotoInVaultActivity album = vaultAlbum("a.jpg", "b.jpg");
+        assertFalse(new File(camera, "a.jpg").exists());
+        click(cell(album, R.id.rv_photos, 0, R.id.rlt_left));
+        click(cell(album, R.id.rv_photos, 0, R.id.rlt_center));
+        click(album.findViewById(R.id.img_unlock));
+        confirm();
+        assertTrue(new File(camera, "a.jpg").exists() && new File(camera, "b.jpg").exists());
+        assertEquals(0, vaultFiles(vault));
+        assertTrue(album.isFinishing());
+    }
+}
