@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class TohAppsActivityTest {
@@ -37,12 +40,10 @@ public class TohAppsActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = SeoLibServer.startDefault();
         // The manager is process-wide: drop the one an earlier test's App made, then start as App does.
         Field instance = SeoAppsManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        SeoAppsManager.getInstance(app).setAdsHelper(null);
         // The host has "Notes" installed, with a launcher activity.
         PackageInfo notes = new PackageInfo();
         notes.packageName = "com.example.notes";
@@ -55,7 +56,11 @@ public class TohAppsActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // The fetched lists are saved on AsyncTask's serial executor: let the saves end with the test.
+        CountDownLatch saved = new CountDownLatch(1);
+        AsyncTask.execute(saved::countDown);
+        assertTrue(saved.await(10, TimeUnit.SECONDS));
         if (server != null) server.stop();
     }
 
@@ -73,6 +78,8 @@ public class TohAppsActivityTest {
         try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM apps WHERE type = ?", new String[]{String.valueOf(type)})) {
             c.moveToFirst();
             return c.getInt(0);
+        } catch (android.database.sqlite.SQLiteException notYetCreated) {
+            return -1;
         } finally {
             db.close();
         }
@@ -80,6 +87,8 @@ public class TohAppsActivityTest {
 
     @Test
     public void listsTheTypeFromTheServerAndOpensApps() throws Exception {
+        server = SeoLibServer.startDefault();
+        SeoAppsManager.getInstance(app).setAdsHelper(null);
         final TohAppsActivity activity = Robolectric.buildActivity(TohAppsActivity.class,
                 new Intent(app, TohAppsActivity.class).putExtra("TYPE_SHOW", 1)).setup().get();
         final RecyclerView list = activity.findViewById(R.id.rv_apps);
@@ -101,8 +110,7 @@ public class TohAppsActivityTest {
 
     @Test
     public void showsEmptyStateWhenServerIsDown() throws Exception {
-        server.stop();
-        server = null;
+        SeoAppsManager.getInstance(app).setAdsHelper(null);
         TohAppsActivity activity = Robolectric.buildActivity(TohAppsActivity.class).setup().get();
         final View refresh = activity.findViewById(R.id.horizontal_refresh_view);
         waitFor(() -> refresh.getVisibility() == View.GONE);
