@@ -5,6 +5,7 @@ import android.content.Context;
 
 public final class AdSize {
     public static final int FULL_WIDTH = -1;
+    public static final AdSize BANNER = new AdSize(320, 50);
     public static final AdSize SMART_BANNER = new AdSize(FULL_WIDTH, 50);
 
     private final int width;

@@ -269,19 +269,19 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
      */
     @OnClick(R.id.btn_gift)
     void showGiftAds() {
-        if (rewardedAd != null && rewardedAd.a()) {
-            rewardedAd.b();
+        if (rewardedAd != null && rewardedAd.isLoaded()) {
+            rewardedAd.show();
         } else {
             if (NetworkUtils.isNetworkAvailable(this)) {
                 if (rewardedAd == null) onSingleTap();
                 AppUtils.showLoading(this);
-                rewardedAd.a(NativeAds.adRequest);
+                rewardedAd.loadAd(NativeAds.adRequest);
                 cancelTimer();
                 timer = new CountDownTimer(TimeUtils.toMillis(5), TimeUtils.toMillis(1)) {
                     @Override
                     public void onTick(long l) {
                         // If the ad is ready before the countdown ends, onFinish is called early.
-                        if (rewardedAd.a()) {
+                        if (rewardedAd.isLoaded()) {
                             onFinish();
                         }
                     }
@@ -289,8 +289,8 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
                     @Override
                     public void onFinish() {
                         AppUtils.dismissProgress();
-                        if (rewardedAd.a()) {
-                            rewardedAd.b();
+                        if (rewardedAd.isLoaded()) {
+                            rewardedAd.show();
                         } else {
                             AppUtils.showCenteredToast(getApplicationContext(), getString(R.string.msg_you_have_gift_in_next_time));
                         }

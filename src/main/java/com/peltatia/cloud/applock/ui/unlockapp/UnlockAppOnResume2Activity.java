@@ -230,19 +230,19 @@ public class UnlockAppOnResume2Activity extends AppCompatActivity implements Fin
     void showGiftAds() {
         // Same flow as the launch screen: an ad that is already loaded shows at once, otherwise it
         // is requested and polled until the countdown ends.
-        if (rewardedAd != null && rewardedAd.a()) {
-            rewardedAd.b();
+        if (rewardedAd != null && rewardedAd.isLoaded()) {
+            rewardedAd.show();
         } else {
             if (NetworkUtils.isNetworkAvailable(this)) {
                 if (rewardedAd == null) loadGiftAdIfNeeded();
                 AppUtils.showLoading(this);
-                rewardedAd.a(NativeAds.adRequest);
+                rewardedAd.loadAd(NativeAds.adRequest);
                 // Any earlier countdown is cancelled first, so only one countdown polls at a time.
                 cancelCountdown();
                 giftCountdown = new CountDownTimer(TimeUtils.toMillis(5), TimeUtils.toMillis(1)) {
                     @Override
                     public void onTick(long l) {
-                        if (rewardedAd.a()) {
+                        if (rewardedAd.isLoaded()) {
                             onFinish();
                         }
                     }
@@ -250,8 +250,8 @@ public class UnlockAppOnResume2Activity extends AppCompatActivity implements Fin
                     @Override
                     public void onFinish() {
                         AppUtils.dismissProgress();
-                        if (rewardedAd.a()) {
-                            rewardedAd.b();
+                        if (rewardedAd.isLoaded()) {
+                            rewardedAd.show();
                         } else {
                             AppUtils.showCenteredToast(getApplicationContext(), getString(R.string.msg_you_have_gift_in_next_time));
                         }
