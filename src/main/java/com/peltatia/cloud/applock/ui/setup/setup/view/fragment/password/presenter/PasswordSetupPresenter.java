@@ -36,7 +36,7 @@ public class PasswordSetupPresenter<T extends ThemeColors> extends BasePresenter
         if (keyCode != 2) {
             return false;
         }
-        DialogHelper.showConfirmDialog(getView().l(), R.string.comfirm_exit_setup_pass, new DialogInterface.OnClickListener() {
+        DialogHelper.showConfirmDialog(getView().getContext(), R.string.comfirm_exit_setup_pass, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 getView().finishActivity();
             }

@@ -1,5 +1,7 @@
 package com.peltatia.cloud.applock.ui.setup.setup.view.fragment.password.view;
 
+import android.content.Context;
+
 import com.peltatia.cloud.applock.ui.base.BaseView;
 
 public interface PasswordSetupView extends BaseView {
@@ -17,4 +19,6 @@ public interface PasswordSetupView extends BaseView {
      * 0 for the first pager position, 1 otherwise; it is saved as the theme style.
      */
     int getPasswordType();
+
+    Context getContext();
 }
