@@ -137,7 +137,11 @@ public class LockAppsTest {
     @Test
     public void tickLocksAndUntickUnlocksAndTheNextOpeningStartsFromTheCache() throws Exception {
         setUsageAccess(AppOpsManager.MODE_ALLOWED);
+        installApp("com.google.android.gm", "Gmail");
         MainActivity activity = open();
+        // Apps with a note of their own get it (AppLabels), the others say where they come from.
+        assertEquals(app.getString(R.string.msg_gmail_advance),
+                ((TextView) row(list(activity, 0), "Gmail").findViewById(R.id.tv_note)).getText().toString());
         View alpha = row(list(activity, 0), "Alpha");
         assertNotNull(((ImageView) alpha.findViewById(R.id.imv_thumbnail)).getDrawable());
         assertNotNull(row(list(activity, 0), "Beta"));
