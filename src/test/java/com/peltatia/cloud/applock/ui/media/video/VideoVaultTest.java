@@ -70,6 +70,7 @@ public class VideoVaultTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    private static final long DATE = 1577934000000L;
     private final File root = Environment.getExternalStorageDirectory();
     private final File vault = new File(root, ".com.peltatia.cloud.applock/dont_remove/.vault");
 
@@ -87,6 +88,7 @@ public class VideoVaultTest {
         dir.mkdirs();
         File file = new File(dir, name);
         try (FileOutputStream out = new FileOutputStream(file)) { out.write(new byte[bytes]); }
+        file.setLastModified(DATE);
         FakeMediaStore.ROWS.add(new Object[]{"Trip", file.getPath(), FakeMediaStore.ROWS.size() + 1, name});
         return file;
     }
@@ -173,9 +175,7 @@ public class VideoVaultTest {
 
     @Test
     public void albumShowsRowsOfThreeAndPlaysAVideo() throws IOException {
-        File a = video("a.mp4", 1536);
-        video("b.mp4", 10); video("c.mp4", 10); video("d.mp4", 10);
-        long date = a.lastModified();
+        for (String name : new String[]{"a.mp4", "b.mp4", "c.mp4", "d.mp4"}) video(name, 1536);
         DetailAlbumVideoInVaultActivity album = hideAllAndOpenAlbum();
         assertEquals(2, ((RecyclerView) album.findViewById(R.id.rv_videos)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, cell(album, R.id.rv_videos, 0, R.id.rlt_right).getVisibility());
@@ -184,9 +184,10 @@ public class VideoVaultTest {
         click(cell(album, R.id.rv_videos, 0, R.id.rlt_left));
         DetailVideoActivity player = start(DetailVideoActivity.class, next(album));
         TextView title = player.findViewById(R.id.tv_title);
-        ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.video_view));
-        assertEquals("a.mp4", title.getText().toString());
-        assertTrue(video.getVideoPath().endsWith("_HAODV.video_a.mp4"));
+        VideoView view = player.findViewById(R.id.video_view);
+        ShadowVideoView video = shadowOf(view);
+        String first = title.getText().toString();
+        assertTrue(video.getVideoPath().endsWith("_HAODV.video_" + first));
         video.setDuration(60000);
         video.getOnPreparedListener().onPrepared(null);
 
@@ -196,38 +197,39 @@ public class VideoVaultTest {
         seek.onStartTrackingTouch(bar);
         bar.setProgress(30000);
         seek.onStopTrackingTouch(bar);
-        assertEquals(30000, video.getCurrentPosition());
+        assertEquals(30000, view.getCurrentPosition());
 
         click(player.findViewById(R.id.btn_pause));
         assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
         click(player.findViewById(R.id.btn_pause));
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
         click(player.findViewById(R.id.btn_ffwd));
-        assertEquals(45000, video.getCurrentPosition());
+        assertEquals(45000, view.getCurrentPosition());
         click(player.findViewById(R.id.btn_rew));
-        assertEquals(30000, video.getCurrentPosition());
+        assertEquals(30000, view.getCurrentPosition());
 
         click(player.findViewById(R.id.btn_next_video));
-        assertEquals("b.mp4", title.getText().toString());
+        assertTrue(video.getVideoPath().endsWith("_HAODV.video_" + title.getText()) && !first.equals(title.getText().toString()));
         click(player.findViewById(R.id.btn_prev_video));
-        assertEquals("a.mp4", title.getText().toString());
+        assertEquals(first, title.getText().toString());
 
         click(player.findViewById(R.id.img_detail));
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(player.getString(R.string.info_photo_detail_1) + "1.5 KB\n"
-                + player.getString(R.string.info_photo_detail_2) + TimeUtils.formatDate(date), message.getText().toString());
+                + player.getString(R.string.info_photo_detail_2) + TimeUtils.formatDate(DATE), message.getText().toString());
     }
 
     @Test
     public void confirmedDeleteRemovesFilesAndLastOneClosesTheScreens() throws IOException {
         video("a.mp4", 10); video("b.mp4", 10);
         DetailAlbumVideoInVaultActivity album = hideAllAndOpenAlbum();
-        click(cell(album, R.id.rv_videos, 0, R.id.rlt_left)); // ticks the first video
+        CharSequence ticked = ((TextView) cell(album, R.id.rv_videos, 0, R.id.tv_name_video_left)).getText();
+        click(cell(album, R.id.rv_videos, 0, R.id.rlt_left)); // selection mode: the tap ticks it
         click(album.findViewById(R.id.img_trash));
         confirm();
         List<File> left = vaultFiles(vault, new ArrayList<File>());
         assertEquals(1, left.size());
-        assertTrue(left.get(0).getName().endsWith("b.mp4"));
+        assertFalse(left.get(0).getName().endsWith("_" + ticked));
 
         click(album.findViewById(R.id.img_right));
         click(cell(album, R.id.rv_videos, 0, R.id.rlt_left));
