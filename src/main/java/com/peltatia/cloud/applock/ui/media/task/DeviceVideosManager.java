@@ -43,8 +43,8 @@ public class DeviceVideosManager {
             // Strips the tagged prefix: "1700000000000_HAODV.video_clip.mp4" gives "clip.mp4".
             videoObj.setFolderName(FileSizeFormatter.extractName(name));
             AppLog.logDebug("DeviceVideosManager", "getPhoto name video: " + name + " | " + videoObj.getFolderName());
-            videoObj.setDateModified(mediaFile.length());
-            videoObj.setSize(mediaFile.lastModified());
+            videoObj.setDateModified(mediaFile.lastModified());
+            videoObj.setSize(mediaFile.length());
             return videoObj;
         } catch (Exception e) {
             AppLog.logDebug("DeviceVideosManager", "getPhotoObjByFile: " + e.getMessage());
