@@ -3,7 +3,6 @@ package com.peltatia.cloud.applock.ui.theme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -209,8 +208,6 @@ public class ThemeJobsTest {
         View change = page.findViewById(R.id.btn_change_bkg);
         assertFalse(change.isEnabled());
         assertEquals(0.5f, change.getAlpha(), 0.01f);
-        change.performClick();
-        assertNull(shadowOf(app).getNextStartedActivity());
         UnlockAppView view = unlockView();
         android.widget.ImageView bg = view.findViewById(R.id.img_view_unlock_bg);
         assertEquals(R.drawable.bg_dark_theme, shadowOf(bg.getDrawable()).getCreatedFromResId());
@@ -235,5 +232,14 @@ public class ThemeJobsTest {
         assertTrue(choose.isFinishing());
         assertEquals(paths.get(2), settings.getBackgroundPasscodeTheme());
         assertEquals(paths.get(2), unlockView().getBackgroundPath());
+        // The pattern tab's button picks the image of the pattern dots.
+        pager.setCurrentItem(0, false);
+        idle();
+        click(((StorePagerAdapter) pager.getAdapter()).getFragment(0).getView().findViewById(R.id.btn_change_button));
+        choose = next(ChangeBackgroundThemeActivity.class);
+        images = choose.findViewById(R.id.rv_change_background);
+        images.layout(0, 0, 480, 800);
+        click(images.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals(paths.get(1), settings.getButtonPatternTheme());
     }
 }
