@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Handler;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageButton;
@@ -95,9 +94,9 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
     }
 
     /**
-     * Three routes: with the lock not enabled, the splash view shows and setup opens after 3000
-     * ms. Without premium, setup opens straight away. Otherwise the unlock view is built and the
-     * lock state is checked.
+     * Three routes: with the lock not enabled, the splash screen opens, and it opens setup after
+     * 3000 ms. Without premium, setup opens straight away. Otherwise the unlock view is built and
+     * the lock state is checked.
      */
     public void onDoubleTap() {
         if (!AppLabels.isLockEnabled()) {
@@ -105,13 +104,6 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
             overridePendingTransition(0, 0);
             openActivity(SplashActivity.class);
             finish();
-            splashView.setVisibility(View.VISIBLE);
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    openActivityAndFinish(SetupActivity.class);
-                }
-            }, 3000);
         } else if (!AppLabels.isPremium()) {
             overridePendingTransition(0, 0);
             openActivity(SetupActivity.class);
