@@ -32,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowSystem;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -65,6 +63,7 @@ public class SettingsActivityTest {
     public void lockOffAsksFirstAndLockOnSavesAtOnce() throws Exception {
         SwitchCompat lockSwitch = activity.findViewById(R.id.switch_enable);
         assertTrue(lockSwitch.isChecked());
+        assertTrue(lockedAppIsCovered());
         click(R.id.switch_enable);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
@@ -85,15 +84,20 @@ public class SettingsActivityTest {
     private boolean lockedAppIsCovered() throws InterruptedException {
         ShadowSettings.setCanDrawOverlays(true);
         UsageStatsManager usage = (UsageStatsManager) activity.getSystemService(Context.USAGE_STATS_SERVICE);
-        ShadowSystemClock.advanceBy(Duration.ofMillis(10));
-        shadowOf(usage).addEvent("com.example.chat", ShadowSystem.currentTimeMillis() - 1, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        // the checker reads the wall clock
+        shadowOf(usage).addEvent("com.example.chat", System.currentTimeMillis() - 1, UsageEvents.Event.MOVE_TO_FOREGROUND);
         ServiceController<AppCheckServices> checker = Robolectric.buildService(AppCheckServices.class).create();
-        Thread.sleep(600);
-        checker.destroy();
-        for (Intent started; (started = shadowOf(activity.getApplication()).getNextStartedService()) != null; ) {
-            if (LockViewService.class.getName().equals(started.getComponent().getClassName())) return true;
+        try {
+            for (int i = 0; i < 15; i++) {
+                Thread.sleep(100);
+                for (Intent started; (started = shadowOf(activity.getApplication()).getNextStartedService()) != null; ) {
+                    if (LockViewService.class.getName().equals(started.getComponent().getClassName())) return true;
+                }
+            }
+            return false;
+        } finally {
+            checker.destroy();
         }
-        return false;
     }
 
     @Test
