@@ -20,6 +20,7 @@ import com.peltatia.cloud.applock.ui.custom.InputEmailDialog;
 import com.peltatia.cloud.applock.ui.main.MainActivity;
 import com.peltatia.cloud.applock.ui.setup.forgotpass.verifycode.VerifyCodeStore;
 import com.peltatia.cloud.applock.ui.theme.diysetup.DiySetupActivity;
+import com.peltatia.cloud.applock.ui.unlockapp.StartupActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +73,17 @@ public class ForgotPassActivityTest {
     public void sendCodeMailsASixCharacterCodeToTheSavedAddress() throws Exception {
         startServer();
         settings.setRestoreEmail("me@example.com");
+        settings.setSplashScreenShown(true);
+        settings.setAppSetupFinished(true);
+        // from the unlock view's "forgot password" button
+        StartupActivity unlock = Robolectric.buildActivity(StartupActivity.class).setup().get();
+        ArrayList<View> forgot = new ArrayList<>();
+        unlock.getWindow().getDecorView().findViewsWithText(forgot,
+                unlock.getString(R.string.lock_forgot_password), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        forgot.get(0).performClick();
+        Intent open = shadowOf(unlock).getNextStartedActivity();
+        assertEquals(ForgotPassActivity.class.getName(), open.getComponent().getClassName());
+        activity = Robolectric.buildActivity(ForgotPassActivity.class, open).setup().get();
         sendCodeAndWait();
         assertEquals(activity.getString(R.string.reset_pass_confirm_sent_email), ShadowToast.getTextOfLatestToast());
         List<ResetMailServer.Mail> mails = server.getMails();
