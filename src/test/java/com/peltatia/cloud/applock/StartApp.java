@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -49,9 +50,14 @@ public class StartApp {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity front = null;
         for (int screens = 0; intent != null && screens < 10; screens++) {
-            Activity started = Robolectric.buildActivity(
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                    .setup().get();
+                    .create();
+            Activity started = controller.get();
+            // As on a device, an activity that finishes in onCreate goes no further.
+            if (!started.isFinishing()) {
+                controller.start().postCreate(null).resume().visible();
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             if (!started.isFinishing() || front == null) {
                 front = started;
