@@ -29,6 +29,9 @@ import com.peltatia.cloud.applock.helper.StringUtils;
 import com.peltatia.cloud.applock.helper.ViewUtils;
 import com.peltatia.cloud.applock.helper.WeatherPromoCheck;
 import com.peltatia.cloud.applock.ui.base.BaseActivity;
+import com.peltatia.cloud.applock.ui.clear_data.MyClearDataAndCacheActivity;
+import com.peltatia.cloud.applock.ui.custom.ChangeEmailDialog;
+import com.peltatia.cloud.applock.ui.main.account_center.AccountCenterActivity;
 import com.peltatia.cloud.applock.ui.main.helper.MainHelper;
 import com.peltatia.cloud.applock.ui.main.locked.InstalledAppsActivity;
 import com.peltatia.cloud.applock.ui.main.locked.presenter.LockedAppsPresenter;
@@ -36,6 +39,11 @@ import com.peltatia.cloud.applock.ui.main.locked.view.LockedAppsView;
 import com.peltatia.cloud.applock.ui.main.locked.view.fragment.InstalledAppsFragment;
 import com.peltatia.cloud.applock.ui.main.presenter.MainPresenter;
 import com.peltatia.cloud.applock.ui.main.view.MainView;
+import com.peltatia.cloud.applock.ui.media.photo.vault.PrivatePhotoActivity;
+import com.peltatia.cloud.applock.ui.media.video.vault.PrivateVideoActivity;
+import com.peltatia.cloud.applock.ui.news.MoreAppsActivity;
+import com.peltatia.cloud.applock.ui.settings.SettingsActivity;
+import com.peltatia.cloud.applock.ui.theme.themestore.ThemeStoreActivity;
 
 import java.util.List;
 
@@ -113,6 +121,9 @@ public class MainActivity extends BaseActivity implements MainView, LockedAppsVi
         super.onResume();
         presenter.applyPendingChanges();
         presenter.reloadApps();
+        mNavigationView.getMenu().findItem(R.id.nav_security_mail).setTitle(
+                StringUtils.isEmpty(getDataManager().getRestoreEmail())
+                        ? R.string.menu_nav_add_sercu_mail : R.string.menu_nav_change_sercu_mail);
     }
 
     @Override
@@ -139,6 +150,12 @@ public class MainActivity extends BaseActivity implements MainView, LockedAppsVi
             case R.id.btn_weather_app:
                 AppUtils.openPlayStore(this, WEATHER_APP);
                 break;
+            case R.id.btn_photo_vault:
+                openActivity(PrivatePhotoActivity.class);
+                break;
+            case R.id.btn_video_vault:
+                openActivity(PrivateVideoActivity.class);
+                break;
         }
     }
 
@@ -148,6 +165,31 @@ public class MainActivity extends BaseActivity implements MainView, LockedAppsVi
         switch (item.getItemId()) {
             case R.id.nav_applications:
                 openActivity(InstalledAppsActivity.class);
+                return true;
+            case R.id.nav_settings:
+                openActivity(SettingsActivity.class);
+                return true;
+            case R.id.nav_themes:
+                openActivity(ThemeStoreActivity.class);
+                return true;
+            case R.id.nav_clear_data:
+                openActivity(MyClearDataAndCacheActivity.class);
+                return true;
+            case R.id.nav_account_center:
+                openActivity(AccountCenterActivity.class);
+                return true;
+            case R.id.nav_more_apps:
+                openActivity(MoreAppsActivity.class);
+                return true;
+            case R.id.nav_security_mail:
+                ChangeEmailDialog dialog = ChangeEmailDialog.newInstance(getDataManager().getRestoreEmail());
+                dialog.setListener(new ChangeEmailDialog.EmailChangeListener() {
+                    @Override
+                    public void onEmailChanged(String email) {
+                        getDataManager().setRestoreEmail(email);
+                    }
+                });
+                ViewUtils.replaceFragment(this, dialog, "ChangeSecurityMailDialog");
                 return true;
         }
         return false;
