@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.peltatia.cloud.applock.R;
 import com.peltatia.cloud.applock.data.AppManager;
 import com.peltatia.cloud.applock.data.SettingsManager;
+import com.peltatia.cloud.applock.ui.setup.splash.SplashActivity;
+import com.peltatia.cloud.applock.ui.unlockapp.StartupActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +76,9 @@ public class MyClearDataAndCacheActivityTest {
         // the next start is a first run: splash and setup again, no security e-mail
         assertEquals("", settings.getRestoreEmail());
         assertFalse(settings.isAppSetupFinished());
-        assertFalse(settings.isSplashScreenShown());
+        // (it finishes in onCreate on a first run, so it is not resumed)
+        StartupActivity start = Robolectric.buildActivity(StartupActivity.class).create().get();
+        assertEquals(SplashActivity.class.getName(),
+                shadowOf(start).getNextStartedActivity().getComponent().getClassName());
     }
 }
