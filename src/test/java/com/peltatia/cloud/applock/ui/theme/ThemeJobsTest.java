@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.peltatia.cloud.applock.R;
 import com.peltatia.cloud.applock.data.AppManager;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The jobs of issue 7: theme store, theme change, DIY theme, dark theme, custom background. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,7 +108,7 @@ public class ThemeJobsTest {
     }
 
     @Test
-    public void browseStore() {
+    public void browseStore() throws Exception {
         settings.setCurrentThemeStyle(1); // the passcode theme is in use
         settings.setCurrentThemeId(0);
         ThemeStoreActivity store = Robolectric.buildActivity(ThemeStoreActivity.class).setup().get();
@@ -120,6 +122,12 @@ public class ThemeJobsTest {
             View item = storeItem(store, type);
             assertEquals(type == 1 ? View.VISIBLE : View.GONE,
                     item.findViewById(R.id.img_item_them_check).getVisibility());
+            ImageView preview = item.findViewById(R.id.img_item_theme_preview);
+            for (int i = 0; i < 100 && preview.getDrawable() == null; i++) {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); // Picasso's batch delay
+                Thread.sleep(10);
+            }
+            assertNotNull(preview.getDrawable());
         }
     }
 
@@ -209,7 +217,7 @@ public class ThemeJobsTest {
         assertFalse(change.isEnabled());
         assertEquals(0.5f, change.getAlpha(), 0.01f);
         UnlockAppView view = unlockView();
-        android.widget.ImageView bg = view.findViewById(R.id.img_view_unlock_bg);
+        ImageView bg = view.findViewById(R.id.img_view_unlock_bg);
         assertEquals(R.drawable.bg_dark_theme, shadowOf(bg.getDrawable()).getCreatedFromResId());
     }
 
