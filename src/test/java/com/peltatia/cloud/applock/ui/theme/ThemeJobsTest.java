@@ -194,7 +194,7 @@ public class ThemeJobsTest {
         click(pass.findViewById(R.id.btn_diy_setup_confirm));
         assertTrue(pass.isFinishing());
         assertTrue(setup.isFinishing());
-        assertTrue(select.isFinishing() || gallery.isFinishing());
+        assertTrue(select.isFinishing() && gallery.isFinishing());
         assertEquals(2, settings.getCurrentThemeStyle());
         UnlockAppView view = unlockView();
         assertEquals(View.VISIBLE, view.findViewById(R.id.pv_diy_view).getVisibility());
