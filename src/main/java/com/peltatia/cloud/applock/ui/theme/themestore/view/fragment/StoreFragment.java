@@ -193,11 +193,11 @@ public class StoreFragment extends BaseFragment implements
         Intent img;
         switch (view.getId()) {
             case R.id.btn_change_bkg:
-                img = new Intent(context, ChangeBackgroundThemeActivity.class);
+                img = new Intent(getContext(), ChangeBackgroundThemeActivity.class);
                 img.putExtra("TYPE_THEME_PARAMS", type);
                 break;
             case R.id.btn_change_button:
-                img = new Intent(context, ChangeBackgroundThemeActivity.class);
+                img = new Intent(getContext(), ChangeBackgroundThemeActivity.class);
                 img.putExtra("TYPE_THEME_PARAMS", type);
                 img.putExtra("BUTTON_PATTERN_PARAMS", true);
                 break;
