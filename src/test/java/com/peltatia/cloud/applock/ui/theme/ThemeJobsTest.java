@@ -20,10 +20,11 @@ import com.peltatia.cloud.applock.R;
 import com.peltatia.cloud.applock.data.AppManager;
 import com.peltatia.cloud.applock.data.SettingsManager;
 import com.peltatia.cloud.applock.data.source.theme.ThemeManager;
-import com.peltatia.cloud.applock.ui.custom.passwordview.PasswordCheckListener;
 import com.peltatia.cloud.applock.ui.custom.passwordview.UnlockAppView;
+import com.peltatia.cloud.applock.ui.main.MainActivity;
 import com.peltatia.cloud.applock.ui.media.model.Photo;
 import com.peltatia.cloud.applock.ui.theme.changetheme.ChangePassThemeActivity;
+import com.peltatia.cloud.applock.ui.unlockapp.StartupActivity;
 import com.peltatia.cloud.applock.ui.theme.diysetup.DiySetupActivity;
 import com.peltatia.cloud.applock.ui.theme.diysetup.confirmpass.DiySetupConfirmPassActivity;
 import com.peltatia.cloud.applock.ui.theme.diysetup.selectphotos.GalleryPhotoDiyActivity;
@@ -51,7 +52,6 @@ import java.util.concurrent.TimeUnit;
 public class ThemeJobsTest {
     private Application app;
     private SettingsManager settings;
-    private String matched;
 
     @Before
     public void setUp() throws Exception {
@@ -98,13 +98,25 @@ public class ThemeJobsTest {
         return activity;
     }
 
+    /** The unlock view of the app's start screen (setup done, lock on). */
     private UnlockAppView unlockView() {
-        UnlockAppView view = new UnlockAppView(Robolectric.buildActivity(Activity.class).setup().get());
-        view.setOnPasswordCheckListener(new PasswordCheckListener() {
-            @Override public void onPasswordMatched(String password) { matched = password; }
-            @Override public void onPasswordMismatch(String message) { }
-        });
-        return view;
+        settings.setSplashScreenShown(true);
+        StartupActivity start = Robolectric.buildActivity(StartupActivity.class).setup().get();
+        idle();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            assertFalse(MainActivity.class.getName().equals(intent.getComponent().getClassName()));
+        }
+        return start.findViewById(R.id.view_unlock_app);
+    }
+
+    /** The right password opens the main screen. */
+    private void assertUnlocked() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (MainActivity.class.getName().equals(intent.getComponent().getClassName())) return;
+        }
+        throw new AssertionError("MainActivity not opened");
     }
 
     @Test
@@ -150,7 +162,7 @@ public class ThemeJobsTest {
         for (int digit : new int[]{2, 5, 8, 0}) {
             click(view.findViewById(getDigitId(digit)));
         }
-        assertEquals("[2, 5, 8, 0]", matched);
+        assertUnlocked();
     }
 
     private static int getDigitId(int digit) {
@@ -199,7 +211,7 @@ public class ThemeJobsTest {
         UnlockAppView view = unlockView();
         assertEquals(View.VISIBLE, view.findViewById(R.id.pv_diy_view).getVisibility());
         for (int tile : tiles) click(view.findViewById(tile));
-        assertEquals("[3, 1, 4, 1]", matched);
+        assertUnlocked();
         List<Photo> tilePhotos = ThemeManager.getInstance().getDiyPhotos();
         assertEquals(10, tilePhotos.size());
         for (Photo photo : tilePhotos) assertTrue(paths.contains(photo.getThumbnailPath()));
