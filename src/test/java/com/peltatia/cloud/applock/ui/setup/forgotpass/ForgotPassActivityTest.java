@@ -2,19 +2,25 @@ package com.peltatia.cloud.applock.ui.setup.forgotpass;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.peltatia.cloud.applock.R;
 import com.peltatia.cloud.applock.data.AppManager;
 import com.peltatia.cloud.applock.data.SettingsManager;
+import com.peltatia.cloud.applock.helper.AppUtils;
 import com.peltatia.cloud.applock.network.server.ResetMailServer;
 import com.peltatia.cloud.applock.ui.custom.InputEmailDialog;
+import com.peltatia.cloud.applock.ui.main.MainActivity;
 import com.peltatia.cloud.applock.ui.setup.forgotpass.verifycode.VerifyCodeStore;
+import com.peltatia.cloud.applock.ui.theme.diysetup.DiySetupActivity;
+import com.peltatia.cloud.applock.ui.unlockapp.StartupActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +50,8 @@ public class ForgotPassActivityTest {
     @After
     public void tearDown() {
         if (server != null) server.stop();
+        // the progress dialog is kept in a static field: close it while its window still exists
+        AppUtils.dismissProgress();
     }
 
     private void startServer() throws Exception {
@@ -64,6 +73,17 @@ public class ForgotPassActivityTest {
     public void sendCodeMailsASixCharacterCodeToTheSavedAddress() throws Exception {
         startServer();
         settings.setRestoreEmail("me@example.com");
+        settings.setSplashScreenShown(true);
+        settings.setAppSetupFinished(true);
+        // from the unlock view's "forgot password" button
+        StartupActivity unlock = Robolectric.buildActivity(StartupActivity.class).setup().get();
+        ArrayList<View> forgot = new ArrayList<>();
+        unlock.getWindow().getDecorView().findViewsWithText(forgot,
+                unlock.getString(R.string.lock_forgot_password), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        forgot.get(0).performClick();
+        Intent open = shadowOf(unlock).getNextStartedActivity();
+        assertEquals(ForgotPassActivity.class.getName(), open.getComponent().getClassName());
+        activity = Robolectric.buildActivity(ForgotPassActivity.class, open).setup().get();
         sendCodeAndWait();
         assertEquals(activity.getString(R.string.reset_pass_confirm_sent_email), ShadowToast.getTextOfLatestToast());
         List<ResetMailServer.Mail> mails = server.getMails();
@@ -96,18 +116,54 @@ public class ForgotPassActivityTest {
         assertEquals(activity.getString(R.string.please_try_again), ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void wrongCodeIsRefusedAndRightCodeOpensReset() {
-        VerifyCodeStore.saveVerifyCode("a1b2c3");
-        EditText code = activity.findViewById(R.id.edt_code_to_reset_pass);
-        code.setText("000000");
+    private Intent enterCode(String typed) {
+        ((EditText) activity.findViewById(R.id.edt_code_to_reset_pass)).setText(typed);
         activity.findViewById(R.id.btn_reset_password).performClick();
-        assertEquals(activity.getString(R.string.reset_code_not_correct), ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        return shadowOf(activity).getNextStartedActivity();
+    }
 
-        code.setText("A1B2C3");
-        activity.findViewById(R.id.btn_reset_password).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ResetPassActivity.class.getName(), next.getComponent().getClassName());
+    @Test
+    public void wrongCodeIsRefusedAndRightCodeLeadsToANewPassword() {
+        settings.setCurrentThemeStyle(0);
+        settings.setCurrentThemeId(0);
+        settings.setUnlockPassword("[{\"x\":0,\"y\":0},{\"x\":1,\"y\":0},{\"x\":2,\"y\":0}]");
+        VerifyCodeStore.saveVerifyCode("a1b2c3");
+        assertNull(enterCode("000000"));
+        assertEquals(activity.getString(R.string.reset_code_not_correct), ShadowToast.getTextOfLatestToast());
+
+        Intent reset = enterCode("A1B2C3");
+        assertEquals(ResetPassActivity.class.getName(), reset.getComponent().getClassName());
+        ResetPassActivity resetActivity = Robolectric.buildActivity(ResetPassActivity.class, reset).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        drawPattern(resetActivity, 0, 3, 6, 7);
+        drawPattern(resetActivity, 0, 3, 6, 7);
+        // the pattern the unlock view will compare with from now on
+        assertEquals("[{\"x\":0,\"y\":0},{\"x\":0,\"y\":1},{\"x\":0,\"y\":2},{\"x\":1,\"y\":2}]",
+                settings.getUnlockPassword());
+        Intent main = shadowOf(resetActivity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    @Test
+    public void rightCodeWithTheDiyThemeLeadsToDiySetup() {
+        settings.setCurrentThemeStyle(2);
+        settings.setCurrentThemeId(0);
+        VerifyCodeStore.saveVerifyCode("a1b2c3");
+        assertEquals(DiySetupActivity.class.getName(), enterCode("a1b2c3").getComponent().getClassName());
+    }
+
+    /** Drags across the cells (index y * 3 + x) of the setup's pattern view. */
+    private static void drawPattern(ResetPassActivity screen, int... cells) {
+        View view = screen.findViewById(R.id.pv_setup_pattern);
+        float cell = view.getWidth() / 3f;
+        float x = 0, y = 0;
+        for (int i = 0; i < cells.length; i++) {
+            x = cell / 2 + (cells[i] % 3) * cell;
+            y = cell / 2 + (cells[i] / 3) * cell;
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0,
+                    i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
