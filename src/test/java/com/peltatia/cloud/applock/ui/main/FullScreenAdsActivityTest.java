@@ -1,0 +1,33 @@
+package com.peltatia.cloud.applock.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.peltatia.cloud.applock.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class FullScreenAdsActivityTest {
+
+    @Test
+    public void withoutAnAdItEndsWithTheNextTimeToast() {
+        FullScreenAdsActivity activity = Robolectric.buildActivity(FullScreenAdsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        // It waits up to five seconds for an ad that never comes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(activity.getString(R.string.msg_you_have_gift_in_next_time), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+}
