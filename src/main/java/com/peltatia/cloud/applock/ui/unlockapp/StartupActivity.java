@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Handler;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageButton;
@@ -95,9 +94,9 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
     }
 
     /**
-     * Three routes: with the lock not enabled, the splash view shows and setup opens after 3000
-     * ms. Without premium, setup opens straight away. Otherwise the unlock view is built and the
-     * lock state is checked.
+     * Three routes: with the lock not enabled, the splash screen opens, and it opens setup after
+     * 3000 ms. Without premium, setup opens straight away. Otherwise the unlock view is built and
+     * the lock state is checked.
      */
     public void onDoubleTap() {
         if (!AppLabels.isLockEnabled()) {
@@ -105,13 +104,6 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
             overridePendingTransition(0, 0);
             openActivity(SplashActivity.class);
             finish();
-            splashView.setVisibility(View.VISIBLE);
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    openActivityAndFinish(SetupActivity.class);
-                }
-            }, 3000);
         } else if (!AppLabels.isPremium()) {
             overridePendingTransition(0, 0);
             openActivity(SetupActivity.class);
@@ -269,19 +261,19 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
      */
     @OnClick(R.id.btn_gift)
     void showGiftAds() {
-        if (rewardedAd != null && rewardedAd.a()) {
-            rewardedAd.b();
+        if (rewardedAd != null && rewardedAd.isLoaded()) {
+            rewardedAd.show();
         } else {
             if (NetworkUtils.isNetworkAvailable(this)) {
                 if (rewardedAd == null) onSingleTap();
                 AppUtils.showLoading(this);
-                rewardedAd.a(NativeAds.adRequest);
+                rewardedAd.loadAd(NativeAds.adRequest);
                 cancelTimer();
                 timer = new CountDownTimer(TimeUtils.toMillis(5), TimeUtils.toMillis(1)) {
                     @Override
                     public void onTick(long l) {
                         // If the ad is ready before the countdown ends, onFinish is called early.
-                        if (rewardedAd.a()) {
+                        if (rewardedAd.isLoaded()) {
                             onFinish();
                         }
                     }
@@ -289,8 +281,8 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
                     @Override
                     public void onFinish() {
                         AppUtils.dismissProgress();
-                        if (rewardedAd.a()) {
-                            rewardedAd.b();
+                        if (rewardedAd.isLoaded()) {
+                            rewardedAd.show();
                         } else {
                             AppUtils.showCenteredToast(getApplicationContext(), getString(R.string.msg_you_have_gift_in_next_time));
                         }
