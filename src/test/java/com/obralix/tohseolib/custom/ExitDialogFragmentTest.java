@@ -1,25 +1,25 @@
 package com.obralix.tohseolib.custom;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.view.View;
-import android.view.ViewGroup;
 
-import com.google.android.gms.ads.AdView;
 import com.obralix.tohseolib.R;
 import com.obralix.tohseolib.SeoAppsManager;
-import com.obralix.tohseolib.TohAppsActivity;
+import com.obralix.tohseolib.data.prefs.SeoPrefs;
+import com.peltatia.cloud.applock.ui.main.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExitDialogFragmentTest {
@@ -33,33 +33,33 @@ public class ExitDialogFragmentTest {
         SeoAppsManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setAdsHelper(null);
     }
 
-    private DialogFragment show(TohAppsActivity host, AdView banner) {
-        assertTrue(SeoAppsManager.getInstance(host).tryShowAd(host, banner));
+    private DialogFragment back(MainActivity host) {
+        host.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         return (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("ExitDialogFragment");
     }
 
     @Test
     public void noStaysYesClosesAndNeverAgainIsKept() {
-        TohAppsActivity host = Robolectric.buildActivity(TohAppsActivity.class).setup().get();
-        AdView banner = new AdView(host);
-        DialogFragment dialog = show(host, banner);
-        // The banner handed over sits in the dialog's ad slot.
-        ViewGroup slot = dialog.getDialog().findViewById(R.id.view_ads);
-        assertEquals(banner, slot.getChildAt(0));
+        // The rate offer is not due; the home screen's app loading is not part of this job.
+        SeoPrefs.getInstance(RuntimeEnvironment.getApplication()).setRateDialogInFuture(false);
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DialogFragment dialog = back(host);
         dialog.getDialog().findViewById(R.id.btn_no).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(host.isFinishing());
         assertFalse(dialog.isAdded());
 
-        dialog = show(host, new AdView(host));
-        View neverAgain = dialog.getDialog().findViewById(R.id.ckTextView);
-        neverAgain.performClick();
+        dialog = back(host);
+        dialog.getDialog().findViewById(R.id.ckTextView).performClick();
         dialog.getDialog().findViewById(R.id.btn_yes).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(host.isFinishing());
 
-        TohAppsActivity next = Robolectric.buildActivity(TohAppsActivity.class).setup().get();
-        assertFalse(SeoAppsManager.getInstance(next).tryShowAd(next, new AdView(next)));
+        // "Don't show again" is kept: back leaves at once.
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(back(next));
+        assertTrue(next.isFinishing());
     }
 }

@@ -9,10 +9,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
 
 import com.obralix.tohseolib.R;
 import com.obralix.tohseolib.SeoAppsManager;
 import com.obralix.tohseolib.TohAppsActivity;
+import com.peltatia.cloud.applock.ui.main.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class RateDialogFragmentTest {
@@ -33,7 +36,7 @@ public class RateDialogFragmentTest {
         SeoAppsManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setAdsHelper(null);
     }
 
-    private TohAppsActivity host;
+    private AppCompatActivity host;
 
     /** Asks for the rate offer on a fresh screen; returns how many asks it took to get it. */
     private int askUntilShown(int maxAsks) {
@@ -56,7 +59,11 @@ public class RateDialogFragmentTest {
     @Test
     public void rateDislikeAndNoThanks() {
         Context app = RuntimeEnvironment.getApplication();
-        assertEquals(1, askUntilShown(1));
+        // Leaving the home screen offers it first (its app loading is not part of this job).
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
         click(R.id.btn_nothank);
         assertTrue(host.isFinishing());
         // "No thanks" postpones: the offer comes back on the tenth ask.

@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.obralix.tohseolib.SeoAppsManager;
 import com.peltatia.cloud.applock.R;
 import com.peltatia.cloud.applock.data.model.AppInfo;
 import com.peltatia.cloud.applock.helper.AppUtils;
@@ -128,7 +129,9 @@ public class MainActivity extends BaseActivity implements MainView, LockedAppsVi
     public void onBackPressed() {
         if (drawerLayout.isDrawerOpen(mNavigationView)) {
             drawerLayout.closeDrawers();
-        } else {
+        } else if (!SeoAppsManager.getInstance(this).tryShowAd(this)
+                && !SeoAppsManager.getInstance(this).tryShowAd(this, null)) {
+            // Leaving offers the rate dialog when due, else the exit dialog unless turned off.
             super.onBackPressed();
         }
     }
