@@ -68,6 +68,8 @@ public class AppCheckServicesTest {
             assertTrue(LockTestSupport.overlays(lockView.windowManager).contains(lockView.rootView));
             ImageView icon = lockView.rootView.findViewById(R.id.imv_app_locked);
             assertSame(LockTestSupport.ICON, icon.getDrawable());
+            // Once shown (and then unlocked), X stays open while it is in front.
+            assertNull(nextStarted(LockViewService.class));
 
             while (shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService() != null) ;
             foreground("com.example.other");
