@@ -36,6 +36,7 @@ public class MoreAppsActivityTest {
                 ((TextView) list.getChildAt(1).findViewById(R.id.tv_status)).getText().toString());
 
         list.getChildAt(1).findViewById(R.id.btn_ch_play).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.cloud.oort.nightscreenfilter", store.getDataString());
