@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,6 +20,8 @@ import android.widget.EditText;
 import com.peltatia.cloud.applock.R;
 import com.peltatia.cloud.applock.data.AppManager;
 import com.peltatia.cloud.applock.data.SettingsManager;
+import com.peltatia.cloud.applock.ui.base.service.AppCheckServices;
+import com.peltatia.cloud.applock.ui.base.service.LockViewService;
 import com.peltatia.cloud.applock.ui.custom.ChangeEmailDialog;
 
 import org.junit.Before;
@@ -24,7 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -53,9 +60,10 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void lockOffAsksFirstAndLockOnSavesAtOnce() {
+    public void lockOffAsksFirstAndLockOnSavesAtOnce() throws Exception {
         SwitchCompat lockSwitch = activity.findViewById(R.id.switch_enable);
         assertTrue(lockSwitch.isChecked());
+        assertTrue(lockedAppIsCovered());
         click(R.id.switch_enable);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
@@ -63,14 +71,33 @@ public class SettingsActivityTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(settings.isAppLockEnabled());
-        assertTrue(settings.getAppLockedList().isEmpty());
+        assertFalse(lockedAppIsCovered());
 
         ShadowDialog.reset();
         click(R.id.btn_enable_app_lock);
         assertTrue(lockSwitch.isChecked());
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(settings.isAppLockEnabled());
-        assertEquals(Collections.singletonList("com.example.chat"), settings.getAppLockedList());
+    }
+
+    /** Brings the locked app to the front and tells whether the checker puts the lock view over it. */
+    private boolean lockedAppIsCovered() throws InterruptedException {
+        ShadowSettings.setCanDrawOverlays(true);
+        UsageStatsManager usage = (UsageStatsManager) activity.getSystemService(Context.USAGE_STATS_SERVICE);
+        // the checker reads the wall clock
+        shadowOf(usage).addEvent("com.example.chat", System.currentTimeMillis() - 1, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        ServiceController<AppCheckServices> checker = Robolectric.buildService(AppCheckServices.class).create();
+        try {
+            for (int i = 0; i < 15; i++) {
+                Thread.sleep(100);
+                for (Intent started; (started = shadowOf(activity.getApplication()).getNextStartedService()) != null; ) {
+                    if (LockViewService.class.getName().equals(started.getComponent().getClassName())) return true;
+                }
+            }
+            return false;
+        } finally {
+            checker.destroy();
+        }
     }
 
     @Test

@@ -14,15 +14,17 @@ import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.peltatia.cloud.applock.R;
 import com.peltatia.cloud.applock.data.AppManager;
 import com.peltatia.cloud.applock.data.SettingsManager;
 import com.peltatia.cloud.applock.data.source.theme.ThemeManager;
-import com.peltatia.cloud.applock.ui.custom.passwordview.PasswordCheckListener;
 import com.peltatia.cloud.applock.ui.custom.passwordview.UnlockAppView;
+import com.peltatia.cloud.applock.ui.main.MainActivity;
 import com.peltatia.cloud.applock.ui.media.model.Photo;
 import com.peltatia.cloud.applock.ui.theme.changetheme.ChangePassThemeActivity;
+import com.peltatia.cloud.applock.ui.unlockapp.StartupActivity;
 import com.peltatia.cloud.applock.ui.theme.diysetup.DiySetupActivity;
 import com.peltatia.cloud.applock.ui.theme.diysetup.confirmpass.DiySetupConfirmPassActivity;
 import com.peltatia.cloud.applock.ui.theme.diysetup.selectphotos.GalleryPhotoDiyActivity;
@@ -43,13 +45,13 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The jobs of issue 7: theme store, theme change, DIY theme, dark theme, custom background. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeJobsTest {
     private Application app;
     private SettingsManager settings;
-    private String matched;
 
     @Before
     public void setUp() throws Exception {
@@ -96,17 +98,29 @@ public class ThemeJobsTest {
         return activity;
     }
 
+    /** The unlock view of the app's start screen (setup done, lock on). */
     private UnlockAppView unlockView() {
-        UnlockAppView view = new UnlockAppView(Robolectric.buildActivity(Activity.class).setup().get());
-        view.setOnPasswordCheckListener(new PasswordCheckListener() {
-            @Override public void onPasswordMatched(String password) { matched = password; }
-            @Override public void onPasswordMismatch(String message) { }
-        });
-        return view;
+        settings.setSplashScreenShown(true);
+        StartupActivity start = Robolectric.buildActivity(StartupActivity.class).setup().get();
+        idle();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            assertFalse(MainActivity.class.getName().equals(intent.getComponent().getClassName()));
+        }
+        return start.findViewById(R.id.view_unlock_app);
+    }
+
+    /** The right password opens the main screen. */
+    private void assertUnlocked() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (MainActivity.class.getName().equals(intent.getComponent().getClassName())) return;
+        }
+        throw new AssertionError("MainActivity not opened");
     }
 
     @Test
-    public void browseStore() {
+    public void browseStore() throws Exception {
         settings.setCurrentThemeStyle(1); // the passcode theme is in use
         settings.setCurrentThemeId(0);
         ThemeStoreActivity store = Robolectric.buildActivity(ThemeStoreActivity.class).setup().get();
@@ -120,6 +134,12 @@ public class ThemeJobsTest {
             View item = storeItem(store, type);
             assertEquals(type == 1 ? View.VISIBLE : View.GONE,
                     item.findViewById(R.id.img_item_them_check).getVisibility());
+            ImageView preview = item.findViewById(R.id.img_item_theme_preview);
+            for (int i = 0; i < 100 && preview.getDrawable() == null; i++) {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); // Picasso's batch delay
+                Thread.sleep(10);
+            }
+            assertNotNull(preview.getDrawable());
         }
     }
 
@@ -142,7 +162,7 @@ public class ThemeJobsTest {
         for (int digit : new int[]{2, 5, 8, 0}) {
             click(view.findViewById(getDigitId(digit)));
         }
-        assertEquals("[2, 5, 8, 0]", matched);
+        assertUnlocked();
     }
 
     private static int getDigitId(int digit) {
@@ -186,12 +206,12 @@ public class ThemeJobsTest {
         click(pass.findViewById(R.id.btn_diy_setup_confirm));
         assertTrue(pass.isFinishing());
         assertTrue(setup.isFinishing());
-        assertTrue(select.isFinishing() || gallery.isFinishing());
+        assertTrue(select.isFinishing() && gallery.isFinishing());
         assertEquals(2, settings.getCurrentThemeStyle());
         UnlockAppView view = unlockView();
         assertEquals(View.VISIBLE, view.findViewById(R.id.pv_diy_view).getVisibility());
         for (int tile : tiles) click(view.findViewById(tile));
-        assertEquals("[3, 1, 4, 1]", matched);
+        assertUnlocked();
         List<Photo> tilePhotos = ThemeManager.getInstance().getDiyPhotos();
         assertEquals(10, tilePhotos.size());
         for (Photo photo : tilePhotos) assertTrue(paths.contains(photo.getThumbnailPath()));
@@ -209,7 +229,7 @@ public class ThemeJobsTest {
         assertFalse(change.isEnabled());
         assertEquals(0.5f, change.getAlpha(), 0.01f);
         UnlockAppView view = unlockView();
-        android.widget.ImageView bg = view.findViewById(R.id.img_view_unlock_bg);
+        ImageView bg = view.findViewById(R.id.img_view_unlock_bg);
         assertEquals(R.drawable.bg_dark_theme, shadowOf(bg.getDrawable()).getCreatedFromResId());
     }
 
