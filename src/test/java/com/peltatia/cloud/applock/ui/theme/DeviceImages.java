@@ -8,13 +8,11 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** The host's part: the device's images as MediaStore rows (one real JPEG-named file each). */
 public class DeviceImages extends ContentProvider {
@@ -38,15 +36,6 @@ public class DeviceImages extends ContentProvider {
         }
         Robolectric.setupContentProvider(DeviceImages.class, "media");
         return paths;
-    }
-
-    /** Runs the main looper until the condition holds (background tasks post back to it). */
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     @Override
