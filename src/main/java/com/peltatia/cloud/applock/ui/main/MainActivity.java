@@ -43,6 +43,7 @@ import com.peltatia.cloud.applock.ui.main.view.MainView;
 import com.peltatia.cloud.applock.ui.media.photo.vault.PrivatePhotoActivity;
 import com.peltatia.cloud.applock.ui.media.video.vault.PrivateVideoActivity;
 import com.peltatia.cloud.applock.ui.news.MoreAppsActivity;
+import com.obralix.tohseolib.TohAppsActivity;
 import com.peltatia.cloud.applock.ui.settings.SettingsActivity;
 import com.peltatia.cloud.applock.ui.theme.themestore.ThemeStoreActivity;
 
@@ -183,6 +184,9 @@ public class MainActivity extends BaseActivity implements MainView, LockedAppsVi
                 return true;
             case R.id.nav_more_apps:
                 openActivity(MoreAppsActivity.class);
+                return true;
+            case R.id.nav_all_apps:
+                openActivity(TohAppsActivity.class);
                 return true;
             case R.id.nav_security_mail:
                 ChangeEmailDialog dialog = ChangeEmailDialog.newInstance(getDataManager().getRestoreEmail());

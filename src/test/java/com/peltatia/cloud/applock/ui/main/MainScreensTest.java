@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.widget.TextView;
 
+import com.obralix.tohseolib.TohAppsActivity;
 import com.peltatia.cloud.applock.R;
 import com.peltatia.cloud.applock.data.AppManager;
 import com.peltatia.cloud.applock.ui.clear_data.MyClearDataAndCacheActivity;
@@ -69,6 +70,7 @@ public class MainScreensTest {
         assertEquals(MyClearDataAndCacheActivity.class.getName(), openFromDrawer(R.id.nav_clear_data));
         assertEquals(AccountCenterActivity.class.getName(), openFromDrawer(R.id.nav_account_center));
         assertEquals(MoreAppsActivity.class.getName(), openFromDrawer(R.id.nav_more_apps));
+        assertEquals(TohAppsActivity.class.getName(), openFromDrawer(R.id.nav_all_apps));
 
         // The security e-mail entry: add, then change once one is saved.
         AppManager.getInstance().getSettings().setRestoreEmail("");
