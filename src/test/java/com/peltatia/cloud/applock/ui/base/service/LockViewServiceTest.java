@@ -99,11 +99,13 @@ public class LockViewServiceTest {
 
     /** Job 2: back goes home; forgot password opens ForgotPassActivity and its return shows the overlay. */
     @Test
-    public void backAndForgotPassword() {
+    public void backAndForgotPassword() throws InterruptedException {
         LockTestSupport.lockOn(1, LockTestSupport.PASSCODE, LOCKED);
         LockViewService service = showOverlay();
         View root = service.rootView.findViewById(R.id.view_root);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The overlay takes back keys 200 ms after it is made, by the real clock.
+        Thread.sleep(250);
         root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(shadowApp.getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
