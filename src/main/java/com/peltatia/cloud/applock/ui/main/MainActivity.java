@@ -1,6 +1,5 @@
 package com.peltatia.cloud.applock.ui.main;
 
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.BottomNavigationView;
@@ -246,21 +245,7 @@ public class MainActivity extends BaseActivity implements MainView, LockedAppsVi
         if (confirmDialog != null && confirmDialog.isShowing()) {
             return;
         }
-        confirmDialog = new AlertDialog.Builder(this)
-                .setMessage(getString(R.string.msg_confirm_enable_use_access_data))
-                .setPositiveButton(getString(R.string.action_allow), new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int id) {
-                        dialog.cancel();
-                        ViewUtils.openUsageAccessSettings(MainActivity.this);
-                    }
-                }).setNegativeButton(getString(R.string.action_cancel), new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int id) {
-                        dialog.cancel();
-                        // The held tick is dropped and the lists are shown as saved.
-                        presenter.clearPendingChanges();
-                        presenter.reloadApps();
-                    }
-                }).setCancelable(false).show();
+        confirmDialog = InstalledAppsActivity.showUsageAccessPrompt(this, presenter);
     }
 
     @Override

@@ -204,14 +204,22 @@ public class InstalledAppsActivity extends BaseActivity implements MySearchView.
             return;
         }
 
-        confirmDialog = new AlertDialog.Builder(this)
-                .setMessage(getString(R.string.msg_confirm_enable_use_access_data))
-                .setPositiveButton(getString(R.string.action_allow), new DialogInterface.OnClickListener() {
+        confirmDialog = showUsageAccessPrompt(this, presenter);
+    }
+
+    /**
+     * Asks for usage access, which the lock needs. Allow opens its settings; Cancel drops the held
+     * change and reloads the lists.
+     */
+    public static AlertDialog showUsageAccessPrompt(final BaseActivity activity, final LockedAppsPresenter presenter) {
+        return new AlertDialog.Builder(activity)
+                .setMessage(activity.getString(R.string.msg_confirm_enable_use_access_data))
+                .setPositiveButton(activity.getString(R.string.action_allow), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
-                        ViewUtils.openUsageAccessSettings(InstalledAppsActivity.this);
+                        ViewUtils.openUsageAccessSettings(activity);
                     }
-                }).setNegativeButton(getString(R.string.action_cancel), new DialogInterface.OnClickListener() {
+                }).setNegativeButton(activity.getString(R.string.action_cancel), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                         // A decline is recorded, and then the list is reloaded anyway.
