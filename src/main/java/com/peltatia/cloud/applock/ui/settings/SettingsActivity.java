@@ -46,6 +46,8 @@ public class SettingsActivity extends BaseActivity
     TextView tvCurrVersion;
     @BindView(R.id.switch_enable)
     SwitchCompat switchEnableAppLocked;
+    @BindView(R.id.switch_fingerprint)
+    SwitchCompat switchFingerprint;
 
     private AlertDialog warningDialog;
     private SettingsPresenter presenter;
@@ -78,6 +80,7 @@ public class SettingsActivity extends BaseActivity
         toolbar.setRightVisibility(View.INVISIBLE);
         // The switch starts from the stored setting, not from the layout.
         switchEnableAppLocked.setChecked(preferences.isAppLockEnabled());
+        switchFingerprint.setChecked(preferences.isFingerPrintUnlock());
         tvCurrVersion.setText(StringUtils.concat(new String[]{getString(R.string.mgs_version_app), "1.51"}));
     }
 
@@ -118,7 +121,7 @@ public class SettingsActivity extends BaseActivity
         ViewUtils.replaceFragment(this, dialog, "ChangeSecurityMailDialog");
     }
 
-    @OnClick({R.id.switch_enable, R.id.btn_enable_app_lock, R.id.btn_change_password,
+    @OnClick({R.id.switch_enable, R.id.btn_enable_app_lock, R.id.switch_fingerprint, R.id.btn_fingerprint_unlock, R.id.btn_change_password,
             R.id.btn_change_security_mail, R.id.btn_rate_app, R.id.btn_share_app, R.id.btn_more_apps})
     void onClick(View view) {
         // A tap on the switch has already toggled it when this runs, so isChecked holds the new
@@ -131,6 +134,12 @@ public class SettingsActivity extends BaseActivity
                 // falls through to apply the new switch state
             case R.id.switch_enable:
                 presenter.setFeatureEnabled(switchEnableAppLocked.isChecked());
+                break;
+            case R.id.btn_fingerprint_unlock:
+                switchFingerprint.setChecked(!switchFingerprint.isChecked());
+                // falls through to save the new switch state
+            case R.id.switch_fingerprint:
+                preferences.setFingerPrintUnlock(switchFingerprint.isChecked());
                 break;
             case R.id.btn_change_password:
                 presenter.changePassword();

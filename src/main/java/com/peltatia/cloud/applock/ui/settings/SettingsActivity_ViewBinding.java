@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.peltatia.cloud.applock.R;
 
 /**
- * Binds SettingsActivity's fields and routes seven click targets to its onClick. unbind reverses
+ * Binds SettingsActivity's fields and routes nine click targets to its onClick. unbind reverses
  * both.
  */
 public class SettingsActivity_ViewBinding implements Unbinder {
@@ -24,6 +24,10 @@ public class SettingsActivity_ViewBinding implements Unbinder {
   private View viewSwitchEnable;
 
   private View viewBtnEnableAppLock;
+
+  private View viewSwitchFingerprint;
+
+  private View viewBtnFingerprintUnlock;
 
   private View viewBtnChangePassword;
 
@@ -59,6 +63,23 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     // This target has no field and is bound only for the click.
     view = Utils.findRequiredView(source, R.id.btn_enable_app_lock, "method 'onClick'");
     viewBtnEnableAppLock = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.switch_fingerprint, "field 'switchFingerprint' and method 'onClick'");
+    target.switchFingerprint = Utils.castView(view, R.id.switch_fingerprint, "field 'switchFingerprint'", SwitchCompat.class);
+    viewSwitchFingerprint = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_fingerprint_unlock, "method 'onClick'");
+    viewBtnFingerprintUnlock = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -118,12 +139,17 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     target.viewBannerAds = null;
     target.tvCurrVersion = null;
     target.switchEnableAppLocked = null;
+    target.switchFingerprint = null;
 
     // Detaching each listener drops the views' references to the activity.
     viewSwitchEnable.setOnClickListener(null);
     viewSwitchEnable = null;
     viewBtnEnableAppLock.setOnClickListener(null);
     viewBtnEnableAppLock = null;
+    viewSwitchFingerprint.setOnClickListener(null);
+    viewSwitchFingerprint = null;
+    viewBtnFingerprintUnlock.setOnClickListener(null);
+    viewBtnFingerprintUnlock = null;
     viewBtnChangePassword.setOnClickListener(null);
     viewBtnChangePassword = null;
     viewBtnChangeSecurityMail.setOnClickListener(null);

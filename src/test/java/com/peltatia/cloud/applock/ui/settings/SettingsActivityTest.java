@@ -15,14 +15,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
+import android.view.View;
 import android.widget.EditText;
 
 import com.peltatia.cloud.applock.R;
 import com.peltatia.cloud.applock.data.AppManager;
 import com.peltatia.cloud.applock.data.SettingsManager;
 import com.peltatia.cloud.applock.ui.base.service.AppCheckServices;
+import com.peltatia.cloud.applock.ui.base.service.LockTestSupport;
 import com.peltatia.cloud.applock.ui.base.service.LockViewService;
 import com.peltatia.cloud.applock.ui.custom.ChangeEmailDialog;
+import com.peltatia.cloud.applock.ui.main.MainActivity;
+import com.peltatia.cloud.applock.ui.unlockapp.StartupActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +104,30 @@ public class SettingsActivityTest {
         } finally {
             checker.destroy();
         }
+    }
+
+    /** The fingerprint switch: on, the next start offers the fingerprint and a known finger unlocks; off, it is gone. */
+    @Test
+    public void fingerprintSwitch() {
+        LockTestSupport.lockOn(1, LockTestSupport.PASSCODE);
+        ShadowFingerprintManager fingerprints = Shadow.extract(activity.getSystemService(Context.FINGERPRINT_SERVICE));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        SwitchCompat fingerprintSwitch = activity.findViewById(R.id.switch_fingerprint);
+        assertFalse(fingerprintSwitch.isChecked());
+        click(R.id.switch_fingerprint);
+        assertTrue(settings.isFingerPrintUnlock());
+        StartupActivity start = Robolectric.buildActivity(StartupActivity.class).setup().get();
+        assertEquals(View.VISIBLE, start.findViewById(R.id.finger_print).getVisibility());
+        fingerprints.authenticationSucceeds();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+
+        click(R.id.btn_fingerprint_unlock);
+        assertFalse(fingerprintSwitch.isChecked());
+        assertFalse(settings.isFingerPrintUnlock());
+        start = Robolectric.buildActivity(StartupActivity.class).setup().get();
+        assertEquals(View.GONE, start.findViewById(R.id.finger_print).getVisibility());
     }
 
     @Test
