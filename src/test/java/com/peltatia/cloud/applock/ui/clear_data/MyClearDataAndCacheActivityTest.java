@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,6 +77,8 @@ public class MyClearDataAndCacheActivityTest {
         // the next start is a first run: splash and setup again, no security e-mail
         assertEquals("", settings.getRestoreEmail());
         assertFalse(settings.isAppSetupFinished());
+        // and it counts down to closing
+        assertEquals("AppLock will close in 3 seconds", ShadowToast.getTextOfLatestToast());
         // (it finishes in onCreate on a first run, so it is not resumed)
         StartupActivity start = Robolectric.buildActivity(StartupActivity.class).create().get();
         assertEquals(SplashActivity.class.getName(),
