@@ -20,9 +20,12 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.StringSignature;
 import com.peltatia.cloud.applock.R;
 import com.peltatia.cloud.applock.ui.base.service.GuideEnableUsageAccessService;
 import com.squareup.picasso.Picasso;
+
+import java.io.File;
 
 public class ViewUtils {
     private static long lastClickTime;
@@ -229,9 +232,11 @@ public class ViewUtils {
             return;
         }
 
+        // Keyed by the file's last change too, so a rotated photo is not answered from the caches.
         Glide.with(context)
                 .fromUri()
                 .load(Uri.parse("file:" + imagePath))
+                .signature(new StringSignature(String.valueOf(new File(imagePath).lastModified())))
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .into(desImageView);
 

@@ -14,15 +14,19 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.peltatia.cloud.applock.R;
@@ -94,9 +98,21 @@ public class PhotoVaultTest {
     private File devicePhoto(File dir, String name) throws Exception {
         dir.mkdirs();
         File file = new File(dir, name);
-        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        ImageIO.write(new BufferedImage(8, 4, BufferedImage.TYPE_INT_RGB), "jpg", file);
         Media.rows.add(new Object[]{dir.getName(), file.getPath(), Media.rows.size() + 1, name});
         return file;
+    }
+
+    private static boolean waitForPageOfSize(ViewPager pager, int width, int height) throws InterruptedException {
+        for (int tries = 0; tries < 50; tries++) {
+            Thread.sleep(100);
+            idle();
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                Drawable image = ((ImageView) pager.getChildAt(i).findViewById(R.id.image)).getDrawable();
+                if (image != null && image.getIntrinsicWidth() == width && image.getIntrinsicHeight() == height) return true;
+            }
+        }
+        return false;
     }
 
     private static void idle() {
@@ -228,8 +244,12 @@ public class PhotoVaultTest {
         click(viewer.findViewById(R.id.btn_rotate_right));
         assertEquals(ExifInterface.ORIENTATION_ROTATE_90,
                 new ExifInterface(shown.getPath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0));
+        // and the page shows it turned (the photos are 8 x 4; Glide loads on its own threads)
+        assertTrue(waitForPageOfSize(pager, 4, 8));
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        // the platform's file-URI check where the app's target has it (24 and up); a start runs it
+        if (viewer.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N) StrictMode.enableDeathOnFileUriExposure();
         click(viewer.findViewById(R.id.img_share));
         Intent share = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
