@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.ImageView;
 
 import com.peltatia.cloud.applock.R;
@@ -228,6 +229,15 @@ public class ThemeJobsTest {
         View change = page.findViewById(R.id.btn_change_bkg);
         assertFalse(change.isEnabled());
         assertEquals(0.5f, change.getAlpha(), 0.01f);
+        // the other tabs show it too, and switching off on one restores them all
+        View other = ((StorePagerAdapter) pager.getAdapter()).getFragment(2).getView();
+        assertFalse(other.findViewById(R.id.btn_change_bkg).isEnabled());
+        assertEquals(R.drawable.ic_enable_toggle, shadowOf(((CheckedTextView) other.findViewById(R.id.use_dark_theme))
+                .getCheckMarkDrawable()).getCreatedFromResId());
+        click(other.findViewById(R.id.use_dark_theme));
+        assertTrue(change.isEnabled());
+        assertEquals(1f, change.getAlpha(), 0.01f);
+        click(page.findViewById(R.id.use_dark_theme));
         UnlockAppView view = unlockView();
         ImageView bg = view.findViewById(R.id.img_view_unlock_bg);
         assertEquals(R.drawable.bg_dark_theme, shadowOf(bg.getDrawable()).getCreatedFromResId());

@@ -51,6 +51,13 @@ public class ThemeStoreActivity extends BaseActivity implements ViewToolBar.View
         }
     }
 
+    /** The dark theme is one setting for all three tabs, so each tab shows it. */
+    public void updateDarkThemeUi() {
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
+            pagerAdapter.getFragment(i).updateDarkThemeUi();
+        }
+    }
+
     public void showFreeTheme() {
         openActivity(ChangePassThemeActivity.class);
     }

@@ -108,8 +108,8 @@ public class StoreFragment extends BaseFragment implements
         btnUseDarkTheme.setCheckMarkDrawable(getSettings().isDarkTheme()
                 ? R.drawable.ic_enable_toggle : R.drawable.ic_disable_toggle);
 
-        // Also disables the background button while the dark theme is on.
-        updateDarkThemeUi();
+        // Also disables the background button while the dark theme is on, on every tab.
+        ((ThemeStoreActivity) getActivity()).updateDarkThemeUi();
     }
 
     @Override
