@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.CountDownTimer;
-import android.provider.Settings;
 import android.support.v4.app.NotificationManagerCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -19,6 +18,7 @@ import com.peltatia.cloud.applock.App;
 import com.peltatia.cloud.applock.R;
 import com.peltatia.cloud.applock.data.AppManager;
 import com.peltatia.cloud.applock.data.SettingsManager;
+import com.peltatia.cloud.applock.helper.ViewUtils;
 import com.peltatia.cloud.applock.ui.base.service.AppCheckServices;
 import com.peltatia.cloud.applock.ui.base.service.MyJobService;
 
@@ -113,7 +113,7 @@ public class BaseActivity extends AppCompatActivity {
                 .setPositiveButton(R.string.action_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
-                        startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
+                        ViewUtils.openUsageAccessSettings(BaseActivity.this);
                     }
                 })
                 .setNegativeButton(R.string.action_cancel, null)

@@ -2,13 +2,17 @@ package com.peltatia.cloud.applock.ui.unlockapp;
 
 import android.app.AppOpsManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
+import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.peltatia.cloud.applock.R;
 import com.peltatia.cloud.applock.ui.base.service.AppCheckServices;
+import com.peltatia.cloud.applock.ui.base.service.GuideEnableUsageAccessService;
 import com.peltatia.cloud.applock.ui.base.service.LockTestSupport;
 import com.peltatia.cloud.applock.ui.main.MainActivity;
 
@@ -19,7 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
+
+import java.time.Duration;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +60,22 @@ public class StartupActivityTest {
 
         LockTestSupport.enterPasscode(unlock, "1234");
         assertEquals(MainActivity.class.getName(), nextActivity(activity).getComponent().getClassName());
+    }
+
+    /** Without usage access the start asks for it; OK opens its settings with the guide over them. */
+    @Test
+    public void usageAccessPromptOpensTheSettingsWithTheGuide() {
+        AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        LockTestSupport.lockOn(1, LockTestSupport.PASSCODE);
+        Robolectric.buildActivity(StartupActivity.class).setup();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(Settings.ACTION_USAGE_ACCESS_SETTINGS.equals(opened.getAction())
+                || Settings.ACTION_SETTINGS.equals(opened.getAction()));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream().anyMatch(
+                started -> GuideEnableUsageAccessService.class.getName().equals(started.getComponent().getClassName())));
     }
 
     /** Job 3: with fingerprint unlock on, a recognised finger opens MainActivity at start. */
