@@ -99,8 +99,9 @@ public class App extends Application {
 
     public void showInterstitialAd() {
         // Calls within 500 ms of the last show are dropped. elapsedRealtime is monotonic, so
-        // wall-clock changes do not affect the throttle. Nothing shows before loadInterstitialAd.
-        if (interstitialAd != null && SystemClock.elapsedRealtime() - lastShowTime > 500) {
+        // wall-clock changes do not affect the throttle. interstitialAd must already exist from
+        // loadInterstitialAd.
+        if (SystemClock.elapsedRealtime() - lastShowTime > 500) {
             lastShowTime = SystemClock.elapsedRealtime();
             interstitialAd.show();
         }

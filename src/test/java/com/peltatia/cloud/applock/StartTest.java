@@ -55,6 +55,17 @@ public class StartTest {
     }
 
     @Test
+    public void aStartBeforeSetupIsDoneOpensSetup() {
+        SettingsManager settings = AppManager.getInstance().getSettings();
+        settings.setSplashScreenShown(true);
+        settings.setAppSetupFinished(false);
+        Robolectric.buildActivity(StartupActivity.class, launcherIntent()).create();
+        Intent setup = shadowOf(app).getNextStartedActivity();
+        assertEquals(SetupActivity.class.getName(), setup.getComponent().getClassName());
+        Robolectric.buildActivity(SetupActivity.class, setup).setup();
+    }
+
+    @Test
     public void afterSetupTheSavedPasswordTypeIsAsked() {
         SettingsManager settings = AppManager.getInstance().getSettings();
         settings.setSplashScreenShown(true);

@@ -99,6 +99,10 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
      * the lock state is checked.
      */
     public void onDoubleTap() {
+        // Setup shows the interstitial, so both routes to it load it first, as initUnlockView does.
+        if (!AppLabels.isPremium() && NativeAds.isAdsEnabled(this)) {
+            getApp().loadInterstitialAd();
+        }
         if (!AppLabels.isLockEnabled()) {
             // Zero animation ids, so the switch shows no transition.
             overridePendingTransition(0, 0);
