@@ -216,6 +216,27 @@ public class PhotoVaultTest {
     }
 
     @Test
+    public void leavingTheSelectScreenBeforeTheMoveReportsBackEndsQuietly() throws Exception {
+        File a = devicePhoto(camera, "a.jpg");
+        GalleryPhotoActivity gallery = Robolectric.buildActivity(GalleryPhotoActivity.class).setup().get();
+        idle();
+        click(cell(gallery, R.id.rv_gallery, 0, R.id.rlt_left));
+        ActivityController<SelectPhotosActivity> controller = Robolectric.buildActivity(SelectPhotosActivity.class,
+                shadowOf(gallery).getNextStartedActivity()).setup();
+        idle();
+        List<Runnable> started = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(started::add);
+        click(cell(controller.get(), R.id.rv_photos, 0, R.id.rlt_left));
+        click(controller.get().findViewById(R.id.btn_ok));
+        confirm();
+        started.get(0).run(); // the move is done; its report waits on the main thread
+        controller.pause().stop().destroy();
+        idle();
+        assertFalse(a.exists());
+        assertEquals(1, vaultFiles(vault));
+    }
+
+    @Test
     public void vaultAlbumShowsRowsOfThreeAndTheViewerSwipesDetailsRotatesShares() throws Exception {
         DetailAlbumPhotoInVaultActivity album = vaultAlbum("a.jpg", "b.jpg", "c.jpg", "d.jpg");
         RecyclerView rows = album.findViewById(R.id.rv_photos);

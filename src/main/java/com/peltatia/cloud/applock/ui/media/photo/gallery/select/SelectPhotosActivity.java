@@ -232,10 +232,11 @@ public class SelectPhotosActivity extends PermissionCheckActivity
     protected void onDestroy() {
         super.onDestroy();
 
-        // Listeners are cleared so late callbacks through the toolbar or adapter do not reach this
-        // destroyed activity.
+        // Listeners are cleared and the move cancelled so late callbacks through the toolbar,
+        // adapter or move task do not reach this destroyed activity.
         toolBar.setListener(null);
         adapter.setOnPhotoCheckListener(null);
+        model.cancelMove();
         presenter.detachView();
     }
 }
