@@ -79,7 +79,8 @@ public class AlbumTaskController {
 	}
 
 	/**
-	 * Replaces any running unlock task in the same way before starting a new one.
+	 * Replaces any running unlock task in the same way before starting a new one, and its callback
+	 * checks the listener in the same way.
 	 */
 	public void startRefresh(ArrayList<Photo> selectedPhotos) {
 		if (refreshTask != null) {
@@ -90,7 +91,9 @@ public class AlbumTaskController {
 	    refreshTask.setCallback(new UnlockPhotosTask.UnlockCallback() {
 			@Override
 			public void onUnlockFinished() {
-				listener.onRefreshFinished();
+				if (listener != null) {
+					listener.onRefreshFinished();
+				}
 			}
 		});
 		refreshTask.execute(selectedPhotos);
