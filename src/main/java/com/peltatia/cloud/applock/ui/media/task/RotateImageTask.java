@@ -204,8 +204,8 @@ public class RotateImageTask extends AsyncTask {
 	}
 
 	/**
-	 * Decodes the full-size image and rotates it with filtering. It also sets contentResolver on
-	 * first use.
+	 * Decodes the full-size image and rotates it with filtering, or returns null when the file
+	 * cannot be decoded. It also sets contentResolver on first use.
 	 */
 	public Bitmap rotateBitmap(String photoPath) {
 		AppLog.logDebug("RotateImageTask", "rotateImage2: " + photoPath);
@@ -224,6 +224,10 @@ public class RotateImageTask extends AsyncTask {
 		AppLog.logDebug("RotateImageTask",
 				"Time: " + System.currentTimeMillis());
 		Bitmap bmp = BitmapFactory.decodeFile(photoPath, options);
+		// An unreadable or undecodable file gives no bitmap to rotate.
+		if (bmp == null) {
+			return null;
+		}
 
 		Bitmap bmp2 = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(),
 				bmp.getHeight(), matrix, true);
@@ -237,17 +241,30 @@ public class RotateImageTask extends AsyncTask {
 		long time1 = System.currentTimeMillis();
 		// Must run before insertImage, which uses the contentResolver this call initialises.
 		Bitmap bmp2 = rotateBitmap(photoPath);
+		// A file that could not be decoded is left as it is.
+		if (bmp2 == null) {
+			return;
+		}
 
 		// Stores the rotated bitmap as a new media store image. Its file is then looked up and
 		// moved onto the original path, so callers keep the same path.
 		String savedURL = MediaStore.Images.Media.insertImage(contentResolver,
 				bmp2, "", "");
 		AppLog.logDebug("RotateImageTask", "rotate savedURL: " + savedURL);
+		// No image was stored, so the original stays as it is.
+		if (savedURL == null) {
+			return;
+		}
 		String filename = getRealPathFromUri(context, Uri.parse(savedURL));
 		AppLog.logDebug("RotateImageTask", "rotate savedURL 2: " + filename);
 
 		File outFile = new File(filename);
-		outFile.renameTo(new File(photoPath));
+		// A copy that cannot be moved onto the original is removed. Either way the media store
+		// row goes, as its file is no longer where the row says.
+		if (!outFile.renameTo(new File(photoPath))) {
+			outFile.delete();
+		}
+		contentResolver.delete(Uri.parse(savedURL), null, null);
 
 		AppLog.logDebug("RotateImageTask",
 				"Time delay: " + (System.currentTimeMillis() - time1));

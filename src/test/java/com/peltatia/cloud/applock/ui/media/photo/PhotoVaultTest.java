@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,11 +21,13 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -47,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -54,6 +58,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,20 +70,36 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoVaultTest {
 
-    /** MediaStore's image table as the device would answer it. */
+    /** MediaStore's image table as the device would answer it: a new image is a file in Pictures. */
     public static class Media extends ContentProvider {
         static final List<Object[]> rows = new ArrayList<>();
+        static boolean storageFull;
 
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
                     MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID, MediaStore.Images.Media.DISPLAY_NAME});
-            for (Object[] row : rows) cursor.addRow(row);
+            String id = uri.getLastPathSegment();
+            for (Object[] row : rows) if (!TextUtils.isDigitsOnly(id) || id.equals(row[2].toString())) cursor.addRow(row);
             return cursor;
         }
         @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public Uri insert(Uri uri, ContentValues v) {
+            File file = new File(Environment.getExternalStorageDirectory(), "Pictures/" + (rows.size() + 1) + ".jpg");
+            rows.add(new Object[]{"Pictures", file.getPath(), rows.size() + 1, file.getName()});
+            return ContentUris.withAppendedId(uri, rows.size());
+        }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            if (storageFull) throw new FileNotFoundException("No space left on device");
+            Cursor row = query(uri, null, null, null, null);
+            row.moveToFirst();
+            File file = new File(row.getString(1));
+            file.getParentFile().mkdirs();
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+        }
+        @Override public int delete(Uri uri, String s, String[] a) {
+            return rows.removeIf(row -> uri.getLastPathSegment().equals(row[2].toString())) ? 1 : 0;
+        }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
@@ -92,13 +114,14 @@ public class PhotoVaultTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Media.rows.clear();
+        Media.storageFull = false;
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
     }
 
     private File devicePhoto(File dir, String name) throws Exception {
         dir.mkdirs();
         File file = new File(dir, name);
-        ImageIO.write(new BufferedImage(8, 4, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        ImageIO.write(new BufferedImage(8, 4, BufferedImage.TYPE_INT_RGB), name.substring(name.indexOf('.') + 1), file);
         Media.rows.add(new Object[]{dir.getName(), file.getPath(), Media.rows.size() + 1, name});
         return file;
     }
@@ -311,5 +334,45 @@ public class PhotoVaultTest {
         assertTrue(new File(camera, "a.jpg").exists() && new File(camera, "b.jpg").exists());
         assertEquals(0, vaultFiles(vault));
         assertTrue(album.isFinishing());
+    }
+
+    /** Bitmap files take no EXIF tag, so a rotation re-encodes them through the media store. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void rotatingABitmapFileTurnsItInPlaceOrLeavesItWhenItCannot() throws Exception {
+        DetailAlbumPhotoInVaultActivity album = vaultAlbum("a.bmp", "b.bmp", "c.bmp");
+        click(album.findViewById(R.id.img_right));
+        click(cell(album, R.id.rv_photos, 0, R.id.rlt_left));
+        Intent open = shadowOf(album).getNextStartedActivity();
+        List<Photo> photos = ((PhotoDirectory) open.getSerializableExtra("photo_album")).getPhotos();
+        DetailPhotoActivity viewer = Robolectric.buildActivity(DetailPhotoActivity.class, open).setup().get();
+        idle();
+        ViewPager pager = viewer.findViewById(R.id.pager_photos);
+        int rows = Media.rows.size();
+        File pictures = new File(root, "Pictures");
+
+        File turned = new File(photos.get(0).getThumbnailPath());
+        click(viewer.findViewById(R.id.btn_rotate_right));
+        assertEquals(8, ImageIO.read(turned).getHeight());
+        assertEquals(rows, Media.rows.size());
+        assertEquals(0, vaultFiles(pictures));
+
+        // no room to store the turned copy: the photo stays as it was
+        Media.storageFull = true;
+        pager.setCurrentItem(1);
+        idle();
+        File kept = new File(photos.get(1).getThumbnailPath());
+        long length = kept.length();
+        click(viewer.findViewById(R.id.btn_rotate_right));
+        assertEquals(length, kept.length());
+
+        // a file that no longer decodes is left as it is
+        pager.setCurrentItem(2);
+        idle();
+        File corrupt = new File(photos.get(2).getThumbnailPath());
+        Files.write(corrupt.toPath(), new byte[]{'B', 'M', 0, 0});
+        click(viewer.findViewById(R.id.btn_rotate_right));
+        assertEquals(4, corrupt.length());
+        assertEquals(rows, Media.rows.size());
     }
 }
