@@ -41,8 +41,8 @@ public class MediaLauncher {
             // Strips the tagged prefix: "1700000000000_HAODV.photo_cat.jpg" gives "cat.jpg".
             photoObj.setFolderName(FileSizeFormatter.extractName(name));
             AppLog.logDebug("DevicePhotosManager", "getPhoto name: " + name + " | " + photoObj.getFolderName());
-            photoObj.setDateModified(photo.length());
-            photoObj.setSize(photo.lastModified());
+            photoObj.setDateModified(photo.lastModified());
+            photoObj.setSize(photo.length());
             return photoObj;
         } catch (Exception e) {
             AppLog.logDebug("DevicePhotosManager", "getPhotoObjByFile: " + e.getMessage());

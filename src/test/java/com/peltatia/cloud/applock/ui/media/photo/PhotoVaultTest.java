@@ -279,6 +279,8 @@ public class PhotoVaultTest {
         idle();
         assertEquals(photos.get(2).getFolderName(), text(viewer.findViewById(R.id.view_root), R.id.tv_title));
         File shown = new File(photos.get(2).getThumbnailPath());
+        assertEquals(shown.length(), photos.get(2).getSize());
+        assertEquals(shown.lastModified(), photos.get(2).getDateModified());
 
         click(viewer.findViewById(R.id.btn_detail));
         String details = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();

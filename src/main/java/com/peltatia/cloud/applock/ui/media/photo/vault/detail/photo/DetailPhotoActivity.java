@@ -342,9 +342,9 @@ public class DetailPhotoActivity extends BaseActivity implements ViewToolBar.Vie
         }
 
         String content = StringUtils.concat("\n\t" + getString(R.string.info_photo_detail_1),
-                FileSizeFormatter.formatFileSize(photo.getDateModified()),
+                FileSizeFormatter.formatFileSize(photo.getSize()),
                 "\n\n" + getString(R.string.info_photo_detail_2),
-                TimeUtils.formatDate(photo.getSize()));
+                TimeUtils.formatDate(photo.getDateModified()));
 
         dialog4 = new AlertDialog.Builder(this)
                 .setTitle(photo.getFolderName())
