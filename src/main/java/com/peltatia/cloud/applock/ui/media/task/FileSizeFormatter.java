@@ -11,10 +11,11 @@ import java.text.DecimalFormat;
 public class FileSizeFormatter {
 
     /**
-     * Sums file sizes recursively through sub-directories. A null directory gives 0.
+     * Sums file sizes recursively through sub-directories. A null directory, or one that cannot be
+     * listed, gives 0.
      */
     public static long folderSize(File directory) {
-        if (directory == null)
+        if (directory == null || directory.listFiles() == null)
             return 0;
         long length = 0;
         for (File file : directory.listFiles()) {
