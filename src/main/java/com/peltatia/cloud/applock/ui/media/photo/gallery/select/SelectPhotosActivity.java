@@ -198,7 +198,7 @@ public class SelectPhotosActivity extends PermissionCheckActivity
         presenter.onBackRequested();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_ok)
     void onClick(View view) {
         // Only btn_ok is handled; other ids are ignored.
         switch (view.getId()) {
