@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -103,6 +104,13 @@ public class MovePhotosToVaultTask extends AsyncTask {
 			Log.e(TAG, " FileNotFoundException: " + fnfe1.getMessage());
 		} catch (Exception e) {
 			Log.e(TAG, "Exeption: " + e.getMessage());
+		} finally {
+			// A failed copy leaves its streams open; they are closed here.
+			try {
+				if (in != null) in.close();
+				if (out != null) out.close();
+			} catch (IOException ignored) {
+			}
 		}
 		
 		return false;

@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -95,6 +96,13 @@ public class UnlockPhotosTask extends AsyncTask {
 			Log.e("UnlockPhotosTask", " FileNotFoundException: " + fnfe1.getMessage());
 		} catch (Exception e) {
 			Log.e("UnlockPhotosTask", "Exeption: " + e.getMessage());
+		} finally {
+			// A failed copy leaves its streams open; they are closed here.
+			try {
+				if (in != null) in.close();
+				if (out != null) out.close();
+			} catch (IOException ignored) {
+			}
 		}
 		return false;
 	}

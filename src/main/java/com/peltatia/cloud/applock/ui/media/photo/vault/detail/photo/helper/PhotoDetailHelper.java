@@ -86,6 +86,7 @@ public class PhotoDetailHelper {
      * Raise rotate right task
      */
     public void rotateRight(Photo photo) {
+        cancelTasks();
         rotateTask = new RotateImageTask(context, 90.0F);
         rotateTask.setCallback(new RotateImageTask.RotateCallback() {
             @Override
