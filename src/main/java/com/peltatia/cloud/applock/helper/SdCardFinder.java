@@ -1,7 +1,6 @@
 package com.peltatia.cloud.applock.helper;
 
 import android.content.Context;
-import android.os.Environment;
 import android.support.v4.content.ContextCompat;
 
 import com.peltatia.cloud.applock.data.SettingsManager;
@@ -23,7 +22,7 @@ public class SdCardFinder {
 
             if (sdcardPath.isEmpty()) {
                 // Entry 0 is primary storage, so secondary volumes start at index 1.
-                File[] paths = ContextCompat.getExternalFilesDirs(context, Environment.MEDIA_MOUNTED);
+                File[] paths = ContextCompat.getExternalFilesDirs(context, null);
                 if (paths != null && paths.length >= 2) {
                     for (int i = 1; i < paths.length; i++) {
                         if (paths[i] != null) {

@@ -193,13 +193,14 @@ public class MediaLauncher {
                                 continue;
                             }
                             dirtemp.getPhotos().add(photo);
+                            dirtemp.setCount(dirtemp.getPhotos().size());
                             Log.i("DeviceImageManager",
                                     "A photo was added to album => " + bucketName);
                         }
                     } else {
                         PhotoDirectory photoDirectory = new PhotoDirectory();
                         Log.i("DeviceImageManager", "A new album was created => " + bucketName);
-                        photoDirectory.setCount(photo.getIndex());
+                        photoDirectory.setCount(1);
                         photoDirectory.setName(bucketName);
                         photoDirectory.setPath(photo.getThumbnailPath());
                         photoDirectory.getPhotos().add(photo);
@@ -210,6 +211,8 @@ public class MediaLauncher {
                     }
                 } while (cursor.moveToNext());
             }
+            cursor.close();
+        } else if (cursor != null) {
             cursor.close();
         }
 
