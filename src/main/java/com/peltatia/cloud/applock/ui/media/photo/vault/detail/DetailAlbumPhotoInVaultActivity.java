@@ -297,6 +297,9 @@ public class DetailAlbumPhotoInVaultActivity extends BaseActivity implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (dialog3 != null) {
+            dialog3.dismiss();
+        }
         toolBar.setListener((ViewToolBar.ViewToolBarListener) null);
         // Album tasks are cancelled before the view is detached.
         presenter.cancelTasks();

@@ -178,11 +178,14 @@ public class DetailPhotoActivity extends BaseActivity implements ViewToolBar.Vie
 
     /**
      * Listeners are cleared and tasks cancelled so the toolbar, adapter and tasks stop calling
-     * back into this activity.
+     * back into this activity. A dialog still open goes with it.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (dialog4 != null) {
+            dialog4.dismiss();
+        }
         toolBar.setListener(null);
         pagerAdapter.setTapListener(null);
         presenter.cancelTasks();
