@@ -198,7 +198,7 @@ public class SelectPhotosActivity extends PermissionCheckActivity
         presenter.onBackRequested();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_ok)
     void onClick(View view) {
         // Only btn_ok is handled; other ids are ignored.
         switch (view.getId()) {
@@ -232,10 +232,11 @@ public class SelectPhotosActivity extends PermissionCheckActivity
     protected void onDestroy() {
         super.onDestroy();
 
-        // Listeners are cleared so late callbacks through the toolbar or adapter do not reach this
-        // destroyed activity.
+        // Listeners are cleared and the move cancelled so late callbacks through the toolbar,
+        // adapter or move task do not reach this destroyed activity.
         toolBar.setListener(null);
         adapter.setOnPhotoCheckListener(null);
+        model.cancelMove();
         presenter.detachView();
     }
 }

@@ -178,11 +178,14 @@ public class DetailPhotoActivity extends BaseActivity implements ViewToolBar.Vie
 
     /**
      * Listeners are cleared and tasks cancelled so the toolbar, adapter and tasks stop calling
-     * back into this activity.
+     * back into this activity. A dialog still open goes with it.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (dialog4 != null) {
+            dialog4.dismiss();
+        }
         toolBar.setListener(null);
         pagerAdapter.setTapListener(null);
         presenter.cancelTasks();
@@ -342,9 +345,9 @@ public class DetailPhotoActivity extends BaseActivity implements ViewToolBar.Vie
         }
 
         String content = StringUtils.concat("\n\t" + getString(R.string.info_photo_detail_1),
-                FileSizeFormatter.formatFileSize(photo.getDateModified()),
+                FileSizeFormatter.formatFileSize(photo.getSize()),
                 "\n\n" + getString(R.string.info_photo_detail_2),
-                TimeUtils.formatDate(photo.getSize()));
+                TimeUtils.formatDate(photo.getDateModified()));
 
         dialog4 = new AlertDialog.Builder(this)
                 .setTitle(photo.getFolderName())
