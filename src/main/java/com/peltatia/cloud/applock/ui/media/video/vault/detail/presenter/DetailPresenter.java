@@ -222,12 +222,14 @@ public class DetailPresenter extends BasePresenter<DetailView> implements Detail
             selectedVideos.remove(video);
         }
 
-        // All-selected is signalled only when the selection count equals the album size. Nothing
-        // is signalled for a partial selection.
+        // All-selected is signalled only when the selection count equals the album size; an empty
+        // or partial selection unsets it.
         if (selectedVideos.isEmpty()) {
             getView().hideCheckboxes();
         } else if (selectedVideos.size() == album.getVideos().size()) {
             getView().showCheckboxes();
+        } else {
+            getView().hideCheckboxes();
         }
 
         updateTitle();
