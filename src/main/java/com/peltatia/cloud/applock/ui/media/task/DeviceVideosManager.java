@@ -157,13 +157,14 @@ public class DeviceVideosManager {
                                 continue;
                             }
                             dirtemp.getVideos().add(videoObj);
+                            dirtemp.setCount(dirtemp.getVideos().size());
                             Log.i("DeviceVideosManager",
                                     "A video was added to album => " + bucketName);
                         }
                     } else {
                         VideoDirectory videoDirectory = new VideoDirectory();
                         Log.i("DeviceVideosManager", "A new album was created => " + bucketName);
-                        videoDirectory.setCount(videoObj.getIndex());
+                        videoDirectory.setCount(1);
                         videoDirectory.setName(bucketName);
                         videoDirectory.setPath(videoObj.getThumbnailPath());
                         videoDirectory.getVideos().add(videoObj);
