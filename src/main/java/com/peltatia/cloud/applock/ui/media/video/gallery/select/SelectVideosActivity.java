@@ -202,6 +202,9 @@ public class SelectVideosActivity extends BaseActivity implements ViewToolBar.Vi
         super.onDestroy();
         toolBar.setListener(null);
         adapter.setListener(null);
+        if (dialog5 != null && dialog5.isShowing()) {
+            dialog5.dismiss();
+        }
         presenter.detachView();
     }
 }

@@ -335,6 +335,9 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity
         super.onDestroy();
         adapter.setListener(null);
         toolBar.setListener(null);
+        if (dialog6 != null && dialog6.isShowing()) {
+            dialog6.dismiss();
+        }
         // Tasks are cancelled before the view detaches, so no late callback reaches a destroyed
         // screen.
         presenter.cancelTasks();

@@ -391,6 +391,9 @@ public class DetailVideoActivity extends BaseActivity
         // reaches a dead view.
         toolBar.setListener(null);
         cancelHideTimer();
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
+        }
         if (videoView != null && videoView.isPlaying()) {
             videoView.stopPlayback();
         }
