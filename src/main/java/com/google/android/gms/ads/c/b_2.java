@@ -12,7 +12,7 @@ import com.google.android.gms.internal.jn;
 
 @ayy
 public final class b_2 extends ViewGroup {
-    private akx a;
+    private akx a = new akx();
 
     protected b_2() {
         super(null);
