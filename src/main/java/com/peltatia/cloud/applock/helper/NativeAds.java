@@ -91,7 +91,7 @@ public class NativeAds {
 
     /**
      * Rotates through a pool of three views. The first three calls each create and pool one; later
-     * calls show pool[adIndex] and advance only when that view has loaded.
+     * calls show pool[adIndex] if that view has loaded, and advance either way.
      */
     public static void showNativeAd(Context mContext, ViewGroup bannerLayout) {
         if (bannerLayout == null) return;
@@ -116,8 +116,12 @@ public class NativeAds {
                     ((ViewGroup) adView.getParent()).removeView(adView);
                 }
                 bannerLayout.addView(adView);
-                adIndex++;
+            } else if (!adView.isLoading()) {
+                // A view whose load failed loads again, to be shown on a later turn.
+                adView.loadAd(adRequest);
             }
+            // Each call moves on, so a view that has not loaded does not hold up the others.
+            adIndex++;
 
         } else {
             NativeExpressAdView adView2 = createNativeAd(mContext);
