@@ -142,13 +142,16 @@ public class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         public void loadThumbnail(String imagePath, ImageView imageView) {
-            // A null or empty URL requests no image and leaves the image view as it was.
+            // A null or empty URL requests no image and clears what a recycled row showed.
             if (!TextUtils.isEmpty(imagePath)) {
                 Glide.with(context)
                         .load(imagePath)
                         .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
                         .into(imageView);
+            } else {
+                Glide.clear(imageView);
+                imageView.setImageDrawable(null);
             }
         }
     }
