@@ -121,8 +121,11 @@ public class SeoAppsManager {
     }
 
     public void setAdsHelper(AppConfig adsConfig) {
-        // Runs on every call, even when adsConfig is null. A null config keeps the current one.
-        initDatabase();
+        // The database opens on the first call only, even when adsConfig is null. A null config
+        // keeps the current one.
+        if (database == null) {
+            initDatabase();
+        }
 
         if (adsConfig != null) {
             this.adsConfig = adsConfig;
