@@ -223,6 +223,10 @@ public class NewAppInstalledService extends Service {
         if (intent != null) {
             appName = intent.getStringExtra("APP_NAME");
             packageName = intent.getStringExtra("PACKGE_NAME");
+            // A later start replaces the app, so the title names the one that Yes locks.
+            if (rootView != null) {
+                ((TextView) rootView.findViewById(R.id.tv_lock_app)).setText(Html.fromHtml(getContext().getString(R.string.msg_do_you_wan_to_lock) + "  <font color='#013378'>" + this.appName + " ?</font>"));
+            }
         }
         AppLog.logDebug(tag, "APP_INfo: " + appName + "|" + packageName);
         // A killed overlay is not recreated, since the app name and package would be lost.

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.peltatia.cloud.applock.R;
 import com.peltatia.cloud.applock.data.SettingsManager;
@@ -19,6 +20,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,5 +59,29 @@ public class NewAppInstalledTest {
 
         new NewAppInstalledReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.a")));
         assertEquals(Arrays.asList("com.example.new"), settings.getAppLockedList());
+    }
+
+    /** A second install while the first offer shows: the offer names the app that Yes locks. */
+    @Test
+    public void secondInstallWhileOfferShows() {
+        SettingsManager settings = LockTestSupport.lockOn(1, LockTestSupport.PASSCODE);
+        settings.setAppLockEnabled(false);
+        ShadowSettings.setCanDrawOverlays(true);
+        LockTestSupport.install("com.example.first");
+        LockTestSupport.install("com.example.second");
+        new NewAppInstalledReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.first")));
+        ServiceController<NewAppInstalledService> c = Robolectric.buildService(NewAppInstalledService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        new NewAppInstalledReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.second")));
+        c.withIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<View> overlays = LockTestSupport.overlays((WindowManager) c.get().getSystemService(Context.WINDOW_SERVICE));
+        View root = overlays.get(overlays.size() - 1);
+        assertTrue(((TextView) root.findViewById(R.id.tv_lock_app)).getText().toString().contains("com.example.second"));
+        root.findViewById(R.id.btn_yes).performClick();
+        settings.setAppLockEnabled(true);
+        assertEquals(Arrays.asList("com.example.second"), settings.getAppLockedList());
     }
 }
