@@ -251,6 +251,8 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
 
         if (FingerprintSupport.isFingerprintSupported(this) &&
                 getDataManager().isFingerPrintUnlock()) {
+            // Fingerprint unlock may have been turned on after initUnlockView.
+            if (fingerprintAuth == null) fingerprintAuth = FingerprintHelper.create(this, this);
             fingerprintAuth.start();
             unlockView.setFingerprintVisible(true);
         } else {
@@ -276,8 +278,10 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
                 timer = new CountDownTimer(TimeUtils.toMillis(5), TimeUtils.toMillis(1)) {
                     @Override
                     public void onTick(long l) {
-                        // If the ad is ready before the countdown ends, onFinish is called early.
+                        // If the ad is ready before the countdown ends, onFinish is called early
+                        // and the countdown stops.
                         if (rewardedAd.isLoaded()) {
+                            cancelTimer();
                             onFinish();
                         }
                     }

@@ -78,6 +78,7 @@ public class UnlockAppOnResume2Activity extends AppCompatActivity implements Fin
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -202,6 +203,7 @@ public class UnlockAppOnResume2Activity extends AppCompatActivity implements Fin
 
     @Override
     protected void onDestroy() {
+        cancelCountdown();
         super.onDestroy();
     }
 
@@ -219,6 +221,8 @@ public class UnlockAppOnResume2Activity extends AppCompatActivity implements Fin
         super.onResume();
         if (FingerprintSupport.isFingerprintSupported(this) &&
                 getAppSettings().isFingerPrintUnlock()) {
+            // Fingerprint unlock may have been turned on after onCreate.
+            if (fingerprintAuth == null) fingerprintAuth = FingerprintHelper.create(this, this);
             fingerprintAuth.start();
             unlockView.setFingerprintVisible(true);
         } else {
@@ -243,6 +247,7 @@ public class UnlockAppOnResume2Activity extends AppCompatActivity implements Fin
                     @Override
                     public void onTick(long l) {
                         if (rewardedAd.isLoaded()) {
+                            cancelCountdown();
                             onFinish();
                         }
                     }

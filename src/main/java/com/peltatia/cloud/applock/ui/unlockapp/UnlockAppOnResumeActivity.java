@@ -33,6 +33,7 @@ public class UnlockAppOnResumeActivity extends StartupActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         // Configuration changes are ignored here.
+        super.onConfigurationChanged(newConfig);
     }
 
     @Override

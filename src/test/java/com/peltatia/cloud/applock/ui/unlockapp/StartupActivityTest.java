@@ -1,5 +1,6 @@
 package com.peltatia.cloud.applock.ui.unlockapp;
 
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -11,6 +12,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.peltatia.cloud.applock.R;
+import com.peltatia.cloud.applock.data.SettingsManager;
 import com.peltatia.cloud.applock.ui.base.service.AppCheckServices;
 import com.peltatia.cloud.applock.ui.base.service.GuideEnableUsageAccessService;
 import com.peltatia.cloud.applock.ui.base.service.LockTestSupport;
@@ -22,11 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,5 +93,22 @@ public class StartupActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.finger_print).getVisibility());
         fingerprints.authenticationSucceeds();
         assertEquals(MainActivity.class.getName(), nextActivity(activity).getComponent().getClassName());
+    }
+
+    /** Fingerprint unlock turned on while a lock screen waits behind another: it scans on return. */
+    @Test
+    public void fingerprintTurnedOnWhilePaused() {
+        SettingsManager settings = LockTestSupport.lockOn(1, LockTestSupport.PASSCODE);
+        ShadowFingerprintManager fingerprints = Shadow.extract(app.getSystemService(Context.FINGERPRINT_SERVICE));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        for (Class<? extends Activity> screen : Arrays.asList(UnlockAppOnResumeActivity.class, UnlockAppOnResume2Activity.class)) {
+            settings.setFingerPrintUnlock(false);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup().pause();
+            settings.setFingerPrintUnlock(true);
+            Activity activity = controller.resume().get();
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.finger_print).getVisibility());
+            controller.pause();
+        }
     }
 }
