@@ -122,6 +122,7 @@ public class AuthFingerPrintActivity extends Activity implements FingerprintCall
     @Override
     protected void onDestroy() {
         Logger.logError(logTag + " DEVLOGonDestroy");
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(resultReceiver);
         super.onDestroy();
     }
 

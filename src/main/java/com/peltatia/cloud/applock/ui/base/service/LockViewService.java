@@ -98,6 +98,8 @@ public class LockViewService extends Service {
         try {
             addOverlayView();
         } catch (Exception e) {
+            // Never added, so there is nothing for removePopupView to remove.
+            rootView = null;
             terminateService();
             return;
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
@@ -139,7 +141,8 @@ public class LockViewServiceTest {
         assertEquals(View.VISIBLE, service.rootView.findViewById(R.id.finger_print).getVisibility());
         Intent scan = shadowApp.getNextStartedActivity();
         assertEquals(AuthFingerPrintActivity.class.getName(), scan.getComponent().getClassName());
-        AuthFingerPrintActivity activity = Robolectric.buildActivity(AuthFingerPrintActivity.class, scan).setup().get();
+        ActivityController<AuthFingerPrintActivity> scanScreen = Robolectric.buildActivity(AuthFingerPrintActivity.class, scan).setup();
+        AuthFingerPrintActivity activity = scanScreen.get();
         assertFalse(activity.isFinishing());
 
         fingerprints.authenticationFails();
@@ -151,5 +154,8 @@ public class LockViewServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertTrue(activity.isFinishing());
+        // Once closed, the scan screen no longer listens for the overlay's messages.
+        scanScreen.destroy();
+        assertFalse(LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.peltatia.cloud.applock.action")));
     }
 }
