@@ -155,7 +155,7 @@ public class App extends Application {
             PendingIntent scheduledIntent = PendingIntent.getService(getApplicationContext(), 1001, intent,
                     PendingIntent.FLAG_ONE_SHOT);
             AlarmManager mgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-            mgr.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, 1000, scheduledIntent);
+            mgr.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 1000, scheduledIntent);
             System.exit(2);
         }
     };
