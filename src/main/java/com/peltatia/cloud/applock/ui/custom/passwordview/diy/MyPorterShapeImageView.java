@@ -17,7 +17,7 @@ import com.github.siyamed.shapeimageview.mask.PorterImageView;
  * Porter image view whose mask is the shape drawable. setShape replaces that drawable.
  */
 public class MyPorterShapeImageView extends PorterImageView {
-    // Only ever reset to null, so the matrix branch in paintMaskCanvas is never taken
+    // Set to matrix when a bitmap shape is fitted to the view, null otherwise
     private Matrix drawMatrix;
     private Drawable shape;
     private Matrix matrix;
@@ -55,6 +55,7 @@ public class MyPorterShapeImageView extends PorterImageView {
                 float dy = (((float) height) - (((float) h) * scale)) * 0.5f;
                 this.matrix.setScale(scale, scale);
                 this.matrix.postTranslate((float) ((int) (dx + 0.5f)), (float) ((int) (dy + 0.5f)));
+                drawMatrix = this.matrix;
             }
         }
     }

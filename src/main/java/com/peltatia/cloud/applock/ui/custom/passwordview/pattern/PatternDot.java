@@ -161,9 +161,9 @@ public class PatternDot extends Drawable {
                     return background;
                 }
 
-                // Larger icons are cropped to the top-left corner
+                // Larger icons are cropped to the top-left corner, no taller than the icon
                 res = Bitmap.createBitmap(background, 0, 0,
-                        maxIconSize, maxIconSize, new Matrix(),
+                        maxIconSize, Math.min(height, maxIconSize), new Matrix(),
                         true);
 
                 bitmapCache.put(filePath, res);
@@ -178,9 +178,10 @@ public class PatternDot extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        // The width alone sets both offsets, so the bitmap is centered only when it is square.
+        // The width sets the horizontal offset and the height the vertical one, so the bitmap is
+        // centered on the cell.
         float offset = (float) (bitmap.getWidth() / 2.0);
-        canvas.drawBitmap(bitmap, cell.x - offset, cell.y - offset, bitmapPaint);
+        canvas.drawBitmap(bitmap, cell.x - offset, cell.y - (float) (bitmap.getHeight() / 2.0), bitmapPaint);
     }
 
     @Override

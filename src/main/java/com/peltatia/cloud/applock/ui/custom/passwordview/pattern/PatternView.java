@@ -339,7 +339,12 @@ public class PatternView extends View {
                 touching = false;
                 finishPattern();
                 break;
-            // Other actions such as cancel are not consumed and do not redraw.
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled gesture is dropped, not entered.
+                touching = false;
+                clearPattern();
+                break;
+            // Other actions are not consumed and do not redraw.
             default:
                 return super.onTouchEvent(event);
         }
@@ -434,9 +439,9 @@ public class PatternView extends View {
     }
 
     public void setTheme(ShapeTheme theme) {
-        // Only an accent change rebuilds the grid. Rebuilding creates new dots, so the user's path
-        // coloring is lost, though the preset is reapplied outside practice mode.
-        if (theme.getAccentColor() != this.theme.getAccentColor()) {
+        // Another theme is stored and rebuilds the grid. Rebuilding creates new dots, so the user's
+        // path coloring is lost, though the preset is reapplied outside practice mode.
+        if (theme != this.theme) {
             this.theme = theme;
             rebuildDots();
             invalidate();
