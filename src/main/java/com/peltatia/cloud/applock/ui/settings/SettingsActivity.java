@@ -162,8 +162,13 @@ public class SettingsActivity extends BaseActivity
     @Override
     public void onRateApp() {
         AppLog.logDebug(tag, "rateApp: " + "market://details?id=com.peltatia.cloud.applock");
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.peltatia.cloud.applock"));
-        startActivity(intent);
+        try {
+            // As in onMoreApps: the store app first, else the same page in a browser.
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.peltatia.cloud.applock"));
+            startActivity(intent);
+        } catch (ActivityNotFoundException err) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.peltatia.cloud.applock")));
+        }
     }
 
     @Override
@@ -204,6 +209,9 @@ public class SettingsActivity extends BaseActivity
         super.onDestroy();
         toolbar.setListener(null);
         presenter.detachView();
+        if (warningDialog != null && warningDialog.isShowing()) {
+            warningDialog.dismiss();
+        }
     }
 
     @Override

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
@@ -37,6 +39,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -181,5 +184,21 @@ public class SettingsActivityTest {
         click(R.id.btn_more_apps);
         Intent more = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://developer?id=Sample+Studio", more.getDataString());
+    }
+
+    /** With no store app on the device, rate opens the store page in the browser. */
+    @Test
+    public void rateAppWithoutStoreAppOpensTheBrowser() {
+        shadowOf(activity.getApplication()).checkActivities(true);
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Main");
+        ShadowPackageManager packages = shadowOf(activity.getPackageManager());
+        packages.addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        packages.addIntentFilterForActivity(browser, web);
+        click(R.id.btn_rate_app);
+        assertEquals("https://play.google.com/store/apps/details?id=com.peltatia.cloud.applock",
+                shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }
