@@ -17,6 +17,8 @@ import java.util.List;
 /** The host's part: the device's images as MediaStore rows (one real JPEG-named file each). */
 public class DeviceImages extends ContentProvider {
     static final List<Object[]> ROWS = new ArrayList<>();
+    /** The cursor of the last query, to see that its reader closed it. */
+    static Cursor last;
     static final String[] COLUMNS = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
             MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
             MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DATE_ADDED};
@@ -51,6 +53,7 @@ public class DeviceImages extends ContentProvider {
             }
             cursor.addRow(values);
         }
+        last = cursor;
         return cursor;
     }
 

@@ -243,6 +243,22 @@ public class ThemeJobsTest {
         assertEquals(R.drawable.bg_dark_theme, shadowOf(bg.getDrawable()).getCreatedFromResId());
     }
 
+    /** After a rotation the restored tabs show their themes, and the dark theme still reaches every tab. */
+    @Test
+    public void storeAfterRecreate() {
+        settings.setUseDarkTheme(false);
+        ThemeStoreActivity store = Robolectric.buildActivity(ThemeStoreActivity.class).setup().recreate().get();
+        idle();
+        for (int type = 0; type < 3; type++) {
+            storeItem(store, type);
+        }
+        ViewPager pager = store.findViewById(R.id.vp_theme_store);
+        click(((StorePagerAdapter) pager.getAdapter()).getFragment(0).getView().findViewById(R.id.use_dark_theme));
+        assertTrue(settings.isDarkTheme());
+        assertFalse(((StorePagerAdapter) pager.getAdapter()).getFragment(2).getView()
+                .findViewById(R.id.btn_change_bkg).isEnabled());
+    }
+
     @Test
     public void customBackground() throws Exception {
         List<String> paths = DeviceImages.install(new File(Environment.getExternalStorageDirectory(), "Pictures"), 3);
@@ -256,6 +272,7 @@ public class ThemeJobsTest {
         ChangeBackgroundThemeActivity choose = next(ChangeBackgroundThemeActivity.class);
         RecyclerView images = choose.findViewById(R.id.rv_change_background);
         assertEquals(3, images.getAdapter().getItemCount());
+        assertTrue(DeviceImages.last.isClosed());
         images.layout(0, 0, 480, 800);
         // Rows come newest first: position 0 is the last row.
         click(images.findViewHolderForAdapterPosition(0).itemView);

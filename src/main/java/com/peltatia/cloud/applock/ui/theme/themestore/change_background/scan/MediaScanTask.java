@@ -76,6 +76,7 @@ public class MediaScanTask extends AsyncTask<Void, ImageItem, Void> {
 
             publishProgress(item);
         }
+        cursor.close();
     }
 
     public void setListener(ScanListener listener) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v7.app.AppCompatActivity;
+import android.view.ViewGroup;
 
 import com.peltatia.cloud.applock.R;
 import com.peltatia.cloud.applock.ui.theme.themestore.view.fragment.StoreFragment;
@@ -34,6 +35,14 @@ public class StorePagerAdapter extends FragmentStatePagerAdapter {
 
     public StoreFragment getFragment(int position){
         return fragments.get(position);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // After a restore the pager shows the fragments the manager kept, so the list takes those.
+        StoreFragment fragment = (StoreFragment) super.instantiateItem(container, position);
+        fragments.set(position, fragment);
+        return fragment;
     }
 
 

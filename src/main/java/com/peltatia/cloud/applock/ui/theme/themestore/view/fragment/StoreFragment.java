@@ -82,7 +82,8 @@ public class StoreFragment extends BaseFragment implements
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setNestedScrollingEnabled(true);
 
-        adapter = new ThemeStoreAdapter(context);
+        // The attached context: after a restore the fragment is rebuilt without newInstance.
+        adapter = new ThemeStoreAdapter(getContext());
         recyclerView.setAdapter(adapter);
         GridLayoutManager manager = new GridLayoutManager(getContext(), 3);
         // A position for which adapter.getItemViewType returns 1 spans all 3 columns as a full-width row. Every
