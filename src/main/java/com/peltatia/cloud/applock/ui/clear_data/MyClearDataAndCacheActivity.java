@@ -170,6 +170,9 @@ public class MyClearDataAndCacheActivity extends AppCompatActivity implements Cl
         presenter.detachView();
         // Stops a pending finish or toast from firing after the activity is gone.
         cancelCountdown();
+        if (deleteDialog != null && deleteDialog.isShowing()) {
+            deleteDialog.dismiss();
+        }
     }
 
     @Override

@@ -27,16 +27,14 @@ public class BaseDialog_ViewBinding implements Unbinder {
         View view;
         target.tvTile = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTile'", TextView.class);
         target.edtContent = Utils.findRequiredViewAsType(source, R.id.edt_content, "field 'edtContent'", EditText.class);
-        view = Utils.findRequiredView(source, R.id.btn_left, "field 'btnLeft', method 'onClick', and method 'onClickLeft'");
+        view = Utils.findRequiredView(source, R.id.btn_left, "field 'btnLeft' and method 'onClick'");
         target.btnLeft = Utils.castView(view, R.id.btn_left, "field 'btnLeft'", Button.class);
         btnLeftView = view;
-        // The debouncing listener drops rapid repeat clicks. Each left click calls onClick first,
-        // then onClickLeft.
+        // The debouncing listener drops rapid repeat clicks. Each left click calls onClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
-                target.onClickLeft();
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_right, "field 'btnRight' and method 'onClick'");
