@@ -189,6 +189,10 @@ public class SelectAppToLockFragment extends BaseFragment
         }
 
         this.filteredApps.clear();
+        // Before the first list has loaded there is nothing to filter; onAppsLoaded reapplies the query.
+        if (this.snapshotApps == null) {
+            return;
+        }
         // Matches the normalized query as a substring of each app's package name, not its label.
         query = StringUtils.normalize(query);
 

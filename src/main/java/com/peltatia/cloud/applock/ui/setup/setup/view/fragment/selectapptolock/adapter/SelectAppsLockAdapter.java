@@ -149,7 +149,7 @@ public class SelectAppsLockAdapter extends RecyclerView.Adapter {
             tvNote.setText(AppLabels.getLabel(context, this.app));
 
             loadThumbnail(this.app);
-            switchLock.setChecked(isLocked(app.getLabel()));
+            switchLock.setChecked(isLocked(app.getPackageName()));
         }
 
         /**
