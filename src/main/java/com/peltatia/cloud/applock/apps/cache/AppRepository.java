@@ -7,6 +7,7 @@ import com.peltatia.cloud.applock.apps.ResultListener;
 import com.peltatia.cloud.applock.data.model.AppInfo;
 import com.peltatia.cloud.applock.helper.AppUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -54,6 +55,7 @@ public class AppRepository {
             return;
         }
 
+        final List<AppInfo> missedApps = cachedApps;
         new AsyncTask<Void, Void, List<AppInfo>>() {
             @Override
             protected List<AppInfo> doInBackground(Void... voids) {
@@ -64,8 +66,10 @@ public class AppRepository {
             protected void onPostExecute(List<AppInfo> apps) {
                 super.onPostExecute(apps);
 
-                // Cached even when empty.
-                cachedApps = apps;
+                // Cached even when empty, unless saveApps cached a newer list while this read ran.
+                if (cachedApps == missedApps) {
+                    cachedApps = apps;
+                }
                 if (listener != null) {
                     listener.onResult(apps);
                 }
@@ -79,8 +83,8 @@ public class AppRepository {
 
     public void saveApps(final List<AppInfo> apps, final ResultListener<Boolean> listener) {
         // The cache is updated before the write starts, so loadApps returns the new list while the
-        // database write may still be pending.
-        cachedApps = apps;
+        // database write may still be pending. It keeps a copy: callers refill their own list later.
+        cachedApps = new ArrayList<>(apps);
 
         new AsyncTask<Void, Void, Void>() {
             @Override

@@ -192,4 +192,20 @@ public class LockAppsTest {
         assertFalse(((CheckBox) row(list(activity, 0), "Alpha").findViewById(R.id.switch_lock)).isChecked());
         assertFalse(settings.getAppLockedList().contains("com.example.alpha"));
     }
+
+    @Test
+    public void aListSavedWhileTheSavedOneIsReadStaysTheOneShownNext() throws Exception {
+        setUsageAccess(AppOpsManager.MODE_ALLOWED);
+        open();
+        forgetCachedList();
+        installApp("com.example.gamma", "Gamma");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        // The installed apps are read and saved before the saved list's read returns.
+        tasks.remove(1).run();
+        runTasks();
+
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(row(list(next, 0), "Gamma"));
+    }
 }
