@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /** Job 3: apps are locked and unlocked from the main screen's lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -207,5 +209,23 @@ public class LockAppsTest {
         MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(row(list(next, 0), "Gamma"));
+    }
+
+    @Test
+    public void closingTheMainScreenStopsItsIconLoaders() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        runTasks();
+        List<Thread> loaders = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().equals("Picasso-Dispatcher")) loaders.add(thread);
+        }
+        assertFalse(loaders.isEmpty());
+        main.pause().stop().destroy();
+        runTasks();
+        for (Thread loader : loaders) {
+            loader.join(5000);
+            assertFalse(loader.isAlive());
+        }
     }
 }

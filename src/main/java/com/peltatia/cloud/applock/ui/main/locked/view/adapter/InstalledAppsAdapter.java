@@ -82,6 +82,14 @@ public class InstalledAppsAdapter extends RecyclerView.Adapter {
     }
 
     /**
+     * Stops the private Picasso instance's threads and cache; the owner calls it when its view is
+     * destroyed.
+     */
+    public void shutdown() {
+        picasso.shutdown();
+    }
+
+    /**
      * Linear scan of the saved locked list on every bind. A null list means nothing is locked.
      */
     public boolean isAppLocked(String app) {
@@ -121,11 +129,12 @@ public class InstalledAppsAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * A cached icon is used directly. Otherwise Picasso loads it by package name through the
-         * registered handler.
+         * A cached icon is used directly, and a load still pending for this recycled row is
+         * cancelled. Otherwise Picasso loads it by package name through the registered handler.
          */
         private void bindIcon(AppInfo appInfo) {
             if(appInfo.getIcon() != null) {
+                picasso.cancelRequest(imvThumbnail);
                 setThumbnail(imvThumbnail, appInfo.getIcon());
             } else {
                 picasso.load(AppIconRequestHandler.buildUri(appInfo.getPackageName()))

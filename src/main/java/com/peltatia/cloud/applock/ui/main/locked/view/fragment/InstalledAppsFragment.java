@@ -203,12 +203,13 @@ public class InstalledAppsFragment extends BaseFragment implements InstalledApps
 
     /**
      * After the unbind below, the bound view fields are null. The binding throws if unbound a
-     * second time.
+     * second time. The adapter, made anew with the next view, stops its image loader.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        adapter.shutdown();
     }
 
     @Override
