@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -80,5 +81,14 @@ public class StartTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(View.VISIBLE, startup.findViewById(R.id.pv_passcode_view).getVisibility());
         assertEquals(View.GONE, startup.findViewById(R.id.pv_pattern_view).getVisibility());
+    }
+
+    @Test
+    public void backOnTheSplashOpensNoSetup() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

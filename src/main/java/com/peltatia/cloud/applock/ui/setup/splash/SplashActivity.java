@@ -31,6 +31,12 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         presenter.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        presenter.detachView();
+        super.onDestroy();
+    }
+
     @Override public void onClick(View view) {
 
     }

@@ -7,11 +7,22 @@ import com.peltatia.cloud.applock.ui.base.BasePresenter;
 import com.peltatia.cloud.applock.ui.setup.splash.view.SplashView;
 
 public class SplashPresenter extends BasePresenter<SplashView> {
+    // new Handler() uses the creating thread's Looper, so the presenter must be made on a thread
+    // that has one, such as the main thread.
+    private final Handler handler = new Handler();
+
     // Leaves the splash screen after three seconds
     private void scheduleNavigation() {
-        // new Handler() uses the calling thread's Looper, so start() must run on a thread that has
-        // one, such as the main thread.
-        new Handler().postDelayed(() -> getView().onSingleTap(), 3000);
+        handler.postDelayed(() -> getView().onSingleTap(), 3000);
+    }
+
+    /**
+     * Also drops the pending navigation, so a splash closed early opens nothing.
+     */
+    @Override
+    public void detachView() {
+        handler.removeCallbacksAndMessages(null);
+        super.detachView();
     }
 
     public void start() {
