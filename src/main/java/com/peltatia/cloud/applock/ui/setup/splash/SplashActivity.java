@@ -49,10 +49,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onSingleTap() {
-        // The transition animation is disabled. finish() drops the splash from the back stack, so
-        // Back does not return to it.
-        overridePendingTransition(0, 0);
+        // The transition animation is disabled; the override only counts after the start. finish()
+        // drops the splash from the back stack, so Back does not return to it.
         openActivity(SetupActivity.class);
+        overridePendingTransition(0, 0);
         finish();
     }
 }
