@@ -240,6 +240,8 @@ public class SelectAppToLockFragment extends BaseFragment
     public void onDestroyView() {
         super.onDestroyView();
         this.unbinder.unbind();
+        // The adapter is made anew with the next view, so its image loader stops here.
+        this.adapter.shutdown();
     }
 
     @OnClick(R.id.btn_done_button)

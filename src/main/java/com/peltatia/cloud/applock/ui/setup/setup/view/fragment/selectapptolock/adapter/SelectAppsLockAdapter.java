@@ -87,6 +87,13 @@ public class SelectAppsLockAdapter extends RecyclerView.Adapter {
     }
 
     /**
+     * Stops the Picasso instance's threads and cache; the owner calls it when its view is destroyed.
+     */
+    public void shutdown() {
+        picasso.shutdown();
+    }
+
+    /**
      * Reads the locked list from settings on every call, so each bind sees the current settings. A
      * null list means nothing is locked. The match is an exact string comparison in a linear scan.
      */
@@ -153,14 +160,18 @@ public class SelectAppsLockAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * A preloaded icon drawable is used directly as the background. Otherwise the icon is
-         * fetched through Picasso using the app label.
+         * A preloaded icon drawable is used directly as the background, after the load and image a
+         * recycled row may still hold are dropped. Otherwise the icon is fetched through Picasso
+         * using the package name, over no background.
          */
         private void loadThumbnail(AppInfo item) {
             if (item.getIcon() != null) {
+                picasso.cancelRequest(imvThumbnail);
+                imvThumbnail.setImageDrawable(null);
                 setBackgroundCompat(imvThumbnail, item.getIcon());
             } else {
-                picasso.load(AppIconRequestHandler.buildUri(item.getLabel()))
+                setBackgroundCompat(imvThumbnail, null);
+                picasso.load(AppIconRequestHandler.buildUri(item.getPackageName()))
                     .into(imvThumbnail);
             }
         }
