@@ -22,7 +22,8 @@ import java.io.OutputStream;
 public class AppsDatabaseHelper extends SQLiteOpenHelper {
 
     /**
-     * The %s placeholder is replaced with the package name in the constructor.
+     * Replaced in the constructor by the folder that getDatabasePath gives, which also holds for a
+     * secondary user or a work profile.
      */
     private static String dbDirectory = "//data//data//%s//databases//";
     private static String dbFileName = "cache_list_app.sqlite";
@@ -37,9 +38,8 @@ public class AppsDatabaseHelper extends SQLiteOpenHelper {
 
     public AppsDatabaseHelper(Context context) {
         super(context, dbFileName, null, 1);
-        // Rewrites the static path. After the first construction it holds no %s, so later calls
-        // leave it unchanged.
-        dbDirectory = String.format(dbDirectory, "com.peltatia.cloud.applock");
+        // Rewrites the static path to the folder openDatabase uses.
+        dbDirectory = context.getDatabasePath(dbFileName).getParent() + File.separator;
         this.context = context;
         gson = new Gson();
     }
