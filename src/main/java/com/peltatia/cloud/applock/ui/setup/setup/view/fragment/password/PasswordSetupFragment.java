@@ -130,14 +130,14 @@ public class PasswordSetupFragment extends BaseFragment implements View.OnClickL
     @Override
     public void showPasscodeStep() {
         if (passwordPager != null) {
-            passwordPager.setCurrentItem(0, false);
+            passwordPager.setCurrentItem(1, false);
         }
     }
 
     @Override
     public void showPatternStep() {
         if (passwordPager != null) {
-            passwordPager.setCurrentItem(1, false);
+            passwordPager.setCurrentItem(0, false);
         }
     }
 

@@ -46,9 +46,9 @@ public class PasswordSetupPresenter<T extends ThemeColors> extends BasePresenter
 
 
     /**
-     * Non-premium users always get the passcode step and no visibility call. For premium users, a
-     * nonzero accent color disables type switching, and a nonzero primary color shows the pattern
-     * step instead.
+     * Non-premium users always get the pattern step and no visibility call. For premium users, a
+     * nonzero accent color disables type switching, and a nonzero primary color (a theme style
+     * other than pattern) shows the passcode step instead.
      */
     public void checkPasswordStep() {
         boolean changeTypeEnabled = true;
@@ -59,10 +59,10 @@ public class PasswordSetupPresenter<T extends ThemeColors> extends BasePresenter
             }
             getView().setChangeTypeVisible(changeTypeEnabled);
             if (themeColors.getPrimaryColor() != 0) {
-                getView().showPatternStep();
+                getView().showPasscodeStep();
                 return;
             }
         }
-        getView().showPasscodeStep();
+        getView().showPatternStep();
     }
 }
