@@ -16,6 +16,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
@@ -45,6 +47,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -209,6 +212,28 @@ public class LockAppsTest {
         MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(row(list(next, 0), "Gamma"));
+    }
+
+    @Test
+    public void aRowGivenAnAppWithItsIconKeepsItWhenTheRowsEarlierLoadEnds() throws Exception {
+        setUsageAccess(AppOpsManager.MODE_ALLOWED);
+        open();
+        forgetCachedList();
+        installApp("com.google.android.gm", "Gmail");
+        shadowOf(app.getPackageManager()).setApplicationIcon("com.example.alpha", new ColorDrawable(Color.RED));
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The saved list has no icons, so its rows load theirs; the installed apps then come with
+        // icons, Gmail first, into the same rows.
+        tasks.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        list(next, 0);
+        runTasks();
+        ImageView gmail = row(list(next, 0), "Gmail").findViewById(R.id.imv_thumbnail);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        assertFalse(gmail.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
     }
 
     @Test
