@@ -16,6 +16,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
@@ -39,13 +41,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /** Job 3: apps are locked and unlocked from the main screen's lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -191,5 +196,61 @@ public class LockAppsTest {
         assertEquals(app.getString(R.string.msg_enable_app_lock_for_use), ShadowToast.getTextOfLatestToast());
         assertFalse(((CheckBox) row(list(activity, 0), "Alpha").findViewById(R.id.switch_lock)).isChecked());
         assertFalse(settings.getAppLockedList().contains("com.example.alpha"));
+    }
+
+    @Test
+    public void aListSavedWhileTheSavedOneIsReadStaysTheOneShownNext() throws Exception {
+        setUsageAccess(AppOpsManager.MODE_ALLOWED);
+        open();
+        forgetCachedList();
+        installApp("com.example.gamma", "Gamma");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        // The installed apps are read and saved before the saved list's read returns.
+        tasks.remove(1).run();
+        runTasks();
+
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(row(list(next, 0), "Gamma"));
+    }
+
+    @Test
+    public void aRowGivenAnAppWithItsIconKeepsItWhenTheRowsEarlierLoadEnds() throws Exception {
+        setUsageAccess(AppOpsManager.MODE_ALLOWED);
+        open();
+        forgetCachedList();
+        installApp("com.google.android.gm", "Gmail");
+        shadowOf(app.getPackageManager()).setApplicationIcon("com.example.alpha", new ColorDrawable(Color.RED));
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The saved list has no icons, so its rows load theirs; the installed apps then come with
+        // icons, Gmail first, into the same rows.
+        tasks.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        list(next, 0);
+        runTasks();
+        ImageView gmail = row(list(next, 0), "Gmail").findViewById(R.id.imv_thumbnail);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        assertFalse(gmail.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
+    }
+
+    @Test
+    public void closingTheMainScreenStopsItsIconLoaders() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        runTasks();
+        List<Thread> loaders = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().equals("Picasso-Dispatcher")) loaders.add(thread);
+        }
+        assertFalse(loaders.isEmpty());
+        main.pause().stop().destroy();
+        runTasks();
+        for (Thread loader : loaders) {
+            loader.join(5000);
+            assertFalse(loader.isAlive());
+        }
     }
 }
