@@ -15,10 +15,11 @@ public class FileSizeFormatter {
      * listed, gives 0.
      */
     public static long folderSize(File directory) {
-        if (directory == null || directory.listFiles() == null)
+        File[] files = directory == null ? null : directory.listFiles();
+        if (files == null)
             return 0;
         long length = 0;
-        for (File file : directory.listFiles()) {
+        for (File file : files) {
             if (file != null && file.isDirectory())
                 length += folderSize(file);
             else if (file != null && file.isFile())
