@@ -58,10 +58,10 @@ public class GalleryVideoActivity extends BaseActivity implements ViewToolBar.Vi
     private LinearLayoutManager layoutManager;
 
     // Asks for SD card tree access when a card is present but no tree URI is stored yet.
-    private void onScanFinished() {
+    private void requestSdCardAccess() {
         // Nothing happens on API 19 and below. The tree picker result is only handled on API 21
         // and up.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             return;
         }
         SdCardFinder.findExternalStorage(this);
@@ -110,7 +110,7 @@ public class GalleryVideoActivity extends BaseActivity implements ViewToolBar.Vi
         // dialog, so this screen closes as well.
         if (requestCode == 9876 && resultCode == Activity.RESULT_OK) {
             finish();
-        } else if (requestCode == 242 && resultCode == Activity.RESULT_OK && Build.VERSION.SDK_INT >= 21) {
+        } else if (requestCode == 242 && resultCode == Activity.RESULT_OK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Keep read/write access to the picked SD card tree across restarts.
             Uri treeUri = resultData.getData();
             grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -126,7 +126,7 @@ public class GalleryVideoActivity extends BaseActivity implements ViewToolBar.Vi
 
     }
 
-    public void onSingleTap() {
+    public void showNativeAd() {
         // Posting defers the ad until after onCreate has returned and the layout is in place.
         new Handler().post(new Runnable() {
             @Override
@@ -137,7 +137,7 @@ public class GalleryVideoActivity extends BaseActivity implements ViewToolBar.Vi
     }
 
     @Override
-    public void onDoubleTap() {
+    public void showNoAlbums() {
         // The presenter calls this when no videos are found. Clearing the list lets rvGallery show
         // emptyView.
         videos.clear();
@@ -168,8 +168,8 @@ public class GalleryVideoActivity extends BaseActivity implements ViewToolBar.Vi
         presenter.setLoader(loader);
     	// This must follow setContentView so ButterKnife can find the bound views.
     	initViews();
-        onSingleTap();
-        onScanFinished();
+        showNativeAd();
+        requestSdCardAccess();
     }
 
     @Override

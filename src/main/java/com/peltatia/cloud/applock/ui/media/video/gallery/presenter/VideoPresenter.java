@@ -16,8 +16,8 @@ public class VideoPresenter extends BasePresenter<GalleryVideoView> implements M
 
 	@Override
 	public void onDataCleared() {
-		// An empty result clears the album list through the view's onDoubleTap.
-		getView().onDoubleTap();
+		// An empty result clears the album list through the view's showNoAlbums.
+		getView().showNoAlbums();
 
 	}
 

@@ -11,5 +11,5 @@ import java.util.ArrayList;
 public interface GalleryVideoView extends BaseView {
     void showAlbums(ArrayList<VideoDirectoryPair> albums);
 
-    void onDoubleTap();
+    void showNoAlbums();
 }
