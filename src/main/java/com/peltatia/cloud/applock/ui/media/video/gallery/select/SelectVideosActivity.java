@@ -47,7 +47,7 @@ public class SelectVideosActivity extends BaseActivity implements ViewToolBar.Vi
     private LinearLayoutManager layoutManager;
     private AlertDialog dialog5;
 
-    public void onSingleTap() {
+    public void showNativeAd() {
         new Handler().post(new Runnable() {
             @Override
             public void run() {
@@ -57,7 +57,7 @@ public class SelectVideosActivity extends BaseActivity implements ViewToolBar.Vi
     }
 
     @Override
-    public void onDoubleTap() {
+    public void showDiscardDialog() {
         // Any earlier dialog is dismissed so only one dialog5 is shown at a time.
         if (dialog5 != null && dialog5.isShowing()) {
             dialog5.dismiss();
@@ -69,8 +69,8 @@ public class SelectVideosActivity extends BaseActivity implements ViewToolBar.Vi
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
-                        // OK discards the selection and closes the screen through onScanFinished.
-                        onScanFinished();
+                        // OK discards the selection and closes the screen.
+                        close();
                     }
                 }).setNegativeButton(R.string.action_no, new DialogInterface.OnClickListener() {
                     @Override
@@ -81,7 +81,7 @@ public class SelectVideosActivity extends BaseActivity implements ViewToolBar.Vi
     }
 
     @Override
-    public void onScanFinished() {
+    public void close() {
         finish();
     }
 
@@ -91,7 +91,7 @@ public class SelectVideosActivity extends BaseActivity implements ViewToolBar.Vi
     }
 
     @Override
-    public void hideLoading() {
+    public void showMoveDoneDialog() {
         // The dialog is not cancellable, so leaving goes through Yes.
         new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.title_operation_success_full))
@@ -119,8 +119,8 @@ public class SelectVideosActivity extends BaseActivity implements ViewToolBar.Vi
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
-                        // Only Yes starts loadSelectedVideos. No just closes the dialog.
-                        presenter.loadSelectedVideos();
+                        // Only Yes starts moveSelectedVideos. No just closes the dialog.
+                        presenter.moveSelectedVideos();
                     }
                 }).setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                     @Override
@@ -172,7 +172,7 @@ public class SelectVideosActivity extends BaseActivity implements ViewToolBar.Vi
     public void onBackPressed() {
         // Back does not finish directly. The presenter decides, the same as for the toolbar's left
         // button.
-        presenter.onMenuClick();
+        presenter.onBack();
     }
 
     @OnClick
@@ -194,7 +194,7 @@ public class SelectVideosActivity extends BaseActivity implements ViewToolBar.Vi
         // This runs after initViews, so the toolbar and adapter exist for setTitle and showVideos.
         presenter.handleIntent(getIntent());
         // The ad is posted after the presenter has handled the intent.
-        onSingleTap();
+        showNativeAd();
     }
 
     @Override

@@ -24,7 +24,7 @@ public class SelectVideoModel {
     }
 
     /**
-     * Cancels with interruption and drops the reference, so the next loadVideos gets a fresh task;
+     * Cancels with interruption and drops the reference, so the next moveVideos gets a fresh task;
      * does nothing when no task exists.
      */
     public void cancelLoad() {
@@ -53,7 +53,7 @@ public class SelectVideoModel {
         this.listener = listener;
     }
 
-    public void loadVideos(ArrayList<Video> videos) {
+    public void moveVideos(ArrayList<Video> videos) {
         // Only one task runs at a time, so any earlier move is cancelled before this one starts.
         cancelLoad();
         loadTask = new MovePhotosToVaultTask(context);
@@ -61,9 +61,9 @@ public class SelectVideoModel {
             @Override
             public void onMoveFinished(boolean result) {
                 if (result) {
-                    listener.onLoadSuccess();
+                    listener.onMoveSuccess();
                 } else {
-                    listener.onLoadFailed();
+                    listener.onMoveFailed();
                 }
             }
         });

@@ -10,7 +10,7 @@ public interface VideoSelectCallback {
 
     void onTitleLoaded(String title);
 
-    void onLoadFailed();
+    void onMoveFailed();
 
-    void onLoadSuccess();
+    void onMoveSuccess();
 }

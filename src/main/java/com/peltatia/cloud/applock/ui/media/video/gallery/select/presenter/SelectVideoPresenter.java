@@ -21,8 +21,8 @@ public class SelectVideoPresenter extends BasePresenter<SelectVideoView> impleme
     private String title;
 
     @Override
-    public void onLoadSuccess() {
-        getView().hideLoading();
+    public void onMoveSuccess() {
+        getView().showMoveDoneDialog();
     }
 
     public void handleIntent(Intent intent) {
@@ -67,7 +67,7 @@ public class SelectVideoPresenter extends BasePresenter<SelectVideoView> impleme
     }
 
     /**
-     * Must run before handleIntent or loadSelectedVideos, since both use the model; it also
+     * Must run before handleIntent or moveSelectedVideos, since both use the model; it also
      * registers this presenter as the model's listener.
      */
     public void attachModel(SelectVideoModel model) {
@@ -82,7 +82,7 @@ public class SelectVideoPresenter extends BasePresenter<SelectVideoView> impleme
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onMoveFailed() {
     }
 
     public void onActionClick() {
@@ -93,18 +93,18 @@ public class SelectVideoPresenter extends BasePresenter<SelectVideoView> impleme
         }
     }
 
-    public void onMenuClick() {
+    public void onBack() {
         if (!selectedVideos.isEmpty()) {
-            getView().onDoubleTap();
+            getView().showDiscardDialog();
         } else {
-            getView().onScanFinished();
+            getView().close();
         }
     }
 
     /**
      * Passes the presenter's own selection list rather than a snapshot of it.
      */
-    public void loadSelectedVideos() {
-        model.loadVideos(selectedVideos);
+    public void moveSelectedVideos() {
+        model.moveVideos(selectedVideos);
     }
 }

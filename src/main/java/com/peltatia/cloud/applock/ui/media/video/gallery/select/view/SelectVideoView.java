@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public interface SelectVideoView extends BaseView {
     void showVideos(ArrayList<VideoPair> videos);
 
-    void hideLoading();
+    void showMoveDoneDialog();
 
     void setTitle(String title);
 
@@ -19,7 +19,7 @@ public interface SelectVideoView extends BaseView {
 
     void showSelectPrompt();
 
-    void onScanFinished();
+    void close();
 
-    void onDoubleTap();
+    void showDiscardDialog();
 }
