@@ -75,7 +75,7 @@ public class PrivateVideoActivity extends PermissionCheckActivity
     /**
      * Shows the bottom ad when enabled. It is called from onCreate.
      */
-    public void onSingleTap() {
+    public void showNativeAd() {
 
         // Posting defers the ad call until the current message, including onCreate, has finished.
         new Handler().post(new Runnable() {
@@ -92,14 +92,14 @@ public class PrivateVideoActivity extends PermissionCheckActivity
      * the top banner is then loaded.
      */
     @Override
-    public void onDoubleTap() {
+    public void showNoAlbums() {
         videos.clear();
         adapter.notifyDataSetChanged();
         BannerAds.loadBanner(viewBannerAds);
     }
 
     @Override
-    public void onScanFinished() {
+    public void openGallery() {
         openActivity(GalleryVideoActivity.class);
     }
 
@@ -151,7 +151,7 @@ public class PrivateVideoActivity extends PermissionCheckActivity
 
         // Views are bound first so the posted ad call finds viewBannerAdsBottom set.
         initViews();
-        onSingleTap();
+        showNativeAd();
     }
 
     @Override

@@ -24,7 +24,7 @@ public class PrivateVideoPresenter extends BasePresenter<PrivateVideoView>
      */
     @Override
     public void onDataCleared() {
-        getView().onDoubleTap();
+        getView().showNoAlbums();
     }
 
     /**
@@ -64,6 +64,6 @@ public class PrivateVideoPresenter extends BasePresenter<PrivateVideoView>
     }
 
     public void openGallery() {
-        getView().onScanFinished();
+        getView().openGallery();
     }
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public interface PrivateVideoView extends BaseView {
     void showVideos(ArrayList<VideoDirectoryPair> videos);
 
-    void onDoubleTap();
+    void showNoAlbums();
 
-    void onScanFinished();
+    void openGallery();
 }
