@@ -87,7 +87,7 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity
      * The confirmation dialog here runs presenter.deleteSelected on "yes".
      */
     @Override
-    public void onSingleTap() {
+    public void showMoveOutDialog() {
         // Any dialog already showing is dismissed before a new one is built, so they never stack.
         if (dialog6 != null && dialog6.isShowing()) {
             dialog6.dismiss();
@@ -112,7 +112,7 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity
     }
 
     @Override
-    public void onDoubleTap() {
+    public void showDiscardDialog() {
         if (dialog6 != null && dialog6.isShowing()) {
             dialog6.dismiss();
             dialog6 = null;
@@ -135,7 +135,7 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity
     }
 
     @Override
-    public void onScanFinished() {
+    public void showNativeAd() {
         if (NetworkUtils.isNetworkAvailable(this)) {
             new Handler().post(new Runnable() {
                 @Override
@@ -155,7 +155,7 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity
      * Shows the banner and hides the bottom tabs, and the adapter leaves select mode.
      */
     @Override
-    public void enterEditMode() {
+    public void showDefaultMenu() {
         toolBar.setRightImageResource(R.drawable.ic_edit_white);
         contanerBannerAds.setVisibility(View.VISIBLE);
         bottomTabs.setVisibility(View.GONE);
@@ -197,7 +197,7 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity
      * Hides the banner and slides the bottom tabs in, and the adapter enters select mode.
      */
     @Override
-    public void exitEditMode() {
+    public void showSelectMenu() {
         toolBar.setRightImageResource(R.drawable.ic_done_white);
         contanerBannerAds.setVisibility(View.GONE);
         bottomTabs.setVisibility(View.VISIBLE);
@@ -206,12 +206,12 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity
     }
 
     @Override
-    public void showCheckboxes() {
+    public void setAllSelected() {
         adapter.setAllSelected(true);
     }
 
     @Override
-    public void hideCheckboxes() {
+    public void unsetAllSelected() {
         adapter.setAllSelected(false);
     }
 
@@ -290,7 +290,7 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        presenter.refreshActionMenu();
+        presenter.onBack();
     }
 
     @OnClick({R.id.img_unlock, R.id.img_select_all, R.id.img_trash})
@@ -299,13 +299,13 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity
         v.startAnimation(AnimationHelper.fadeOutHalf);
         switch (v.getId()) {
             case R.id.img_trash:
-                presenter.refreshDeleteMenu();
+                presenter.onDeleteClick();
                 break;
             case R.id.img_select_all:
                 adapter.toggleAllSelected();
                 break;
             case R.id.img_unlock:
-                presenter.refreshShareMenu();
+                presenter.onMoveOutClick();
                 break;
         }
     }

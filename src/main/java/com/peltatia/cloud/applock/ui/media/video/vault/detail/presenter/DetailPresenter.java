@@ -158,29 +158,29 @@ public class DetailPresenter extends BasePresenter<DetailView> implements Detail
     }
 
     public void enterSelectionMode() {
-        getView().onScanFinished();
+        getView().showNativeAd();
         selecting = true;
-        getView().exitEditMode();
+        getView().showSelectMenu();
     }
 
     public void toggleSelectionMode() {
         selecting = !selecting;
         if (selecting) {
-            getView().exitEditMode();
+            getView().showSelectMenu();
         } else {
-            getView().enterEditMode();
+            getView().showDefaultMenu();
         }
     }
 
-    public void refreshActionMenu() {
+    public void onBack() {
         if (!selectedVideos.isEmpty()) {
-            getView().onDoubleTap();
+            getView().showDiscardDialog();
         } else {
             getView().close();
         }
     }
 
-    public void refreshDeleteMenu() {
+    public void onDeleteClick() {
         if (selectedVideos.isEmpty()) {
             getView().showNoSelectionMessage();
         } else {
@@ -188,11 +188,11 @@ public class DetailPresenter extends BasePresenter<DetailView> implements Detail
         }
     }
 
-    public void refreshShareMenu() {
+    public void onMoveOutClick() {
         if (selectedVideos.isEmpty()) {
             getView().showNoSelectionMessage();
         } else {
-            getView().onSingleTap();
+            getView().showMoveOutDialog();
         }
     }
 
@@ -225,11 +225,11 @@ public class DetailPresenter extends BasePresenter<DetailView> implements Detail
         // All-selected is signalled only when the selection count equals the album size; an empty
         // or partial selection unsets it.
         if (selectedVideos.isEmpty()) {
-            getView().hideCheckboxes();
+            getView().unsetAllSelected();
         } else if (selectedVideos.size() == album.getVideos().size()) {
-            getView().showCheckboxes();
+            getView().setAllSelected();
         } else {
-            getView().hideCheckboxes();
+            getView().unsetAllSelected();
         }
 
         updateTitle();

@@ -18,21 +18,21 @@ public interface DetailView extends BaseView {
 
     void close();
 
-    void onDoubleTap();
+    void showDiscardDialog();
 
     void showNoSelectionMessage();
 
     void showDeleteDialog();
 
-    void onSingleTap();
+    void showMoveOutDialog();
 
-    void exitEditMode();
+    void showSelectMenu();
 
-    void enterEditMode();
+    void showDefaultMenu();
 
-    void onScanFinished();
+    void showNativeAd();
 
-    void showCheckboxes();
+    void setAllSelected();
 
-    void hideCheckboxes();
+    void unsetAllSelected();
 }
