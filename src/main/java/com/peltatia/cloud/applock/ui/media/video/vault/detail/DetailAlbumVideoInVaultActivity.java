@@ -84,7 +84,7 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity
     }
 
     /**
-     * The confirmation dialog here runs presenter.deleteSelected on "yes".
+     * The confirmation dialog here runs presenter.moveOutSelected on "yes".
      */
     @Override
     public void showMoveOutDialog() {
@@ -99,7 +99,7 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity
                 .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
-                        presenter.deleteSelected();
+                        presenter.moveOutSelected();
                     }
                 })
                 .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
@@ -168,7 +168,7 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity
     }
 
     /**
-     * The confirmation dialog here runs presenter.moveOutSelected on its positive button.
+     * The confirmation dialog here runs presenter.deleteSelected on its positive button.
      */
     @Override
     public void showDeleteDialog() {
@@ -182,7 +182,7 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity
                 .setPositiveButton(getString(R.string.action_delete), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
-                        presenter.moveOutSelected();
+                        presenter.deleteSelected();
                     }
                 })
                 .setNegativeButton(getString(R.string.action_cancel), new DialogInterface.OnClickListener() {

@@ -78,7 +78,7 @@ public class DetailPresenter extends BasePresenter<DetailView> implements Detail
     }
 
     @Override
-    public void onMoveOutFinished() {
+    public void onDeleteFinished() {
         removeSelectedVideos();
     }
 
@@ -134,7 +134,7 @@ public class DetailPresenter extends BasePresenter<DetailView> implements Detail
     }
 
     @Override
-    public void onDeleteFinished() {
+    public void onMoveOutFinished() {
         removeSelectedVideos();
     }
 
@@ -200,12 +200,12 @@ public class DetailPresenter extends BasePresenter<DetailView> implements Detail
         taskController.cancelTasks();
     }
 
-    public void deleteSelected() {
-        taskController.deleteVideos(selectedVideos);
-    }
-
     public void moveOutSelected() {
         taskController.moveOutVideos(selectedVideos);
+    }
+
+    public void deleteSelected() {
+        taskController.deleteVideos(selectedVideos);
     }
 
     /**

@@ -6,9 +6,9 @@ import com.peltatia.cloud.applock.ui.media.model.VideoDirectory;
  * Receives the loaded album, its title and job completion from DetailTaskController.
  */
 public interface DetailCallback {
-    void onDeleteFinished();
-
     void onMoveOutFinished();
+
+    void onDeleteFinished();
 
     void setAlbum(VideoDirectory triple);
 

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 public class DetailTaskController {
     private Context context;
     private DetailCallback callback;
-    private UnlockPhotosTask deleteTask;
-    private DeletePhotoTask moveOutTask;
+    private UnlockPhotosTask moveOutTask;
+    private DeletePhotoTask deleteTask;
 
     public DetailTaskController(Context context) {
         this.context = context;
@@ -29,13 +29,13 @@ public class DetailTaskController {
      * skipped.
      */
     public void cancelTasks() {
-        if (moveOutTask != null) {
-            moveOutTask.cancel(true);
-            moveOutTask = null;
-        }
         if (deleteTask != null) {
             deleteTask.cancel(true);
             deleteTask = null;
+        }
+        if (moveOutTask != null) {
+            moveOutTask.cancel(true);
+            moveOutTask = null;
         }
     }
 
@@ -58,38 +58,38 @@ public class DetailTaskController {
     }
 
     /**
-     * Any earlier delete job is cancelled before a new one starts, so at most one runs at a time.
+     * Any earlier move-out job is cancelled first, so at most one runs at a time.
      */
-    public void deleteVideos(ArrayList<Video> selectedVideos) {
-        if (deleteTask != null) {
-            deleteTask.cancel(true);
-            deleteTask = null;
-        }
-
-        deleteTask = new UnlockPhotosTask(context);
-        deleteTask.setCallback(new UnlockPhotosTask.UnlockCallback() {
-            @Override
-            public void onUnlockFinished() {
-                callback.onDeleteFinished();
-            }
-        });
-        deleteTask.execute(selectedVideos);
-    }
-
     public void moveOutVideos(ArrayList<Video> selectedVideos) {
         if (moveOutTask != null) {
             moveOutTask.cancel(true);
             moveOutTask = null;
         }
-        // Completion is forwarded only while a callback is set.
-        moveOutTask = new DeletePhotoTask(context, new DeletePhotoTask.DeleteCallback() {
+
+        moveOutTask = new UnlockPhotosTask(context);
+        moveOutTask.setCallback(new UnlockPhotosTask.UnlockCallback() {
             @Override
-            public void onDeleteFinished() {
-                if (callback != null) {
-                    callback.onMoveOutFinished();
-                }
+            public void onUnlockFinished() {
+                callback.onMoveOutFinished();
             }
         });
         moveOutTask.execute(selectedVideos);
+    }
+
+    public void deleteVideos(ArrayList<Video> selectedVideos) {
+        if (deleteTask != null) {
+            deleteTask.cancel(true);
+            deleteTask = null;
+        }
+        // Completion is forwarded only while a callback is set.
+        deleteTask = new DeletePhotoTask(context, new DeletePhotoTask.DeleteCallback() {
+            @Override
+            public void onDeleteFinished() {
+                if (callback != null) {
+                    callback.onDeleteFinished();
+                }
+            }
+        });
+        deleteTask.execute(selectedVideos);
     }
 }
