@@ -63,7 +63,7 @@ public class DetailVideoActivity extends BaseActivity
 
     /**
      * Interval and duration are both 4 seconds, so onTick does no work. If the timer is not
-     * restarted or cancelled, onFinish toggles select mode once after 4 seconds.
+     * restarted or cancelled, onFinish toggles the controls once after 4 seconds.
      */
     private void startHideTimer() {
         // Cancelling first keeps a single timer alive. Otherwise an older timer could still fire
@@ -78,7 +78,7 @@ public class DetailVideoActivity extends BaseActivity
 
             @Override
             public void onFinish() {
-                presenter.toggleSelectMode();
+                presenter.toggleControls();
             }
         };
         hideTimer.start();
@@ -153,13 +153,13 @@ public class DetailVideoActivity extends BaseActivity
      * Ends the screen with RESULT_OK and bypasses the resultCode handling in onBackPressed.
      */
     @Override
-    public void onSingleTap() {
+    public void finishWithOk() {
         setResult(Activity.RESULT_OK);
         finish();
     }
 
     @Override
-    public void onDoubleTap() {
+    public void shareVideo() {
         if (ViewUtils.isDoubleClick())
             return;
         Uri uri = Uri.parse("file://" + new File(currentVideo.getThumbnailPath()).getAbsolutePath());
@@ -171,14 +171,14 @@ public class DetailVideoActivity extends BaseActivity
     }
 
     @Override
-    public void onScanFinished() {
+    public void showDeleteDialog() {
         // Any open dialog is dismissed first, so only one dialog is ever shown.
         if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss();
             alertDialog = null;
         }
         // The dialog cannot be cancelled, so it stays until a button is pressed. The positive
-        // button passes the video that is current at tap time to restoreVideo.
+        // button passes the video that is current at tap time to deleteVideo.
         alertDialog = new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.title_delete))
                 .setMessage(getString(R.string.msg_confirm_delete_video_action))
@@ -186,7 +186,7 @@ public class DetailVideoActivity extends BaseActivity
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
-                        presenter.restoreVideo(currentVideo);
+                        presenter.deleteVideo(currentVideo);
                     }
                 })
                 .setNegativeButton(getString(R.string.action_cancel), new DialogInterface.OnClickListener() {
@@ -200,12 +200,12 @@ public class DetailVideoActivity extends BaseActivity
     }
 
     @Override
-    public void hideLoading() {
+    public void showMoveOutDialog() {
         if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss();
             alertDialog = null;
         }
-        // Move-out confirmation. "Yes" passes the current video to presenter.deleteVideo.
+        // Move-out confirmation. "Yes" passes the current video to presenter.moveOutVideo.
         alertDialog = new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.title_move_out))
                 .setMessage(getString(R.string.msg_confirm_move_out))
@@ -213,7 +213,7 @@ public class DetailVideoActivity extends BaseActivity
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
-                        presenter.deleteVideo(currentVideo);
+                        presenter.moveOutVideo(currentVideo);
                     }
                 })
                 .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
@@ -234,7 +234,7 @@ public class DetailVideoActivity extends BaseActivity
     }
 
     @Override
-    public void addVideo(Video data) {
+    public void setDeletedResult(Video data) {
         // Records the removed path under "REMOVE_MEDIA_URI" for back navigation. A later call
         // replaces it, so only the last path is returned.
         resultIntent = new Intent();
@@ -250,7 +250,7 @@ public class DetailVideoActivity extends BaseActivity
         AppLog.logDebug(tag, "idFocuse show: " + focusPosition);
         videos.clear();
         videos.addAll(data);
-        // The title and playback must follow currentVideo, because onDoubleTap and the dialogs
+        // The title and playback must follow currentVideo, because shareVideo and the dialogs
         // read it later.
         currentVideo = videos.get(focusPosition);
         toolBar.setTitle(currentVideo.getFolderName());
@@ -273,8 +273,8 @@ public class DetailVideoActivity extends BaseActivity
     }
 
     @Override
-    public void hideVideo(Video data) {
-        // Same result as addVideo: the last path wins and resultCode becomes 2324.
+    public void setMovedOutResult(Video data) {
+        // Same result as setDeletedResult: the last path wins and resultCode becomes 2324.
         resultIntent = new Intent();
         resultIntent.putExtra("REMOVE_MEDIA_URI", data.getThumbnailPath());
         resultCode = 2324;
@@ -298,7 +298,7 @@ public class DetailVideoActivity extends BaseActivity
     }
 
     @Override
-    public void showVideo(Video data) {
+    public void showVideoInfo(Video data) {
         if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss();
             alertDialog = null;
@@ -324,11 +324,11 @@ public class DetailVideoActivity extends BaseActivity
     }
 
     @Override
-    public void setOpeningAds(boolean opening) {
-        // While ads are open, the controls are gone and the timer is stopped. When ads close, the
+    public void setControlsHidden(boolean hidden) {
+        // While hidden, the controls are gone and the timer is stopped. When shown again, the
         // controls return and the countdown restarts.
-        ViewUtils.setViewsVisibility(opening ? View.GONE : View.VISIBLE, viewBottomTabs, mediaControllerLayout, toolBar.getToolbar());
-        if (!opening) {
+        ViewUtils.setViewsVisibility(hidden ? View.GONE : View.VISIBLE, viewBottomTabs, mediaControllerLayout, toolBar.getToolbar());
+        if (!hidden) {
             startHideTimer();
         } else {
             cancelHideTimer();
@@ -339,19 +339,19 @@ public class DetailVideoActivity extends BaseActivity
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_trash:
-                presenter.showLoading();
+                presenter.onDeleteClick();
                 break;
             case R.id.img_share:
-                presenter.hideSelectMenu();
+                presenter.onShareClick();
                 break;
             case R.id.img_unlock:
-                presenter.hideLoading();
+                presenter.onMoveOutClick();
                 break;
             case R.id.img_detail:
-                presenter.openVideo(currentVideo);
+                presenter.onDetailClick(currentVideo);
                 break;
             case R.id.container_video_view:
-                presenter.toggleSelectMode();
+                presenter.toggleControls();
                 break;
             default:
                 break;

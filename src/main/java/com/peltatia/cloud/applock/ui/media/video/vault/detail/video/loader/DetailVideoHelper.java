@@ -53,14 +53,14 @@ public class DetailVideoHelper {
         listener.onAlbumSelected(folder, idFocus);
     }
 
-    public void startVideoTask(final Video video){
+    public void startDeleteTask(final Video video){
         // Both tasks are cancelled and dropped first, so only one task is ever held.
         cancelTasks();
         videoTask = new DeletePhotoTask(context, new DeletePhotoTask.DeleteCallback() {
             @Override
             public void onDeleteFinished() {
                 if (listener != null){
-                    listener.onVideoTaskDone(video);
+                    listener.onDeleteDone(video);
                 }
             }
         });
@@ -74,14 +74,14 @@ public class DetailVideoHelper {
         this.listener = listener;
     }
 
-    public void startAlbumTask(final Video video) {
+    public void startMoveOutTask(final Video video) {
         cancelTasks();
         albumTask = new UnlockPhotosTask(context);
         albumTask.setCallback(new UnlockPhotosTask.UnlockCallback() {
             @Override
             public void onUnlockFinished() {
                 if (listener != null){
-                    listener.onAlbumTaskDone(video);
+                    listener.onMoveOutDone(video);
                 }
             }
         });

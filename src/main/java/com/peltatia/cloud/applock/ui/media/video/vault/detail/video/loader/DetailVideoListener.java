@@ -10,7 +10,7 @@ import com.peltatia.cloud.applock.ui.media.model.VideoDirectory;
 public interface DetailVideoListener {
     void onAlbumSelected(VideoDirectory folder, int id);
 
-    void onVideoTaskDone(Video video);
+    void onDeleteDone(Video video);
 
-    void onAlbumTaskDone(Video video);
+    void onMoveOutDone(Video video);
 }

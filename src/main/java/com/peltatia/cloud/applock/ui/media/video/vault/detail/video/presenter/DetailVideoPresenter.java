@@ -20,7 +20,7 @@ public class DetailVideoPresenter extends BasePresenter<DetailVideoView> impleme
     private DetailVideoHelper helper;
     private Vector<Video> videos;
     private int position;
-    private boolean selectMode;
+    private boolean controlsHidden;
 
     @Override
     public void onAlbumSelected(VideoDirectory folder, int id) {
@@ -32,8 +32,8 @@ public class DetailVideoPresenter extends BasePresenter<DetailVideoView> impleme
     }
 
     @Override
-    public void onVideoTaskDone(Video video) {
-        getView().addVideo(video);
+    public void onDeleteDone(Video video) {
+        getView().setDeletedResult(video);
         removeVideo(video);
     }
 
@@ -51,8 +51,8 @@ public class DetailVideoPresenter extends BasePresenter<DetailVideoView> impleme
     }
 
     @Override
-    public void onAlbumTaskDone(Video video) {
-        getView().hideVideo(video);
+    public void onMoveOutDone(Video video) {
+        getView().setMovedOutResult(video);
         removeVideo(video);
     }
 
@@ -67,13 +67,13 @@ public class DetailVideoPresenter extends BasePresenter<DetailVideoView> impleme
     }
 
     /**
-     * Once the last video is removed, onSingleTap is called instead of redrawing. Otherwise the
+     * Once the last video is removed, finishWithOk is called instead of redrawing. Otherwise the
      * index steps back by one, but not below 0, and the list is redrawn.
      */
     public void removeVideo(Video video) {
         videos.remove(video);
         if (videos.isEmpty()) {
-            getView().onSingleTap();
+            getView().finishWithOk();
         } else
             previousVideo();
     }
@@ -85,33 +85,33 @@ public class DetailVideoPresenter extends BasePresenter<DetailVideoView> impleme
         getView().showVideos(videos, position);
     }
 
-    public void openVideo(Video video) {
-        getView().showVideo(video);
+    public void onDetailClick(Video video) {
+        getView().showVideoInfo(video);
     }
 
-    public void showLoading() {
-        getView().onScanFinished();
-    }
-
-    public void restoreVideo(Video video) {
-        helper.startVideoTask(video);
-    }
-
-    public void hideLoading() {
-        getView().hideLoading();
+    public void onDeleteClick() {
+        getView().showDeleteDialog();
     }
 
     public void deleteVideo(Video video) {
-        helper.startAlbumTask(video);
+        helper.startDeleteTask(video);
     }
 
-    public void hideSelectMenu() {
-        getView().onDoubleTap();
+    public void onMoveOutClick() {
+        getView().showMoveOutDialog();
     }
 
-    public void toggleSelectMode() {
-        selectMode = !selectMode;
-        getView().setOpeningAds(selectMode);
+    public void moveOutVideo(Video video) {
+        helper.startMoveOutTask(video);
+    }
+
+    public void onShareClick() {
+        getView().shareVideo();
+    }
+
+    public void toggleControls() {
+        controlsHidden = !controlsHidden;
+        getView().setControlsHidden(controlsHidden);
     }
 
     public void cancelTasks() {

@@ -12,19 +12,19 @@ import java.util.Vector;
 public interface DetailVideoView extends BaseView {
     void showVideos(Vector<Video> videos, int position);
 
-    void addVideo(Video video);
+    void setDeletedResult(Video video);
 
-    void hideVideo(Video video);
+    void setMovedOutResult(Video video);
 
-    void showVideo(Video video);
+    void showVideoInfo(Video video);
 
-    void onScanFinished();
+    void showDeleteDialog();
 
-    void hideLoading();
+    void showMoveOutDialog();
 
-    void onSingleTap();
+    void finishWithOk();
 
-    void onDoubleTap();
+    void shareVideo();
 
-    void setOpeningAds(boolean selectMode);
+    void setControlsHidden(boolean hidden);
 }
