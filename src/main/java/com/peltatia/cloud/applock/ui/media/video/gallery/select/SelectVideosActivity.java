@@ -45,7 +45,7 @@ public class SelectVideosActivity extends BaseActivity implements ViewToolBar.Vi
     private ArrayList<VideoPair> videos;
     protected SelectVideoAdapter adapter;
     private LinearLayoutManager layoutManager;
-    private AlertDialog dialog5;
+    private AlertDialog confirmDialog;
 
     public void showNativeAd() {
         new Handler().post(new Runnable() {
@@ -58,12 +58,12 @@ public class SelectVideosActivity extends BaseActivity implements ViewToolBar.Vi
 
     @Override
     public void showDiscardDialog() {
-        // Any earlier dialog is dismissed so only one dialog5 is shown at a time.
-        if (dialog5 != null && dialog5.isShowing()) {
-            dialog5.dismiss();
-            dialog5 = null;
+        // Any earlier dialog is dismissed so only one confirmDialog is shown at a time.
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
+            confirmDialog = null;
         }
-        dialog5 = new AlertDialog.Builder(this)
+        confirmDialog = new AlertDialog.Builder(this)
                 .setMessage(getString(R.string.msg_discard_selected))
                 .setPositiveButton(R.string.action_ok, new DialogInterface.OnClickListener() {
                     @Override
@@ -108,11 +108,11 @@ public class SelectVideosActivity extends BaseActivity implements ViewToolBar.Vi
 
     @Override
     public void showSelectionConfirm() {
-        if (dialog5 != null && dialog5.isShowing()) {
-            dialog5.dismiss();
-            dialog5 = null;
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
+            confirmDialog = null;
         }
-        dialog5 = new AlertDialog.Builder(this)
+        confirmDialog = new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.title_move_in_media))
                 .setMessage(getString(R.string.msg_confirm_to_move_into_private_vault))
                 .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
@@ -202,8 +202,8 @@ public class SelectVideosActivity extends BaseActivity implements ViewToolBar.Vi
         super.onDestroy();
         toolBar.setListener(null);
         adapter.setListener(null);
-        if (dialog5 != null && dialog5.isShowing()) {
-            dialog5.dismiss();
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
         }
         presenter.detachView();
     }

@@ -59,7 +59,7 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity
     /**
      * The single dialog slot, so at most one confirmation is on screen at a time.
      */
-    private AlertDialog dialog6;
+    private AlertDialog confirmDialog;
 
     private ViewToolBar toolBar;
     private DetailPresenter presenter;
@@ -89,11 +89,11 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity
     @Override
     public void showMoveOutDialog() {
         // Any dialog already showing is dismissed before a new one is built, so they never stack.
-        if (dialog6 != null && dialog6.isShowing()) {
-            dialog6.dismiss();
-            dialog6 = null;
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
+            confirmDialog = null;
         }
-        dialog6 = new AlertDialog.Builder(this)
+        confirmDialog = new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.title_move_out))
                 .setMessage(getString(R.string.msg_confirm_move_out))
                 .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
@@ -113,11 +113,11 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity
 
     @Override
     public void showDiscardDialog() {
-        if (dialog6 != null && dialog6.isShowing()) {
-            dialog6.dismiss();
-            dialog6 = null;
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
+            confirmDialog = null;
         }
-        dialog6 = new AlertDialog.Builder(this)
+        confirmDialog = new AlertDialog.Builder(this)
                 .setMessage(getString(R.string.msg_discard_selected))
                 .setPositiveButton(R.string.action_ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -172,11 +172,11 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity
      */
     @Override
     public void showDeleteDialog() {
-        if (dialog6 != null && dialog6.isShowing()) {
-            dialog6.dismiss();
-            dialog6 = null;
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
+            confirmDialog = null;
         }
-        dialog6 = new AlertDialog.Builder(this)
+        confirmDialog = new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.title_delete))
                 .setMessage(getString(R.string.msg_confirm_delete_video_action))
                 .setPositiveButton(getString(R.string.action_delete), new DialogInterface.OnClickListener() {
@@ -335,8 +335,8 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity
         super.onDestroy();
         adapter.setListener(null);
         toolBar.setListener(null);
-        if (dialog6 != null && dialog6.isShowing()) {
-            dialog6.dismiss();
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
         }
         // Tasks are cancelled before the view detaches, so no late callback reaches a destroyed
         // screen.
