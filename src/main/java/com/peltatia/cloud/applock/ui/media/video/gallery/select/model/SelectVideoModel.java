@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class SelectVideoModel {
     private Context context;
     private VideoSelectCallback listener;
-    private MovePhotosToVaultTask loadTask;
+    private MovePhotosToVaultTask moveTask;
     private String albumName;
 
     public SelectVideoModel(Context context) {
@@ -27,10 +27,10 @@ public class SelectVideoModel {
      * Cancels with interruption and drops the reference, so the next moveVideos gets a fresh task;
      * does nothing when no task exists.
      */
-    public void cancelLoad() {
-        if (loadTask != null) {
-            loadTask.cancel(true);
-            loadTask = null;
+    public void cancelMove() {
+        if (moveTask != null) {
+            moveTask.cancel(true);
+            moveTask = null;
         }
     }
 
@@ -55,9 +55,9 @@ public class SelectVideoModel {
 
     public void moveVideos(ArrayList<Video> videos) {
         // Only one task runs at a time, so any earlier move is cancelled before this one starts.
-        cancelLoad();
-        loadTask = new MovePhotosToVaultTask(context);
-        loadTask.setCallback(new MovePhotosToVaultTask.MoveCallback() {
+        cancelMove();
+        moveTask = new MovePhotosToVaultTask(context);
+        moveTask.setCallback(new MovePhotosToVaultTask.MoveCallback() {
             @Override
             public void onMoveFinished(boolean result) {
                 if (result) {
@@ -68,6 +68,6 @@ public class SelectVideoModel {
             }
         });
 
-        loadTask.execute(videos);
+        moveTask.execute(videos);
     }
 }

@@ -17,8 +17,8 @@ import java.util.ArrayList;
  */
 public class DetailVideoHelper {
     private Context context;
-    private UnlockPhotosTask albumTask;
-    private DeletePhotoTask videoTask;
+    private UnlockPhotosTask moveOutTask;
+    private DeletePhotoTask deleteTask;
     private DetailVideoListener listener;
 
     public DetailVideoHelper(Context context){
@@ -30,14 +30,14 @@ public class DetailVideoHelper {
      * nothing.
      */
     public void cancelTasks(){
-        if (albumTask != null){
-            albumTask.cancel(true);
-            albumTask = null;
+        if (moveOutTask != null){
+            moveOutTask.cancel(true);
+            moveOutTask = null;
         }
 
-        if (videoTask != null){
-            videoTask.cancel(true);
-            videoTask = null;
+        if (deleteTask != null){
+            deleteTask.cancel(true);
+            deleteTask = null;
         }
     }
     public void handleIntent(Intent data) {
@@ -56,7 +56,7 @@ public class DetailVideoHelper {
     public void startDeleteTask(final Video video){
         // Both tasks are cancelled and dropped first, so only one task is ever held.
         cancelTasks();
-        videoTask = new DeletePhotoTask(context, new DeletePhotoTask.DeleteCallback() {
+        deleteTask = new DeletePhotoTask(context, new DeletePhotoTask.DeleteCallback() {
             @Override
             public void onDeleteFinished() {
                 if (listener != null){
@@ -67,7 +67,7 @@ public class DetailVideoHelper {
         // The task takes a list, but here the list always holds just this one video.
         ArrayList<Video> list = new ArrayList<>();
         list.add(video);
-        videoTask.execute(list);
+        deleteTask.execute(list);
     }
 
     public void setListener(DetailVideoListener listener){
@@ -76,8 +76,8 @@ public class DetailVideoHelper {
 
     public void startMoveOutTask(final Video video) {
         cancelTasks();
-        albumTask = new UnlockPhotosTask(context);
-        albumTask.setCallback(new UnlockPhotosTask.UnlockCallback() {
+        moveOutTask = new UnlockPhotosTask(context);
+        moveOutTask.setCallback(new UnlockPhotosTask.UnlockCallback() {
             @Override
             public void onUnlockFinished() {
                 if (listener != null){
@@ -88,6 +88,6 @@ public class DetailVideoHelper {
 
         ArrayList<Video> list = new ArrayList<>();
         list.add(video);
-        albumTask.execute(list);
+        moveOutTask.execute(list);
     }
 }
