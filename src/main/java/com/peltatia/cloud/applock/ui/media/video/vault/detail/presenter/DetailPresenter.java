@@ -87,8 +87,8 @@ public class DetailPresenter extends BasePresenter<DetailView> implements Detail
     }
 
     @Override
-    public void setAlbum(VideoDirectory triple) {
-        album = triple;
+    public void setAlbum(VideoDirectory album) {
+        this.album = album;
         refreshRows();
     }
 

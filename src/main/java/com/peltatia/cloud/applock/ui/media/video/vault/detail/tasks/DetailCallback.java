@@ -10,7 +10,7 @@ public interface DetailCallback {
 
     void onDeleteFinished();
 
-    void setAlbum(VideoDirectory triple);
+    void setAlbum(VideoDirectory album);
 
     void setTitle(String name);
 }

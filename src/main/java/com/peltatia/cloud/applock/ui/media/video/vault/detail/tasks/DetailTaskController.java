@@ -45,10 +45,10 @@ public class DetailTaskController {
      */
     public void handleIntent(Intent intent) {
         if (intent != null) {
-            VideoDirectory triple = (VideoDirectory) intent.getSerializableExtra("video_album");
-            if (triple != null && callback != null) {
-                callback.setAlbum(triple);
-                callback.setTitle(triple.getName());
+            VideoDirectory album = (VideoDirectory) intent.getSerializableExtra("video_album");
+            if (album != null && callback != null) {
+                callback.setAlbum(album);
+                callback.setTitle(album.getName());
             }
         }
     }
