@@ -45,9 +45,9 @@ public class SelectVideosActivity extends BaseActivity implements ViewToolBar.Vi
     private ArrayList<VideoPair> videos;
     protected SelectVideoAdapter adapter;
     private LinearLayoutManager layoutManager;
-    private AlertDialog dialog5;
+    private AlertDialog confirmDialog;
 
-    public void onSingleTap() {
+    public void showNativeAd() {
         new Handler().post(new Runnable() {
             @Override
             public void run() {
@@ -57,20 +57,20 @@ public class SelectVideosActivity extends BaseActivity implements ViewToolBar.Vi
     }
 
     @Override
-    public void onDoubleTap() {
-        // Any earlier dialog is dismissed so only one dialog5 is shown at a time.
-        if (dialog5 != null && dialog5.isShowing()) {
-            dialog5.dismiss();
-            dialog5 = null;
+    public void showDiscardDialog() {
+        // Any earlier dialog is dismissed so only one confirmDialog is shown at a time.
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
+            confirmDialog = null;
         }
-        dialog5 = new AlertDialog.Builder(this)
+        confirmDialog = new AlertDialog.Builder(this)
                 .setMessage(getString(R.string.msg_discard_selected))
                 .setPositiveButton(R.string.action_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
-                        // OK discards the selection and closes the screen through onScanFinished.
-                        onScanFinished();
+                        // OK discards the selection and closes the screen.
+                        close();
                     }
                 }).setNegativeButton(R.string.action_no, new DialogInterface.OnClickListener() {
                     @Override
@@ -81,7 +81,7 @@ public class SelectVideosActivity extends BaseActivity implements ViewToolBar.Vi
     }
 
     @Override
-    public void onScanFinished() {
+    public void close() {
         finish();
     }
 
@@ -91,7 +91,7 @@ public class SelectVideosActivity extends BaseActivity implements ViewToolBar.Vi
     }
 
     @Override
-    public void hideLoading() {
+    public void showMoveDoneDialog() {
         // The dialog is not cancellable, so leaving goes through Yes.
         new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.title_operation_success_full))
@@ -108,19 +108,19 @@ public class SelectVideosActivity extends BaseActivity implements ViewToolBar.Vi
 
     @Override
     public void showSelectionConfirm() {
-        if (dialog5 != null && dialog5.isShowing()) {
-            dialog5.dismiss();
-            dialog5 = null;
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
+            confirmDialog = null;
         }
-        dialog5 = new AlertDialog.Builder(this)
+        confirmDialog = new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.title_move_in_media))
                 .setMessage(getString(R.string.msg_confirm_to_move_into_private_vault))
                 .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
-                        // Only Yes starts loadSelectedVideos. No just closes the dialog.
-                        presenter.loadSelectedVideos();
+                        // Only Yes starts moveSelectedVideos. No just closes the dialog.
+                        presenter.moveSelectedVideos();
                     }
                 }).setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                     @Override
@@ -172,7 +172,7 @@ public class SelectVideosActivity extends BaseActivity implements ViewToolBar.Vi
     public void onBackPressed() {
         // Back does not finish directly. The presenter decides, the same as for the toolbar's left
         // button.
-        presenter.onMenuClick();
+        presenter.onBack();
     }
 
     @OnClick
@@ -194,7 +194,7 @@ public class SelectVideosActivity extends BaseActivity implements ViewToolBar.Vi
         // This runs after initViews, so the toolbar and adapter exist for setTitle and showVideos.
         presenter.handleIntent(getIntent());
         // The ad is posted after the presenter has handled the intent.
-        onSingleTap();
+        showNativeAd();
     }
 
     @Override
@@ -202,8 +202,8 @@ public class SelectVideosActivity extends BaseActivity implements ViewToolBar.Vi
         super.onDestroy();
         toolBar.setListener(null);
         adapter.setListener(null);
-        if (dialog5 != null && dialog5.isShowing()) {
-            dialog5.dismiss();
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
         }
         presenter.detachView();
     }

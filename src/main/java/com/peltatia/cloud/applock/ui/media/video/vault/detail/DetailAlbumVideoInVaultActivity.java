@@ -59,7 +59,7 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity
     /**
      * The single dialog slot, so at most one confirmation is on screen at a time.
      */
-    private AlertDialog dialog6;
+    private AlertDialog confirmDialog;
 
     private ViewToolBar toolBar;
     private DetailPresenter presenter;
@@ -84,22 +84,22 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity
     }
 
     /**
-     * The confirmation dialog here runs presenter.deleteSelected on "yes".
+     * The confirmation dialog here runs presenter.moveOutSelected on "yes".
      */
     @Override
-    public void onSingleTap() {
+    public void showMoveOutDialog() {
         // Any dialog already showing is dismissed before a new one is built, so they never stack.
-        if (dialog6 != null && dialog6.isShowing()) {
-            dialog6.dismiss();
-            dialog6 = null;
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
+            confirmDialog = null;
         }
-        dialog6 = new AlertDialog.Builder(this)
+        confirmDialog = new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.title_move_out))
                 .setMessage(getString(R.string.msg_confirm_move_out))
                 .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
-                        presenter.deleteSelected();
+                        presenter.moveOutSelected();
                     }
                 })
                 .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
@@ -112,12 +112,12 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity
     }
 
     @Override
-    public void onDoubleTap() {
-        if (dialog6 != null && dialog6.isShowing()) {
-            dialog6.dismiss();
-            dialog6 = null;
+    public void showDiscardDialog() {
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
+            confirmDialog = null;
         }
-        dialog6 = new AlertDialog.Builder(this)
+        confirmDialog = new AlertDialog.Builder(this)
                 .setMessage(getString(R.string.msg_discard_selected))
                 .setPositiveButton(R.string.action_ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -135,7 +135,7 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity
     }
 
     @Override
-    public void onScanFinished() {
+    public void showNativeAd() {
         if (NetworkUtils.isNetworkAvailable(this)) {
             new Handler().post(new Runnable() {
                 @Override
@@ -155,7 +155,7 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity
      * Shows the banner and hides the bottom tabs, and the adapter leaves select mode.
      */
     @Override
-    public void enterEditMode() {
+    public void showDefaultMenu() {
         toolBar.setRightImageResource(R.drawable.ic_edit_white);
         contanerBannerAds.setVisibility(View.VISIBLE);
         bottomTabs.setVisibility(View.GONE);
@@ -168,21 +168,21 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity
     }
 
     /**
-     * The confirmation dialog here runs presenter.moveOutSelected on its positive button.
+     * The confirmation dialog here runs presenter.deleteSelected on its positive button.
      */
     @Override
     public void showDeleteDialog() {
-        if (dialog6 != null && dialog6.isShowing()) {
-            dialog6.dismiss();
-            dialog6 = null;
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
+            confirmDialog = null;
         }
-        dialog6 = new AlertDialog.Builder(this)
+        confirmDialog = new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.title_delete))
                 .setMessage(getString(R.string.msg_confirm_delete_video_action))
                 .setPositiveButton(getString(R.string.action_delete), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
-                        presenter.moveOutSelected();
+                        presenter.deleteSelected();
                     }
                 })
                 .setNegativeButton(getString(R.string.action_cancel), new DialogInterface.OnClickListener() {
@@ -197,7 +197,7 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity
      * Hides the banner and slides the bottom tabs in, and the adapter enters select mode.
      */
     @Override
-    public void exitEditMode() {
+    public void showSelectMenu() {
         toolBar.setRightImageResource(R.drawable.ic_done_white);
         contanerBannerAds.setVisibility(View.GONE);
         bottomTabs.setVisibility(View.VISIBLE);
@@ -206,12 +206,12 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity
     }
 
     @Override
-    public void showCheckboxes() {
+    public void setAllSelected() {
         adapter.setAllSelected(true);
     }
 
     @Override
-    public void hideCheckboxes() {
+    public void unsetAllSelected() {
         adapter.setAllSelected(false);
     }
 
@@ -290,7 +290,7 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        presenter.refreshActionMenu();
+        presenter.onBack();
     }
 
     @OnClick({R.id.img_unlock, R.id.img_select_all, R.id.img_trash})
@@ -299,13 +299,13 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity
         v.startAnimation(AnimationHelper.fadeOutHalf);
         switch (v.getId()) {
             case R.id.img_trash:
-                presenter.refreshDeleteMenu();
+                presenter.onDeleteClick();
                 break;
             case R.id.img_select_all:
                 adapter.toggleAllSelected();
                 break;
             case R.id.img_unlock:
-                presenter.refreshShareMenu();
+                presenter.onMoveOutClick();
                 break;
         }
     }
@@ -335,8 +335,8 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity
         super.onDestroy();
         adapter.setListener(null);
         toolBar.setListener(null);
-        if (dialog6 != null && dialog6.isShowing()) {
-            dialog6.dismiss();
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
         }
         // Tasks are cancelled before the view detaches, so no late callback reaches a destroyed
         // screen.

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class SelectVideoModel {
     private Context context;
     private VideoSelectCallback listener;
-    private MovePhotosToVaultTask loadTask;
+    private MovePhotosToVaultTask moveTask;
     private String albumName;
 
     public SelectVideoModel(Context context) {
@@ -24,13 +24,13 @@ public class SelectVideoModel {
     }
 
     /**
-     * Cancels with interruption and drops the reference, so the next loadVideos gets a fresh task;
+     * Cancels with interruption and drops the reference, so the next moveVideos gets a fresh task;
      * does nothing when no task exists.
      */
-    public void cancelLoad() {
-        if (loadTask != null) {
-            loadTask.cancel(true);
-            loadTask = null;
+    public void cancelMove() {
+        if (moveTask != null) {
+            moveTask.cancel(true);
+            moveTask = null;
         }
     }
 
@@ -53,21 +53,21 @@ public class SelectVideoModel {
         this.listener = listener;
     }
 
-    public void loadVideos(ArrayList<Video> videos) {
+    public void moveVideos(ArrayList<Video> videos) {
         // Only one task runs at a time, so any earlier move is cancelled before this one starts.
-        cancelLoad();
-        loadTask = new MovePhotosToVaultTask(context);
-        loadTask.setCallback(new MovePhotosToVaultTask.MoveCallback() {
+        cancelMove();
+        moveTask = new MovePhotosToVaultTask(context);
+        moveTask.setCallback(new MovePhotosToVaultTask.MoveCallback() {
             @Override
             public void onMoveFinished(boolean result) {
                 if (result) {
-                    listener.onLoadSuccess();
+                    listener.onMoveSuccess();
                 } else {
-                    listener.onLoadFailed();
+                    listener.onMoveFailed();
                 }
             }
         });
 
-        loadTask.execute(videos);
+        moveTask.execute(videos);
     }
 }

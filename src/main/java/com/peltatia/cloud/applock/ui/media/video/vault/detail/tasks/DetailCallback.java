@@ -6,11 +6,11 @@ import com.peltatia.cloud.applock.ui.media.model.VideoDirectory;
  * Receives the loaded album, its title and job completion from DetailTaskController.
  */
 public interface DetailCallback {
-    void onDeleteFinished();
-
     void onMoveOutFinished();
 
-    void setAlbum(VideoDirectory triple);
+    void onDeleteFinished();
+
+    void setAlbum(VideoDirectory album);
 
     void setTitle(String name);
 }
