@@ -83,7 +83,7 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
      * Only creates the interstitial. showGiftAds requests it, and closing it triggers nothing
      * here.
      */
-    public void onSingleTap() {
+    public void createGiftAd() {
         if (isNotificationEnabled()) {
             rewardedAd = NativeAds.createInterstitial(this, new NativeAds.OnAdClosedListener() {
                 @Override
@@ -94,11 +94,11 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
     }
 
     /**
-     * Three routes: with the lock not enabled, the splash screen opens, and it opens setup after
-     * 3000 ms. Without premium, setup opens straight away. Otherwise the unlock view is built and
-     * the lock state is checked.
+     * Three routes: until the splash has been shown, the splash screen opens, and it opens setup
+     * after 3000 ms. Until setup is finished, setup opens straight away. Otherwise the unlock view
+     * is built and the lock state is checked.
      */
-    public void onDoubleTap() {
+    public void openStartScreen() {
         // Setup shows the interstitial, so both routes to it load it first, as initUnlockView does.
         if (!AppLabels.isPremium() && NativeAds.isAdsEnabled(this)) {
             getApp().loadInterstitialAd();
@@ -121,7 +121,7 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
     /**
      * Database failures are logged and swallowed so startup carries on.
      */
-    public void onScanFinished() {
+    public void prepareAppsDatabase() {
         try {
             AppsDatabaseHelper.getInstance(this).prepareDatabase();
         } catch (Exception e) {
@@ -226,11 +226,11 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
         // The start time is rewritten on every creation. Database prep and app loading both run
         // before routing.
         getDataManager().setFirstStartUpTime(System.currentTimeMillis());
-        onScanFinished();
+        prepareAppsDatabase();
         // With a null listener, nothing here waits for the result.
         AppRepository.getInstance(this).loadApps((ResultListener) null);
 
-        onDoubleTap();
+        openStartScreen();
     }
 
     @Override
@@ -271,7 +271,7 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
             rewardedAd.show();
         } else {
             if (NetworkUtils.isNetworkAvailable(this)) {
-                if (rewardedAd == null) onSingleTap();
+                if (rewardedAd == null) createGiftAd();
                 AppUtils.showLoading(this);
                 rewardedAd.loadAd(NativeAds.adRequest);
                 cancelTimer();

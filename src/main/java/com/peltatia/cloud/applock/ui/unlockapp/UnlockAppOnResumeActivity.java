@@ -10,7 +10,7 @@ import com.peltatia.cloud.applock.ui.base.service.AppCheckServices;
 public class UnlockAppOnResumeActivity extends StartupActivity {
 
     @Override
-    public void onDoubleTap() {
+    public void openStartScreen() {
         initUnlockView();
         scheduleJob();
         // The checking service is started only while app lock is enabled.
@@ -42,7 +42,7 @@ public class UnlockAppOnResumeActivity extends StartupActivity {
         // Zero animation ids show the lock screen without a transition.
         overridePendingTransition(0, 0);
         btnGift.setVisibility(View.VISIBLE);
-        onSingleTap();
+        createGiftAd();
     }
 
 }
