@@ -59,7 +59,7 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
     TextView backgroundServiceHint;
     private UnlockAppView unlockView;
     private boolean needsRecheck;
-    private InterstitialAd rewardedAd;
+    private InterstitialAd giftAd;
 
     private void checkLockState() {
         if (AppManager.getInstance().getSettings().isAppLockEnabled()) {
@@ -85,7 +85,7 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
      */
     public void createGiftAd() {
         if (isNotificationEnabled()) {
-            rewardedAd = NativeAds.createInterstitial(this, new NativeAds.OnAdClosedListener() {
+            giftAd = NativeAds.createInterstitial(this, new NativeAds.OnAdClosedListener() {
                 @Override
                 public void onAdClosed() {
                 }
@@ -267,20 +267,20 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
      */
     @OnClick(R.id.btn_gift)
     void showGiftAds() {
-        if (rewardedAd != null && rewardedAd.isLoaded()) {
-            rewardedAd.show();
+        if (giftAd != null && giftAd.isLoaded()) {
+            giftAd.show();
         } else {
             if (NetworkUtils.isNetworkAvailable(this)) {
-                if (rewardedAd == null) createGiftAd();
+                if (giftAd == null) createGiftAd();
                 AppUtils.showLoading(this);
-                rewardedAd.loadAd(NativeAds.adRequest);
+                giftAd.loadAd(NativeAds.adRequest);
                 cancelTimer();
                 timer = new CountDownTimer(TimeUtils.toMillis(5), TimeUtils.toMillis(1)) {
                     @Override
                     public void onTick(long l) {
                         // If the ad is ready before the countdown ends, onFinish is called early
                         // and the countdown stops.
-                        if (rewardedAd.isLoaded()) {
+                        if (giftAd.isLoaded()) {
                             cancelTimer();
                             onFinish();
                         }
@@ -289,8 +289,8 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
                     @Override
                     public void onFinish() {
                         AppUtils.dismissProgress();
-                        if (rewardedAd.isLoaded()) {
-                            rewardedAd.show();
+                        if (giftAd.isLoaded()) {
+                            giftAd.show();
                         } else {
                             AppUtils.showCenteredToast(getApplicationContext(), getString(R.string.msg_you_have_gift_in_next_time));
                         }

@@ -56,7 +56,7 @@ public class UnlockAppOnResume2Activity extends AppCompatActivity implements Fin
     public SettingsManager appSettings;
     private UnlockAppView unlockView;
     private CountDownTimer giftCountdown;
-    private InterstitialAd rewardedAd;
+    private InterstitialAd giftAd;
 
     @Override
     public void onAuthSuccess(FingerprintManager.CryptoObject cryptoObject) {
@@ -111,9 +111,9 @@ public class UnlockAppOnResume2Activity extends AppCompatActivity implements Fin
     }
 
     public void loadGiftAdIfNeeded() {
-        // Without ads enabled, rewardedAd is left as it was.
+        // Without ads enabled, giftAd is left as it was.
         if (NativeAds.isAdsEnabled(this)) {
-            rewardedAd = NativeAds.createInterstitial(this, new NativeAds.OnAdClosedListener() {
+            giftAd = NativeAds.createInterstitial(this, new NativeAds.OnAdClosedListener() {
                 @Override
                 public void onAdClosed() {
                 }
@@ -234,19 +234,19 @@ public class UnlockAppOnResume2Activity extends AppCompatActivity implements Fin
     void showGiftAds() {
         // Same flow as the launch screen: an ad that is already loaded shows at once, otherwise it
         // is requested and polled until the countdown ends.
-        if (rewardedAd != null && rewardedAd.isLoaded()) {
-            rewardedAd.show();
+        if (giftAd != null && giftAd.isLoaded()) {
+            giftAd.show();
         } else {
             if (NetworkUtils.isNetworkAvailable(this)) {
-                if (rewardedAd == null) loadGiftAdIfNeeded();
+                if (giftAd == null) loadGiftAdIfNeeded();
                 AppUtils.showLoading(this);
-                rewardedAd.loadAd(NativeAds.adRequest);
+                giftAd.loadAd(NativeAds.adRequest);
                 // Any earlier countdown is cancelled first, so only one countdown polls at a time.
                 cancelCountdown();
                 giftCountdown = new CountDownTimer(TimeUtils.toMillis(5), TimeUtils.toMillis(1)) {
                     @Override
                     public void onTick(long l) {
-                        if (rewardedAd.isLoaded()) {
+                        if (giftAd.isLoaded()) {
                             cancelCountdown();
                             onFinish();
                         }
@@ -255,8 +255,8 @@ public class UnlockAppOnResume2Activity extends AppCompatActivity implements Fin
                     @Override
                     public void onFinish() {
                         AppUtils.dismissProgress();
-                        if (rewardedAd.isLoaded()) {
-                            rewardedAd.show();
+                        if (giftAd.isLoaded()) {
+                            giftAd.show();
                         } else {
                             AppUtils.showCenteredToast(getApplicationContext(), getString(R.string.msg_you_have_gift_in_next_time));
                         }
