@@ -27,7 +27,7 @@ import com.peltatia.cloud.applock.helper.StringUtils;
  */
 public class BaseDialog extends DialogFragment {
     @BindView(R.id.tv_title)
-    TextView tvTile;
+    TextView tvTitle;
     @BindView(R.id.edt_content)
     EditText edtContent;
     @BindView(R.id.btn_left)
@@ -86,7 +86,7 @@ public class BaseDialog extends DialogFragment {
     }
 
     public void setTitle(String title) {
-        tvTile.setText(title);
+        tvTitle.setText(title);
     }
 
     public void setContent(String content) {
