@@ -181,7 +181,7 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
     }
 
     @Override
-    public void onPasswordMismatch(String password) {
+    public void onPasswordMismatch(String message) {
         // Vibrates for 100 ms. A failure in the shake animation is ignored.
         ViewUtils.vibrate2(this, 100);
         try {

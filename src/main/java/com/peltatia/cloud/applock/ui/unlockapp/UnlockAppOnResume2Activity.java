@@ -87,7 +87,7 @@ public class UnlockAppOnResume2Activity extends AppCompatActivity implements Fin
     }
 
     @Override
-    public void onPasswordMismatch(String password) {
+    public void onPasswordMismatch(String message) {
         ViewUtils.vibrate2(this, 100);
         try {
             unlockView.getIconAppLocked().startAnimation(getShakeAnimation());

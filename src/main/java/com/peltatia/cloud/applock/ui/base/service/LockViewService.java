@@ -295,7 +295,7 @@ public class LockViewService extends Service {
         passwordView.setFingerprintVisible(isFingerprintAvailable());
         passwordView.setOnPasswordCheckListener(new PasswordCheckListener() {
             @Override
-            public void onPasswordMismatch(String password) {
+            public void onPasswordMismatch(String message) {
                 shakeIcon();
             }
 

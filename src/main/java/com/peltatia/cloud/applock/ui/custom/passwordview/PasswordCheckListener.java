@@ -5,7 +5,7 @@ package com.peltatia.cloud.applock.ui.custom.passwordview;
  */
 public interface PasswordCheckListener {
 
-    void onPasswordMatched(String data);
+    void onPasswordMatched(String password);
 
-    void onPasswordMismatch(String data);
+    void onPasswordMismatch(String message);
 }

@@ -257,7 +257,7 @@ public class UnlockAppView<T extends ThemeColors> extends RelativeLayout impleme
      * Only one check listener is held. A new one replaces the old, and null stops all
      * notifications.
      */
-    public void setOnPasswordCheckListener(PasswordCheckListener changedListener) {
-        this.passwordCheckListener = changedListener;
+    public void setOnPasswordCheckListener(PasswordCheckListener listener) {
+        this.passwordCheckListener = listener;
     }
 }
