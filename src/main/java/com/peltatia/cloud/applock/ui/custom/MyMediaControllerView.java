@@ -180,11 +180,11 @@ public class MyMediaControllerView {
     }
 
     public interface ControllerListener {
-        void onRewind(int rewindCount);
+        void onRewind(int position);
 
         void onPlayPauseChanged(boolean playing);
 
-        void onFastForward(int forwardCount);
+        void onFastForward(int position);
 
         void onScrubbing(boolean scrubbing);
 
