@@ -61,9 +61,9 @@ public class PatternDot extends Drawable {
     private final Paint bitmapPaint;
 
 
-    public PatternDot(Context context, float size, PatternCell n,
+    public PatternDot(Context context, float size, PatternCell cell,
                       boolean addCircle, int iconResId, int fallbackIconResId) {
-        this.cell = n;
+        this.cell = cell;
         state = 0;
         scale = Float.NaN;
         fillPaint = new Paint();
@@ -81,8 +81,8 @@ public class PatternDot extends Drawable {
             circle = new ShapeDrawable(new OvalShape());
             // setState uses circle without a null check. PatternView always passes true for
             // addCircle.
-            circle.setBounds(n.x - radius, n.y - radius,
-                    n.x + radius, n.y + radius);
+            circle.setBounds(cell.x - radius, cell.y - radius,
+                    cell.x + radius, cell.y + radius);
             Paint circlePaint = circle.getPaint();
             circlePaint.setColor(stateColors[2]);
             circlePaint.setFlags(Paint.ANTI_ALIAS_FLAG);

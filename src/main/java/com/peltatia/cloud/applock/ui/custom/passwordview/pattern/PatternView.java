@@ -102,7 +102,7 @@ public class PatternView extends View {
         theme = (ShapeTheme) ThemeManager.getInstance().getTheme(0, 0);
     }
 
-    private void updatePaint(float cellSize) {
+    private void updatePaint(float dotSize) {
         int color = getResources().getColor(theme.getOverlayColor());
 
         paint = new Paint();
@@ -112,9 +112,9 @@ public class PatternView extends View {
         // An accent of 0 gives strokes five times wider. With a dot size of 75 that is 18.75 px
         // instead of 3.75 px.
         if (theme.getAccentColor() == 0) {
-            paint.setStrokeWidth(0.25f * cellSize);
+            paint.setStrokeWidth(0.25f * dotSize);
         } else {
-            paint.setStrokeWidth(0.05f * cellSize);
+            paint.setStrokeWidth(0.05f * dotSize);
         }
     }
 
@@ -125,11 +125,11 @@ public class PatternView extends View {
     private void rebuildDots() {
         dots = new PatternDot[gridSize][gridSize];
         cellSize = size / gridSize;
-        float s = (3 * cellSize) / 4.0f;
-        hitRadius = (int) (s / 2.0f);
+        float dotSize = (3 * cellSize) / 4.0f;
+        hitRadius = (int) (dotSize / 2.0f);
         int offset = cellSize / 2;
 
-        updatePaint(s);
+        updatePaint(dotSize);
 
         int iconId;
 
@@ -141,7 +141,7 @@ public class PatternView extends View {
                 iconId = y * gridSize + x;
                 dots[x][y] = new PatternDot(
                         context,
-                        s,
+                        dotSize,
                         new PatternCell(offset + x * cellSize, offset + y * cellSize),
                         true,
                         theme.xOffsets[iconId],
@@ -368,21 +368,21 @@ public class PatternView extends View {
 
     public static class DefaultDotStrategy implements DotStateStrategy {
         @Override
-        public int stateFor(PatternDot dot, int part, int size, int x, int y, int s) {
+        public int stateFor(PatternDot dot, int pathPosn, int pathSize, int dotX, int dotY, int gridSize) {
             return 1;
         }
     }
 
     public static class ErrorDotStrategy implements DotStateStrategy {
         @Override
-        public int stateFor(PatternDot dot, int part, int size, int x, int y, int s) {
+        public int stateFor(PatternDot dot, int pathPosn, int pathSize, int dotX, int dotY, int gridSize) {
             return 4;
         }
     }
 
     public static class CorrectDotStrategy implements DotStateStrategy {
         @Override
-        public int stateFor(PatternDot dot, int part, int size, int x, int y, int s) {
+        public int stateFor(PatternDot dot, int pathPosn, int pathSize, int dotX, int dotY, int gridSize) {
             return 3;
         }
     }
