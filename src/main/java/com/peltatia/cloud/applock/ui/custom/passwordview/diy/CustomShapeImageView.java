@@ -82,8 +82,8 @@ public class CustomShapeImageView extends RelativeLayout {
         this.backgroundImage.setLayoutParams(params);
     }
 
-    public void setBackgroundDrawable(int colorId) {
-        this.backgroundImage.setImageDrawable(ContextCompat.getDrawable(getContext(), colorId));
+    public void setBackgroundDrawable(int drawableId) {
+        this.backgroundImage.setImageDrawable(ContextCompat.getDrawable(getContext(), drawableId));
     }
 
     public void setMask(int maskId) {

@@ -134,11 +134,11 @@ public class DiyView extends RelativeLayout {
         inputSequence.clear();
     }
 
-    public void setListPhotos(ArrayList<Photo> listPhotos2) {
-        listPhotos = listPhotos2;
+    public void setListPhotos(ArrayList<Photo> listPhotos) {
+        this.listPhotos = listPhotos;
     }
 
-    public void setTheme(ExtendedThemeColors theme2) {
-        theme = theme2;
+    public void setTheme(ExtendedThemeColors theme) {
+        this.theme = theme;
     }
 }

@@ -63,8 +63,8 @@ public class DiyViewWithIndicator extends RelativeLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_diy_view_with_indicator, this);
     }
 
-    public void setPhotosAndRefresh(ArrayList<Photo> listPhotos2) {
-        this.listPhotos = listPhotos2;
+    public void setPhotosAndRefresh(ArrayList<Photo> listPhotos) {
+        this.listPhotos = listPhotos;
         refresh();
     }
 
@@ -95,7 +95,7 @@ public class DiyViewWithIndicator extends RelativeLayout {
         this.titleView.setText(text);
     }
 
-    public void setTheme(ExtendedThemeColors theme2) {
-        theme = theme2;
+    public void setTheme(ExtendedThemeColors theme) {
+        this.theme = theme;
     }
 }

@@ -47,8 +47,8 @@ public class MyPorterShapeImageView extends PorterImageView {
         int w = shape.getIntrinsicWidth();
         int h = shape.getIntrinsicHeight();
         if (w > 0 && h > 0) {
-            boolean initMatrix = width == w && height == h;
-            if (!initMatrix) {
+            boolean sameSize = width == w && height == h;
+            if (!sameSize) {
                 this.shape.setBounds(0, 0, w, h);
                 float scale = Math.min(((float) width) / ((float) w), ((float) height) / ((float) h));
                 float dx = (((float) width) - (((float) w) * scale)) * 0.5f;
@@ -88,11 +88,11 @@ public class MyPorterShapeImageView extends PorterImageView {
             if (this.shape instanceof BitmapDrawable) {
                 configureShapeMatrix(width, height);
                 if (this.drawMatrix != null) {
-                    int sc = canvas.getSaveCount();
+                    int saveCount = canvas.getSaveCount();
                     canvas.save();
                     canvas.concat(this.matrix);
                     this.shape.draw(canvas);
-                    canvas.restoreToCount(sc);
+                    canvas.restoreToCount(saveCount);
                     return;
                 }
             }
@@ -105,7 +105,7 @@ public class MyPorterShapeImageView extends PorterImageView {
     /**
      * Only the drawable is replaced here; no redraw is requested.
      */
-    public void setShape(int colorId) {
-        this.shape = ContextCompat.getDrawable(getContext(), colorId);
+    public void setShape(int shapeId) {
+        this.shape = ContextCompat.getDrawable(getContext(), shapeId);
     }
 }
