@@ -86,7 +86,7 @@ public class InputEmailDialog extends BaseDialog {
   @Override
   public void onDetach() {
     super.onDetach();
-    // The listener is dropped after super.e(), so later confirms do not reach it.
+    // The listener is dropped after super.onDetach(), so later confirms do not reach it.
     this.listener = null;
   }
 
