@@ -197,8 +197,8 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
 
     @Override
     public void onAuthFailed(int errorCode, String errorMessage) {
-        // Only code 456 gets vibration and a message. Other failure codes are ignored.
-        if (errorCode == 456) {
+        // Only an unrecognised finger gets vibration and a message. Other failure codes are ignored.
+        if (errorCode == FingerprintHelper.CANNOT_RECOGNIZE_ERROR) {
             ViewUtils.vibrate2(this, 100);
             showMessageById(R.string.msg_fingerprint_auth_failure);
         }

@@ -65,8 +65,8 @@ public class UnlockAppOnResume2Activity extends AppCompatActivity implements Fin
 
     @Override
     public void onAuthFailed(int errorCode, String errorMessage) {
-        // Only code 456 gets vibration and a toast. Other codes are ignored.
-        if (errorCode == 456) {
+        // Only an unrecognised finger gets vibration and a toast. Other codes are ignored.
+        if (errorCode == FingerprintHelper.CANNOT_RECOGNIZE_ERROR) {
             ViewUtils.vibrate2(this, 100);
             ToastUtils.showToast(R.string.msg_fingerprint_auth_failure);
         }
