@@ -40,10 +40,9 @@ public class CustomButton extends RelativeLayout {
         final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomButton, 0, 0);
 
         try {
-            // Indexes 0 and 1 follow the order of R.styleable.CustomButton. -1 means no
-            // background resource was given.
-            backgroundRes = a.getResourceId(0, -1);
-            text = a.getString(1);
+            // -1 means no background resource was given.
+            backgroundRes = a.getResourceId(R.styleable.CustomButton_customBackground, -1);
+            text = a.getString(R.styleable.CustomButton_customText);
         } finally {
             // Recycled in finally so the array is returned even if a read throws.
             a.recycle();

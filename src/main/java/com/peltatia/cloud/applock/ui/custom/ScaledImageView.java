@@ -54,11 +54,11 @@ public class ScaledImageView extends RelativeLayout {
         getContext().obtainStyledAttributes(attrs, R.styleable.ScaledImageView, 0, 0);
     try {
       // Falls back to android:src when the custom attribute is absent.
-      resourceId = typedArray.getResourceId(1, -1);
+      resourceId = typedArray.getResourceId(R.styleable.ScaledImageView_scaleSrc, -1);
       if (resourceId == -1)
         resourceId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "src", -1);
       // Defaults to 90 percent when the attribute is not set.
-      scalePercent = typedArray.getInt(0, 90);
+      scalePercent = typedArray.getInt(R.styleable.ScaledImageView_scalePercent, 90);
     } finally {
       typedArray.recycle();
     }
