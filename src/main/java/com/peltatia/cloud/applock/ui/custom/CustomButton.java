@@ -25,7 +25,7 @@ public class CustomButton extends RelativeLayout {
 
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_custom_button, this);
-        contentView = (TextView) findViewById(R.id.tv_custom_button_content);
+        contentView = findViewById(R.id.tv_custom_button_content);
         container = findViewById(R.id.layout_custom_button_container);
 
         if (backgroundRes != -1) {

@@ -34,7 +34,7 @@ public class ScaledImageView extends RelativeLayout {
   // Shows the source image scaled to scalePercent of its original size.
   private void setupView() {
     LayoutInflater.from(getContext()).inflate(R.layout.layout_scaled_imageview, this);
-    imageView = (ImageView) findViewById(R.id.img_scaled_image_view);
+    imageView = findViewById(R.id.img_scaled_image_view);
     if (resourceId == -1)
       return;
     Bitmap image = BitmapFactory.decodeResource(getResources(),

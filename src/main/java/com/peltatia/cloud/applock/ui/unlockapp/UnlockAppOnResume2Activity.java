@@ -161,7 +161,7 @@ public class UnlockAppOnResume2Activity extends AppCompatActivity implements Fin
             fingerprintAuth = FingerprintHelper.create(this, this);
         }
 
-        backgroundServiceHint = (TextView) findViewById(R.id.btn_enable_backgroud_service);
+        backgroundServiceHint = findViewById(R.id.btn_enable_backgroud_service);
         backgroundServiceHint.setVisibility(View.GONE);
         backgroundServiceHint.setOnClickListener(new View.OnClickListener() {
             @Override

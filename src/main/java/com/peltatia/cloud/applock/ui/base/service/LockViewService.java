@@ -291,7 +291,7 @@ public class LockViewService extends Service {
 
     protected void initPopupViews() {
 
-        passwordView = (UnlockAppView)rootView.findViewById(R.id.uv_popup_unlock_app);
+        passwordView = rootView.findViewById(R.id.uv_popup_unlock_app);
         passwordView.setFingerprintVisible(isFingerprintAvailable());
         passwordView.setOnPasswordCheckListener(new PasswordCheckListener() {
             @Override
@@ -307,14 +307,14 @@ public class LockViewService extends Service {
             }
         });
 
-        forgotPassButton = (ImageButton)rootView.findViewById(R.id.forgot_pass);
+        forgotPassButton = rootView.findViewById(R.id.forgot_pass);
         forgotPassButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openForgotPassword();
             }
         });
-        backButtonLayout = (BackButtonRelativeLayout)rootView.findViewById(R.id.view_root);
+        backButtonLayout = rootView.findViewById(R.id.view_root);
         backButtonLayout.setBackButtonListener(new BackButtonRelativeLayout.BackButtonListener() {
             @Override
             public void onBack() {

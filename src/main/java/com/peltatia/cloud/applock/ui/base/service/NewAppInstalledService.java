@@ -87,8 +87,8 @@ public class NewAppInstalledService extends Service {
     ViewGroup promoLayout;
 
     private void initViews() {
-        adContainer = (FrameLayout) rootView.findViewById(R.id.view_ads);
-        promoLayout = (ViewGroup) rootView.findViewById(R.id.flappy_bird_layout);
+        adContainer = rootView.findViewById(R.id.view_ads);
+        promoLayout = rootView.findViewById(R.id.flappy_bird_layout);
         promoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -103,9 +103,9 @@ public class NewAppInstalledService extends Service {
 
         }
 
-        final TextView tvTitle = (TextView) rootView.findViewById(R.id.tv_lock_app);
+        final TextView tvTitle = rootView.findViewById(R.id.tv_lock_app);
         tvTitle.setText(Html.fromHtml(getContext().getString(R.string.msg_do_you_wan_to_lock) + "  <font color='#013378'>" + this.appName + " ?</font>"));
-        Button noButton = (Button) rootView.findViewById(R.id.btn_no);
+        Button noButton = rootView.findViewById(R.id.btn_no);
         noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -113,7 +113,7 @@ public class NewAppInstalledService extends Service {
             }
         });
 
-        Button yesButton = (Button) rootView.findViewById(R.id.btn_yes);
+        Button yesButton = rootView.findViewById(R.id.btn_yes);
         yesButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

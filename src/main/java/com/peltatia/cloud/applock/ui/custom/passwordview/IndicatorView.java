@@ -70,9 +70,9 @@ public class IndicatorView extends RelativeLayout implements View.OnClickListene
     private void initViews() {
         theme = ThemeManager.getInstance().getSelectedTheme();
         for (int i = 0; i < 4; i++) {
-            indicatorViews[i] = (ScaledImageView) findViewById(indicatorIds[i]);
+            indicatorViews[i] = findViewById(indicatorIds[i]);
         }
-        deleteButton = (ScaledImageView) findViewById(R.id.img_indicator_delete);
+        deleteButton = findViewById(R.id.img_indicator_delete);
         deleteButton.setOnClickListener(this);
     }
 

@@ -61,13 +61,13 @@ public class UnlockAppView<T extends ThemeColors> extends RelativeLayout impleme
     }
 
     private void bindViews(View view) {
-        this.patternView = (PatternView) view.findViewById(R.id.pv_pattern_view);
-        this.passcodeView = (PasscodeViewWithIndicator) view.findViewById(R.id.pv_passcode_view);
-        this.backgroundView = (ImageView) view.findViewById(R.id.img_view_unlock_bg);
-        this.diyView = (DiyViewWithIndicator) view.findViewById(R.id.pv_diy_view);
-        this.adsContainer = (FrameLayout) view.findViewById(R.id.layout_ads_container);
-        this.appLockedIcon = (ImageView) view.findViewById(R.id.imv_app_locked);
-        this.fingerprintView = (ImageView) view.findViewById(R.id.finger_print);
+        this.patternView = view.findViewById(R.id.pv_pattern_view);
+        this.passcodeView = view.findViewById(R.id.pv_passcode_view);
+        this.backgroundView = view.findViewById(R.id.img_view_unlock_bg);
+        this.diyView = view.findViewById(R.id.pv_diy_view);
+        this.adsContainer = view.findViewById(R.id.layout_ads_container);
+        this.appLockedIcon = view.findViewById(R.id.imv_app_locked);
+        this.fingerprintView = view.findViewById(R.id.finger_print);
     }
 
     private ArrayList<Photo> getListPhotosDiy() {

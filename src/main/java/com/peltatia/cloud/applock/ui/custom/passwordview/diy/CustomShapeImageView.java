@@ -52,10 +52,10 @@ public class CustomShapeImageView extends RelativeLayout {
 
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_custom_shape_image_view, this);
-        this.backgroundImage = (MyPorterShapeImageView) findViewById(R.id.img_custom_shape_view_background);
+        this.backgroundImage = findViewById(R.id.img_custom_shape_view_background);
         // Must follow the backgroundImage lookup, because it edits that view's layout params.
         applyMargins();
-        this.maskImage = (ImageView) findViewById(R.id.img_custom_shape_mask);
+        this.maskImage = findViewById(R.id.img_custom_shape_mask);
     }
 
     private void readAttributes(AttributeSet attrs) {

@@ -108,7 +108,7 @@ public class DiyView extends RelativeLayout {
         layoutInflater.inflate(layout, this);
         onViewsInflated();
         for (int i = 0; i < itemIds.length; i++) {
-            this.shapeViews[i] = (CustomShapeImageView) findViewById(itemIds[i]);
+            this.shapeViews[i] = findViewById(itemIds[i]);
             // With photos, tile i shows listPhotos.get(i); without them, it shows gradient color
             // i.
             if (listPhotos != null) {

@@ -34,9 +34,9 @@ public class DiyViewWithIndicator extends RelativeLayout {
 
     private void initViews() {
         inflateLayout();
-        this.diyView = (DiyView) findViewById(R.id.diy_view);
-        this.indicator = (IndicatorView) findViewById(R.id.password_indicator);
-        this.titleView = (TextView) findViewById(R.id.tv_diy_view_with_indicator_title);
+        this.diyView = findViewById(R.id.diy_view);
+        this.indicator = findViewById(R.id.password_indicator);
+        this.titleView = findViewById(R.id.tv_diy_view_with_indicator_title);
         // The delete button is the only way to clear a partial DIY entry from this view.
         this.indicator.setDeleteButtonVisible(true);
     }

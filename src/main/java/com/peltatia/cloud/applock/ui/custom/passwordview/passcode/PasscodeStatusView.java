@@ -45,8 +45,8 @@ public class PasscodeStatusView extends RelativeLayout {
         // below resolve inside it.
         LayoutInflater.from(getContext()).inflate(R.layout.layout_passcode_status_view, this);
 
-        this.stateText = (TextView) this.findViewById(R.id.tv_passcode_status_view_state);
-        this.indicatorView = (IndicatorView) this.findViewById(R.id.indicator_view_passcode_status);
+        this.stateText = this.findViewById(R.id.tv_passcode_status_view_state);
+        this.indicatorView = this.findViewById(R.id.indicator_view_passcode_status);
     }
 
     private void bindTextWatcher() {

@@ -61,11 +61,11 @@ public class PasscodeView extends RelativeLayout implements View.OnClickListener
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_passcode_view, this);
 
-        this.deleteButton = (ImageView) findViewById(R.id.img_passcode_view_delete);
-        this.cancelButton = (ImageView) findViewById(R.id.img_passcode_view_cancel);
+        this.deleteButton = findViewById(R.id.img_passcode_view_delete);
+        this.cancelButton = findViewById(R.id.img_passcode_view_cancel);
         this.numberButtons = new ImageView[numberIds.length];
         for (int i = 0; i < numberIds.length; i++) {
-            numberButtons[i] = (ImageView) findViewById(numberIds[i]);
+            numberButtons[i] = findViewById(numberIds[i]);
         }
         deleteButton.setVisibility(INVISIBLE);
 

@@ -25,8 +25,8 @@ public class PasscodeViewWithIndicator extends RelativeLayout implements Passcod
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_passcode_with_indicator, this);
 
-        passcodeView = (PasscodeView) this.findViewById(R.id.passcode_view_passcode_view_with_indicator);
-        statusView = (PasscodeStatusView) this.findViewById(R.id.passcode_status_view);
+        passcodeView = this.findViewById(R.id.passcode_view_passcode_view_with_indicator);
+        statusView = this.findViewById(R.id.passcode_status_view);
         statusView.setupWithPassCodeView(passcodeView);
         // An empty status text leaves the indicator visible at startup.
         statusView.setText("");
