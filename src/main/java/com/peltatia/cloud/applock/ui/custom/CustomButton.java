@@ -55,7 +55,7 @@ public class CustomButton extends RelativeLayout {
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
         // Disabled shows at 30% opacity.
-        setAlpha(enabled ? 1f : (float) 0.3);
+        setAlpha(enabled ? 1f : 0.3f);
     }
 
     public void setText(String text) {

@@ -21,7 +21,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.peltatia.cloud.applock.R;
 import com.peltatia.cloud.applock.data.AppManager;
 import com.peltatia.cloud.applock.data.SettingsManager;
-import com.peltatia.cloud.applock.apps.ResultListener;
 import com.peltatia.cloud.applock.apps.cache.AppRepository;
 import com.peltatia.cloud.applock.apps.cache.AppsDatabaseHelper;
 import com.peltatia.cloud.applock.helper.AppLabels;
@@ -228,7 +227,7 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
         getDataManager().setFirstStartUpTime(System.currentTimeMillis());
         prepareAppsDatabase();
         // With a null listener, nothing here waits for the result.
-        AppRepository.getInstance(this).loadApps((ResultListener) null);
+        AppRepository.getInstance(this).loadApps(null);
 
         openStartScreen();
     }

@@ -64,10 +64,10 @@ public class CustomShapeImageView extends RelativeLayout {
             // Index 0 is the shared default and indexes 1 to 4 override single sides. With a
             // default of 8 and only bottom set to 2, the other three sides get 8.
             this.defaultMargin = (int) a.getDimension(R.styleable.CustomShapeImageView_csiv_margin, 0.0f);
-            this.bottomMargin = (int) a.getDimension(R.styleable.CustomShapeImageView_csiv_margin_bottom, (float) this.defaultMargin);
-            this.topMargin = (int) a.getDimension(R.styleable.CustomShapeImageView_csiv_margin_top, (float) this.defaultMargin);
-            this.leftMargin = (int) a.getDimension(R.styleable.CustomShapeImageView_csiv_margin_left, (float) this.defaultMargin);
-            this.rightMargin = (int) a.getDimension(R.styleable.CustomShapeImageView_csiv_margin_right, (float) this.defaultMargin);
+            this.bottomMargin = (int) a.getDimension(R.styleable.CustomShapeImageView_csiv_margin_bottom, this.defaultMargin);
+            this.topMargin = (int) a.getDimension(R.styleable.CustomShapeImageView_csiv_margin_top, this.defaultMargin);
+            this.leftMargin = (int) a.getDimension(R.styleable.CustomShapeImageView_csiv_margin_left, this.defaultMargin);
+            this.rightMargin = (int) a.getDimension(R.styleable.CustomShapeImageView_csiv_margin_right, this.defaultMargin);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -50,11 +50,11 @@ public class MyPorterShapeImageView extends PorterImageView {
             boolean sameSize = width == w && height == h;
             if (!sameSize) {
                 this.shape.setBounds(0, 0, w, h);
-                float scale = Math.min(((float) width) / ((float) w), ((float) height) / ((float) h));
-                float dx = (((float) width) - (((float) w) * scale)) * 0.5f;
-                float dy = (((float) height) - (((float) h) * scale)) * 0.5f;
+                float scale = Math.min((float) width / w, (float) height / h);
+                float dx = (width - w * scale) * 0.5f;
+                float dy = (height - h * scale) * 0.5f;
                 this.matrix.setScale(scale, scale);
-                this.matrix.postTranslate((float) ((int) (dx + 0.5f)), (float) ((int) (dy + 0.5f)));
+                this.matrix.postTranslate((int) (dx + 0.5f), (int) (dy + 0.5f));
                 drawMatrix = this.matrix;
             }
         }
