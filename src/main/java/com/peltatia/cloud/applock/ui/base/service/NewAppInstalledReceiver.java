@@ -57,13 +57,13 @@ private boolean hasOverlayPermission() {
         // dialog.
         if (!hasOverlayPermission()) return;
         try {
-            final Intent notiyIntent = new Intent(context, NewAppInstalledService.class);
-            notiyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            final Intent serviceIntent = new Intent(context, NewAppInstalledService.class);
+            serviceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // These extra keys must match the ones read in NewAppInstalledService.onStartCommand,
             // spelling included.
-            notiyIntent.putExtra("APP_NAME", appName);
-            notiyIntent.putExtra("PACKGE_NAME", packageName);
-            context.startService(notiyIntent);
+            serviceIntent.putExtra("APP_NAME", appName);
+            serviceIntent.putExtra("PACKGE_NAME", packageName);
+            context.startService(serviceIntent);
         } catch (Exception ex) {
             // If the service cannot be started, the same question is asked with an in-process
             // dialog.
@@ -99,11 +99,11 @@ private boolean hasOverlayPermission() {
         alert.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 
                 // Every key is consumed. Only releasing Back closes the dialog.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-                    arg0.cancel();
+                    dialog.cancel();
                     return true;
                 }
                 return true;
