@@ -26,7 +26,7 @@ import com.peltatia.cloud.applock.helper.ViewUtils;
  */
 public class MySearchView {
     @BindView(R.id.img_dimmis)
-    ImageView imvDelStrSearch;
+    ImageView imgClearSearch;
     @BindView(R.id.edt_search)
     EditText edtSearch;
     @BindView(R.id.search_view)

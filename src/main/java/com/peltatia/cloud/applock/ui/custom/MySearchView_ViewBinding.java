@@ -25,8 +25,8 @@ public class MySearchView_ViewBinding implements Unbinder {
     View view;
     target.searchView = Utils.findRequiredView(source, R.id.search_view, "field 'searchView'");
     target.edtSearch = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'edtSearch'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.img_dimmis, "field 'imvDelStrSearch' and method 'onClick'");
-    target.imvDelStrSearch = Utils.castView(view, R.id.img_dimmis, "field 'imvDelStrSearch'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_dimmis, "field 'imgClearSearch' and method 'onClick'");
+    target.imgClearSearch = Utils.castView(view, R.id.img_dimmis, "field 'imgClearSearch'", ImageView.class);
     // Kept so unbind can still detach the click listener after the target reference is cleared.
     viewImgDimmis = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class MySearchView_ViewBinding implements Unbinder {
 
     target.searchView = null;
     target.edtSearch = null;
-    target.imvDelStrSearch = null;
+    target.imgClearSearch = null;
 
     viewImgDimmis.setOnClickListener(null);
     viewImgDimmis = null;
