@@ -14,7 +14,7 @@ public class BaseFragment extends Fragment {
         this.context = context;
     }
 
-    public Activity getApp() {
+    public Activity getHostActivity() {
         return getActivity();
     }
 

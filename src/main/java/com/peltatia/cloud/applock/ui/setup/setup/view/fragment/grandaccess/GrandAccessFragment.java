@@ -96,7 +96,7 @@ public class GrandAccessFragment extends BaseFragment
         }
 
         AppManager.getInstance().getSettings().setAppSetupFinished(true);
-        ((BaseActivity) this.getApp()).openActivityNewTask(MainActivity.class);
+        ((BaseActivity) this.getHostActivity()).openActivityNewTask(MainActivity.class);
     }
 
     private void initViews(View view) {
@@ -182,7 +182,7 @@ public class GrandAccessFragment extends BaseFragment
         // reaches submitEmail.
         switch (view.getId()) {
             case R.id.btn_turn_on_use_access:
-                ViewUtils.openUsageAccessSettings(this.getApp());
+                ViewUtils.openUsageAccessSettings(this.getHostActivity());
             default:
                 break;
             case R.id.layout_submit:

@@ -94,7 +94,7 @@ public class SelectAppToLockFragment extends BaseFragment
         // Unlike the email step, this path starts AppCheckServices with an explicit Intent.
         this.context.startService(new Intent(this.context, AppCheckServices.class));
         AppManager.getInstance().getSettings().setAppSetupFinished(true);
-        ((BaseActivity) this.getApp()).openActivityNewTask(MainActivity.class);
+        ((BaseActivity) this.getHostActivity()).openActivityNewTask(MainActivity.class);
     }
 
     private void initViews(View view) {
@@ -217,7 +217,7 @@ public class SelectAppToLockFragment extends BaseFragment
                     dialog.cancel();
                     // Queued changes stay pending until onResume applies them after the user
                     // returns from settings.
-                    ViewUtils.openUsageAccessSettings(SelectAppToLockFragment.this.getApp());
+                    ViewUtils.openUsageAccessSettings(SelectAppToLockFragment.this.getHostActivity());
                 }
             }).setNegativeButton(this.getText(R.string.action_cancel), new DialogInterface.OnClickListener() {
                 @Override
