@@ -34,7 +34,7 @@ public class BaseActivity extends AppCompatActivity {
     private Animation shakeAnimation;
 
     /** Finishes the screen on "INTENT_FILTER_FINISH_ACTIVITY"; screens register it themselves. */
-    protected BroadcastReceiver appReceiver = new BroadcastReceiver() {
+    protected BroadcastReceiver finishReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             finish();

@@ -71,12 +71,12 @@ public class DiySetupActivity extends BaseActivity implements ViewToolBar.ViewTo
         onScanFinished();
         // The confirm screen broadcasts this action when setup finishes; every register here is
         // paired with the unregister in onDestroy.
-        registerReceiver(appReceiver, new IntentFilter("INTENT_FILTER_FINISH_ACTIVITY"));
+        registerReceiver(finishReceiver, new IntentFilter("INTENT_FILTER_FINISH_ACTIVITY"));
     }
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(appReceiver);
+        unregisterReceiver(finishReceiver);
         super.onDestroy();
     }
 }

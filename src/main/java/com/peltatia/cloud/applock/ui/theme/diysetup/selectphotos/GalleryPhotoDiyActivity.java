@@ -99,12 +99,12 @@ public class GalleryPhotoDiyActivity extends GalleryPhotoActivity {
         // Zero resources turn off the transition animation.
         overridePendingTransition(0, 0);
         // Lets the confirm screen close this screen; paired with the unregister in onDestroy.
-        registerReceiver(appReceiver, new IntentFilter("INTENT_FILTER_FINISH_ACTIVITY"));
+        registerReceiver(finishReceiver, new IntentFilter("INTENT_FILTER_FINISH_ACTIVITY"));
     }
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(appReceiver);
+        unregisterReceiver(finishReceiver);
         super.onDestroy();
     }
 

@@ -176,7 +176,7 @@ public class DiySelectPhotosActivity extends PermissionCheckActivity implements 
         viewRoot.setBackgroundResource(R.drawable.gradient_barca_selector);
         setupConfirmButton();
         // onDestroy unregisters this exactly once, so this setup must run only once per instance.
-        registerReceiver(appReceiver, new IntentFilter("INTENT_FILTER_FINISH_ACTIVITY"));
+        registerReceiver(finishReceiver, new IntentFilter("INTENT_FILTER_FINISH_ACTIVITY"));
         overridePendingTransition(0, 0);
     }
 
@@ -217,7 +217,7 @@ public class DiySelectPhotosActivity extends PermissionCheckActivity implements 
         toolBar.setListener(null);
         adapter.setListener(null);
         presenter.detachView();
-        unregisterReceiver(appReceiver);
+        unregisterReceiver(finishReceiver);
     }
 
     /**
