@@ -18,7 +18,7 @@ public class GuideEnableUsageAccessService extends Service {
 
     private View guideView;
     private WindowManager windowManager;
-    private Context appContext;
+    private Context serviceContext;
     private int displaySeconds = 5;
     private final String className = getClass().getSimpleName();
 
@@ -31,10 +31,10 @@ public class GuideEnableUsageAccessService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        appContext = this;
+        serviceContext = this;
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         try {
-            guideView = LayoutInflater.from(appContext).inflate(R.layout.guide_enable_usage_access, null);
+            guideView = LayoutInflater.from(serviceContext).inflate(R.layout.guide_enable_usage_access, null);
             addGuideView();
         } catch(Exception e) {
             stopSelf();
