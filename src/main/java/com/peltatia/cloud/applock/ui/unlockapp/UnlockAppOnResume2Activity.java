@@ -131,8 +131,7 @@ public class UnlockAppOnResume2Activity extends AppCompatActivity implements Fin
     }
 
     public void startActivityFor(Class<? extends Activity> clazz) {
-        Intent lockIntent = new Intent(this, clazz);
-        startActivity(lockIntent);
+        startActivity(new Intent(this, clazz));
     }
 
 

@@ -90,15 +90,11 @@ public class GuideEnableUsageAccessService extends Service {
     }
 
     public void addGuideView() {
-        int height = WindowManager.LayoutParams.MATCH_PARENT;
-
-        int type = WindowManager.LayoutParams.TYPE_PHONE;
-
         //Add the view to the window.
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.MATCH_PARENT,
-                height,
-                type,
+                WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 PixelFormat.TRANSLUCENT);
 

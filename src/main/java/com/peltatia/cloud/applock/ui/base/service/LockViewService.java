@@ -76,8 +76,7 @@ public class LockViewService extends Service {
     }
 
     private void launchFingerprintAuth(final boolean isPortrait) {
-        final Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!isFingerprintAvailable()) return;
@@ -332,15 +331,11 @@ public class LockViewService extends Service {
 
     protected void addOverlayView() {
 
-        int height = WindowManager.LayoutParams.MATCH_PARENT;
-
-        int type = WindowManager.LayoutParams.TYPE_PHONE;
-
         //Add the view to the window.
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.MATCH_PARENT,
-                height,
-                type,
+                WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 PixelFormat.TRANSLUCENT);
 
