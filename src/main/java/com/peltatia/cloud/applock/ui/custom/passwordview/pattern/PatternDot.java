@@ -142,33 +142,33 @@ public class PatternDot extends Drawable {
                     }
                 }
 
-                Bitmap background = null;
-                Bitmap res = null;
+                Bitmap icon = null;
+                Bitmap croppedIcon = null;
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = false;
 
                 // decodeFile returns null for an undecodable file. The call below then throws, and
                 // the catch returns the fallback.
-                background = BitmapFactory
+                icon = BitmapFactory
                         .decodeFile(filePath, options);
 
-                int width = background.getWidth();
-                int height = background.getHeight();
+                int width = icon.getWidth();
+                int height = icon.getHeight();
 
                 // Only the width is checked, so a 100x300 icon is kept at full size.
                 if (width <= maxIconSize) {
-                    bitmapCache.put(filePath, background);
-                    return background;
+                    bitmapCache.put(filePath, icon);
+                    return icon;
                 }
 
                 // Larger icons are cropped to the top-left corner, no taller than the icon
-                res = Bitmap.createBitmap(background, 0, 0,
+                croppedIcon = Bitmap.createBitmap(icon, 0, 0,
                         maxIconSize, Math.min(height, maxIconSize), new Matrix(),
                         true);
 
-                bitmapCache.put(filePath, res);
-                return res;
+                bitmapCache.put(filePath, croppedIcon);
+                return croppedIcon;
             }
         } catch (Exception ex) {
             AppLog.logDebug("getActiveIconBtn",
