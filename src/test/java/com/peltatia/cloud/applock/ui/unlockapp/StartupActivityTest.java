@@ -50,7 +50,7 @@ public class StartupActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Job 4: at start the unlock view shows; a wrong passcode shakes and clears, the right one opens MainActivity. */
+    /** At start the unlock view shows; a wrong passcode shakes and clears, the right one opens MainActivity. */
     @Test
     public void unlockAtStart() {
         LockTestSupport.lockOn(1, LockTestSupport.PASSCODE);
@@ -82,7 +82,7 @@ public class StartupActivityTest {
                 started -> GuideEnableUsageAccessService.class.getName().equals(started.getComponent().getClassName())));
     }
 
-    /** Job 3: with fingerprint unlock on, a recognised finger opens MainActivity at start. */
+    /** With fingerprint unlock on, a recognised finger opens MainActivity at start. */
     @Test
     public void fingerprintAtStart() {
         LockTestSupport.lockOn(1, LockTestSupport.PASSCODE).setFingerPrintUnlock(true);

@@ -49,7 +49,7 @@ public class AppCheckServicesTest {
         return null;
     }
 
-    /** Job 1: a locked app in front gets the overlay with its icon; another app takes it away. */
+    /** A locked app in front gets the overlay with its icon; another app takes it away. */
     @Test
     public void lockedAppInFrontIsCovered() throws Exception {
         LockTestSupport.lockOn(0, "[]", LOCKED);
@@ -82,7 +82,7 @@ public class AppCheckServicesTest {
         }
     }
 
-    /** Job 6: foreground with its notification while the lock is on, restarted by the receivers. */
+    /** The service runs in the foreground with its notification while the lock is on, and the receivers restart it. */
     @Test
     public void keepsRunning() {
         SettingsManager settings = LockTestSupport.lockOn(1, LockTestSupport.PASSCODE);

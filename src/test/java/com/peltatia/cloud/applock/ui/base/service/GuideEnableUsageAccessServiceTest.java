@@ -26,7 +26,7 @@ public class GuideEnableUsageAccessServiceTest {
         return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
     }
 
-    /** Job 7: the guide overlay shows, goes after 5 s, or at once on a tap. */
+    /** The guide overlay shows, goes after 5 s, or at once on a tap. */
     @Test
     public void guideShowsThenGoes() {
         GuideEnableUsageAccessService service = Robolectric.buildService(GuideEnableUsageAccessService.class).create().get();

@@ -66,7 +66,7 @@ public class LockViewServiceTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, ++t, MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1], 0));
     }
 
-    /** Job 2: the saved passcode, pattern or DIY tiles remove the overlay; a wrong one shakes and clears. */
+    /** The saved passcode, pattern or DIY tiles remove the overlay; a wrong one shakes and clears. */
     @Test
     public void rightEntryUnlocks() {
         LockTestSupport.lockOn(1, LockTestSupport.PASSCODE, LOCKED);
@@ -99,7 +99,7 @@ public class LockViewServiceTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
-    /** Job 2: back goes home; forgot password opens ForgotPassActivity and its return shows the overlay. */
+    /** Back goes home; forgot password opens ForgotPassActivity and its return shows the overlay. */
     @Test
     public void backAndForgotPassword() throws InterruptedException {
         LockTestSupport.lockOn(1, LockTestSupport.PASSCODE, LOCKED);
@@ -129,7 +129,7 @@ public class LockViewServiceTest {
         checker.destroy();
     }
 
-    /** Job 3: a recognised finger closes the overlay; an unrecognised one shakes the icon. */
+    /** A recognised finger closes the overlay; an unrecognised one shakes the icon. */
     @Test
     public void fingerprintUnlocks() {
         SettingsManager settings = LockTestSupport.lockOn(1, LockTestSupport.PASSCODE, LOCKED);

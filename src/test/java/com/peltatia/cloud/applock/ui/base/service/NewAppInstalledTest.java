@@ -42,7 +42,7 @@ public class NewAppInstalledTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
-    /** Job 5: an installed app is offered for locking; Yes adds it, No does not; a removed one is dropped. */
+    /** An installed app is offered for locking; Yes adds it, No does not; a removed one is dropped. */
     @Test
     public void newAndRemovedApps() {
         SettingsManager settings = LockTestSupport.lockOn(1, LockTestSupport.PASSCODE, "com.example.a");
