@@ -25,7 +25,7 @@ public class CustomButton extends RelativeLayout {
 
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_custom_button, this);
-        contentView = (TextView) findViewById(R.id.tv_custom_button_content);
+        contentView = findViewById(R.id.tv_custom_button_content);
         container = findViewById(R.id.layout_custom_button_container);
 
         if (backgroundRes != -1) {
@@ -40,10 +40,9 @@ public class CustomButton extends RelativeLayout {
         final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomButton, 0, 0);
 
         try {
-            // Indexes 0 and 1 follow the order of R.styleable.CustomButton. -1 means no
-            // background resource was given.
-            backgroundRes = a.getResourceId(0, -1);
-            text = a.getString(1);
+            // -1 means no background resource was given.
+            backgroundRes = a.getResourceId(R.styleable.CustomButton_customBackground, -1);
+            text = a.getString(R.styleable.CustomButton_customText);
         } finally {
             // Recycled in finally so the array is returned even if a read throws.
             a.recycle();
@@ -56,7 +55,7 @@ public class CustomButton extends RelativeLayout {
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
         // Disabled shows at 30% opacity.
-        setAlpha(enabled ? 1f : (float) 0.3);
+        setAlpha(enabled ? 1f : 0.3f);
     }
 
     public void setText(String text) {

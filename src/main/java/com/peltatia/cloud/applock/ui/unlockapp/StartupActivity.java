@@ -21,7 +21,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.peltatia.cloud.applock.R;
 import com.peltatia.cloud.applock.data.AppManager;
 import com.peltatia.cloud.applock.data.SettingsManager;
-import com.peltatia.cloud.applock.apps.ResultListener;
 import com.peltatia.cloud.applock.apps.cache.AppRepository;
 import com.peltatia.cloud.applock.apps.cache.AppsDatabaseHelper;
 import com.peltatia.cloud.applock.helper.AppLabels;
@@ -59,7 +58,7 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
     TextView backgroundServiceHint;
     private UnlockAppView unlockView;
     private boolean needsRecheck;
-    private InterstitialAd rewardedAd;
+    private InterstitialAd giftAd;
 
     private void checkLockState() {
         if (AppManager.getInstance().getSettings().isAppLockEnabled()) {
@@ -83,9 +82,9 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
      * Only creates the interstitial. showGiftAds requests it, and closing it triggers nothing
      * here.
      */
-    public void onSingleTap() {
+    public void createGiftAd() {
         if (isNotificationEnabled()) {
-            rewardedAd = NativeAds.createInterstitial(this, new NativeAds.OnAdClosedListener() {
+            giftAd = NativeAds.createInterstitial(this, new NativeAds.OnAdClosedListener() {
                 @Override
                 public void onAdClosed() {
                 }
@@ -94,11 +93,11 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
     }
 
     /**
-     * Three routes: with the lock not enabled, the splash screen opens, and it opens setup after
-     * 3000 ms. Without premium, setup opens straight away. Otherwise the unlock view is built and
-     * the lock state is checked.
+     * Three routes: until the splash has been shown, the splash screen opens, and it opens setup
+     * after 3000 ms. Until setup is finished, setup opens straight away. Otherwise the unlock view
+     * is built and the lock state is checked.
      */
-    public void onDoubleTap() {
+    public void openStartScreen() {
         // Setup shows the interstitial, so both routes to it load it first, as initUnlockView does.
         if (!AppLabels.isPremium() && NativeAds.isAdsEnabled(this)) {
             getApp().loadInterstitialAd();
@@ -121,7 +120,7 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
     /**
      * Database failures are logged and swallowed so startup carries on.
      */
-    public void onScanFinished() {
+    public void prepareAppsDatabase() {
         try {
             AppsDatabaseHelper.getInstance(this).prepareDatabase();
         } catch (Exception e) {
@@ -181,7 +180,7 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
     }
 
     @Override
-    public void onPasswordMismatch(String password) {
+    public void onPasswordMismatch(String message) {
         // Vibrates for 100 ms. A failure in the shake animation is ignored.
         ViewUtils.vibrate2(this, 100);
         try {
@@ -197,8 +196,8 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
 
     @Override
     public void onAuthFailed(int errorCode, String errorMessage) {
-        // Only code 456 gets vibration and a message. Other failure codes are ignored.
-        if (errorCode == 456) {
+        // Only an unrecognised finger gets vibration and a message. Other failure codes are ignored.
+        if (errorCode == FingerprintHelper.CANNOT_RECOGNIZE_ERROR) {
             ViewUtils.vibrate2(this, 100);
             showMessageById(R.string.msg_fingerprint_auth_failure);
         }
@@ -226,11 +225,11 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
         // The start time is rewritten on every creation. Database prep and app loading both run
         // before routing.
         getDataManager().setFirstStartUpTime(System.currentTimeMillis());
-        onScanFinished();
+        prepareAppsDatabase();
         // With a null listener, nothing here waits for the result.
-        AppRepository.getInstance(this).loadApps((ResultListener) null);
+        AppRepository.getInstance(this).loadApps(null);
 
-        onDoubleTap();
+        openStartScreen();
     }
 
     @Override
@@ -267,20 +266,20 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
      */
     @OnClick(R.id.btn_gift)
     void showGiftAds() {
-        if (rewardedAd != null && rewardedAd.isLoaded()) {
-            rewardedAd.show();
+        if (giftAd != null && giftAd.isLoaded()) {
+            giftAd.show();
         } else {
             if (NetworkUtils.isNetworkAvailable(this)) {
-                if (rewardedAd == null) onSingleTap();
+                if (giftAd == null) createGiftAd();
                 AppUtils.showLoading(this);
-                rewardedAd.loadAd(NativeAds.adRequest);
+                giftAd.loadAd(NativeAds.adRequest);
                 cancelTimer();
                 timer = new CountDownTimer(TimeUtils.toMillis(5), TimeUtils.toMillis(1)) {
                     @Override
                     public void onTick(long l) {
                         // If the ad is ready before the countdown ends, onFinish is called early
                         // and the countdown stops.
-                        if (rewardedAd.isLoaded()) {
+                        if (giftAd.isLoaded()) {
                             cancelTimer();
                             onFinish();
                         }
@@ -289,8 +288,8 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
                     @Override
                     public void onFinish() {
                         AppUtils.dismissProgress();
-                        if (rewardedAd.isLoaded()) {
-                            rewardedAd.show();
+                        if (giftAd.isLoaded()) {
+                            giftAd.show();
                         } else {
                             AppUtils.showCenteredToast(getApplicationContext(), getString(R.string.msg_you_have_gift_in_next_time));
                         }

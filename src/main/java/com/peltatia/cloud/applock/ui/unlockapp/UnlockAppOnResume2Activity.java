@@ -56,7 +56,7 @@ public class UnlockAppOnResume2Activity extends AppCompatActivity implements Fin
     public SettingsManager appSettings;
     private UnlockAppView unlockView;
     private CountDownTimer giftCountdown;
-    private InterstitialAd rewardedAd;
+    private InterstitialAd giftAd;
 
     @Override
     public void onAuthSuccess(FingerprintManager.CryptoObject cryptoObject) {
@@ -65,8 +65,8 @@ public class UnlockAppOnResume2Activity extends AppCompatActivity implements Fin
 
     @Override
     public void onAuthFailed(int errorCode, String errorMessage) {
-        // Only code 456 gets vibration and a toast. Other codes are ignored.
-        if (errorCode == 456) {
+        // Only an unrecognised finger gets vibration and a toast. Other codes are ignored.
+        if (errorCode == FingerprintHelper.CANNOT_RECOGNIZE_ERROR) {
             ViewUtils.vibrate2(this, 100);
             ToastUtils.showToast(R.string.msg_fingerprint_auth_failure);
         }
@@ -87,7 +87,7 @@ public class UnlockAppOnResume2Activity extends AppCompatActivity implements Fin
     }
 
     @Override
-    public void onPasswordMismatch(String password) {
+    public void onPasswordMismatch(String message) {
         ViewUtils.vibrate2(this, 100);
         try {
             unlockView.getIconAppLocked().startAnimation(getShakeAnimation());
@@ -111,9 +111,9 @@ public class UnlockAppOnResume2Activity extends AppCompatActivity implements Fin
     }
 
     public void loadGiftAdIfNeeded() {
-        // Without ads enabled, rewardedAd is left as it was.
+        // Without ads enabled, giftAd is left as it was.
         if (NativeAds.isAdsEnabled(this)) {
-            rewardedAd = NativeAds.createInterstitial(this, new NativeAds.OnAdClosedListener() {
+            giftAd = NativeAds.createInterstitial(this, new NativeAds.OnAdClosedListener() {
                 @Override
                 public void onAdClosed() {
                 }
@@ -131,8 +131,7 @@ public class UnlockAppOnResume2Activity extends AppCompatActivity implements Fin
     }
 
     public void startActivityFor(Class<? extends Activity> clazz) {
-        Intent lockIntent = new Intent(this, clazz);
-        startActivity(lockIntent);
+        startActivity(new Intent(this, clazz));
     }
 
 
@@ -161,7 +160,7 @@ public class UnlockAppOnResume2Activity extends AppCompatActivity implements Fin
             fingerprintAuth = FingerprintHelper.create(this, this);
         }
 
-        backgroundServiceHint = (TextView) findViewById(R.id.btn_enable_backgroud_service);
+        backgroundServiceHint = findViewById(R.id.btn_enable_backgroud_service);
         backgroundServiceHint.setVisibility(View.GONE);
         backgroundServiceHint.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -234,19 +233,19 @@ public class UnlockAppOnResume2Activity extends AppCompatActivity implements Fin
     void showGiftAds() {
         // Same flow as the launch screen: an ad that is already loaded shows at once, otherwise it
         // is requested and polled until the countdown ends.
-        if (rewardedAd != null && rewardedAd.isLoaded()) {
-            rewardedAd.show();
+        if (giftAd != null && giftAd.isLoaded()) {
+            giftAd.show();
         } else {
             if (NetworkUtils.isNetworkAvailable(this)) {
-                if (rewardedAd == null) loadGiftAdIfNeeded();
+                if (giftAd == null) loadGiftAdIfNeeded();
                 AppUtils.showLoading(this);
-                rewardedAd.loadAd(NativeAds.adRequest);
+                giftAd.loadAd(NativeAds.adRequest);
                 // Any earlier countdown is cancelled first, so only one countdown polls at a time.
                 cancelCountdown();
                 giftCountdown = new CountDownTimer(TimeUtils.toMillis(5), TimeUtils.toMillis(1)) {
                     @Override
                     public void onTick(long l) {
-                        if (rewardedAd.isLoaded()) {
+                        if (giftAd.isLoaded()) {
                             cancelCountdown();
                             onFinish();
                         }
@@ -255,8 +254,8 @@ public class UnlockAppOnResume2Activity extends AppCompatActivity implements Fin
                     @Override
                     public void onFinish() {
                         AppUtils.dismissProgress();
-                        if (rewardedAd.isLoaded()) {
-                            rewardedAd.show();
+                        if (giftAd.isLoaded()) {
+                            giftAd.show();
                         } else {
                             AppUtils.showCenteredToast(getApplicationContext(), getString(R.string.msg_you_have_gift_in_next_time));
                         }

@@ -18,7 +18,7 @@ public class GuideEnableUsageAccessService extends Service {
 
     private View guideView;
     private WindowManager windowManager;
-    private Context appContext;
+    private Context serviceContext;
     private int displaySeconds = 5;
     private final String className = getClass().getSimpleName();
 
@@ -31,10 +31,10 @@ public class GuideEnableUsageAccessService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        appContext = this;
+        serviceContext = this;
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         try {
-            guideView = LayoutInflater.from(appContext).inflate(R.layout.guide_enable_usage_access, null);
+            guideView = LayoutInflater.from(serviceContext).inflate(R.layout.guide_enable_usage_access, null);
             addGuideView();
         } catch(Exception e) {
             stopSelf();
@@ -90,15 +90,11 @@ public class GuideEnableUsageAccessService extends Service {
     }
 
     public void addGuideView() {
-        int height = WindowManager.LayoutParams.MATCH_PARENT;
-
-        int type = WindowManager.LayoutParams.TYPE_PHONE;
-
         //Add the view to the window.
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.MATCH_PARENT,
-                height,
-                type,
+                WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 PixelFormat.TRANSLUCENT);
 

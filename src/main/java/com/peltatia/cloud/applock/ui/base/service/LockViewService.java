@@ -76,8 +76,7 @@ public class LockViewService extends Service {
     }
 
     private void launchFingerprintAuth(final boolean isPortrait) {
-        final Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!isFingerprintAvailable()) return;
@@ -291,11 +290,11 @@ public class LockViewService extends Service {
 
     protected void initPopupViews() {
 
-        passwordView = (UnlockAppView)rootView.findViewById(R.id.uv_popup_unlock_app);
+        passwordView = rootView.findViewById(R.id.uv_popup_unlock_app);
         passwordView.setFingerprintVisible(isFingerprintAvailable());
         passwordView.setOnPasswordCheckListener(new PasswordCheckListener() {
             @Override
-            public void onPasswordMismatch(String password) {
+            public void onPasswordMismatch(String message) {
                 shakeIcon();
             }
 
@@ -307,14 +306,14 @@ public class LockViewService extends Service {
             }
         });
 
-        forgotPassButton = (ImageButton)rootView.findViewById(R.id.forgot_pass);
+        forgotPassButton = rootView.findViewById(R.id.forgot_pass);
         forgotPassButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openForgotPassword();
             }
         });
-        backButtonLayout = (BackButtonRelativeLayout)rootView.findViewById(R.id.view_root);
+        backButtonLayout = rootView.findViewById(R.id.view_root);
         backButtonLayout.setBackButtonListener(new BackButtonRelativeLayout.BackButtonListener() {
             @Override
             public void onBack() {
@@ -332,15 +331,11 @@ public class LockViewService extends Service {
 
     protected void addOverlayView() {
 
-        int height = WindowManager.LayoutParams.MATCH_PARENT;
-
-        int type = WindowManager.LayoutParams.TYPE_PHONE;
-
         //Add the view to the window.
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.MATCH_PARENT,
-                height,
-                type,
+                WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 PixelFormat.TRANSLUCENT);
 

@@ -108,7 +108,7 @@ public class DiyView extends RelativeLayout {
         layoutInflater.inflate(layout, this);
         onViewsInflated();
         for (int i = 0; i < itemIds.length; i++) {
-            this.shapeViews[i] = (CustomShapeImageView) findViewById(itemIds[i]);
+            this.shapeViews[i] = findViewById(itemIds[i]);
             // With photos, tile i shows listPhotos.get(i); without them, it shows gradient color
             // i.
             if (listPhotos != null) {
@@ -134,11 +134,11 @@ public class DiyView extends RelativeLayout {
         inputSequence.clear();
     }
 
-    public void setListPhotos(ArrayList<Photo> listPhotos2) {
-        listPhotos = listPhotos2;
+    public void setListPhotos(ArrayList<Photo> listPhotos) {
+        this.listPhotos = listPhotos;
     }
 
-    public void setTheme(ExtendedThemeColors theme2) {
-        theme = theme2;
+    public void setTheme(ExtendedThemeColors theme) {
+        this.theme = theme;
     }
 }

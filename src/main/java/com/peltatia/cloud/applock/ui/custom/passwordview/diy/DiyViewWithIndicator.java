@@ -34,9 +34,9 @@ public class DiyViewWithIndicator extends RelativeLayout {
 
     private void initViews() {
         inflateLayout();
-        this.diyView = (DiyView) findViewById(R.id.diy_view);
-        this.indicator = (IndicatorView) findViewById(R.id.password_indicator);
-        this.titleView = (TextView) findViewById(R.id.tv_diy_view_with_indicator_title);
+        this.diyView = findViewById(R.id.diy_view);
+        this.indicator = findViewById(R.id.password_indicator);
+        this.titleView = findViewById(R.id.tv_diy_view_with_indicator_title);
         // The delete button is the only way to clear a partial DIY entry from this view.
         this.indicator.setDeleteButtonVisible(true);
     }
@@ -63,8 +63,8 @@ public class DiyViewWithIndicator extends RelativeLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_diy_view_with_indicator, this);
     }
 
-    public void setPhotosAndRefresh(ArrayList<Photo> listPhotos2) {
-        this.listPhotos = listPhotos2;
+    public void setPhotosAndRefresh(ArrayList<Photo> listPhotos) {
+        this.listPhotos = listPhotos;
         refresh();
     }
 
@@ -95,7 +95,7 @@ public class DiyViewWithIndicator extends RelativeLayout {
         this.titleView.setText(text);
     }
 
-    public void setTheme(ExtendedThemeColors theme2) {
-        theme = theme2;
+    public void setTheme(ExtendedThemeColors theme) {
+        this.theme = theme;
     }
 }

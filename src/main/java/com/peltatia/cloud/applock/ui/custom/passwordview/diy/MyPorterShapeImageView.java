@@ -47,14 +47,14 @@ public class MyPorterShapeImageView extends PorterImageView {
         int w = shape.getIntrinsicWidth();
         int h = shape.getIntrinsicHeight();
         if (w > 0 && h > 0) {
-            boolean initMatrix = width == w && height == h;
-            if (!initMatrix) {
+            boolean sameSize = width == w && height == h;
+            if (!sameSize) {
                 this.shape.setBounds(0, 0, w, h);
-                float scale = Math.min(((float) width) / ((float) w), ((float) height) / ((float) h));
-                float dx = (((float) width) - (((float) w) * scale)) * 0.5f;
-                float dy = (((float) height) - (((float) h) * scale)) * 0.5f;
+                float scale = Math.min((float) width / w, (float) height / h);
+                float dx = (width - w * scale) * 0.5f;
+                float dy = (height - h * scale) * 0.5f;
                 this.matrix.setScale(scale, scale);
-                this.matrix.postTranslate((float) ((int) (dx + 0.5f)), (float) ((int) (dy + 0.5f)));
+                this.matrix.postTranslate((int) (dx + 0.5f), (int) (dy + 0.5f));
                 drawMatrix = this.matrix;
             }
         }
@@ -88,11 +88,11 @@ public class MyPorterShapeImageView extends PorterImageView {
             if (this.shape instanceof BitmapDrawable) {
                 configureShapeMatrix(width, height);
                 if (this.drawMatrix != null) {
-                    int sc = canvas.getSaveCount();
+                    int saveCount = canvas.getSaveCount();
                     canvas.save();
                     canvas.concat(this.matrix);
                     this.shape.draw(canvas);
-                    canvas.restoreToCount(sc);
+                    canvas.restoreToCount(saveCount);
                     return;
                 }
             }
@@ -105,7 +105,7 @@ public class MyPorterShapeImageView extends PorterImageView {
     /**
      * Only the drawable is replaced here; no redraw is requested.
      */
-    public void setShape(int colorId) {
-        this.shape = ContextCompat.getDrawable(getContext(), colorId);
+    public void setShape(int shapeId) {
+        this.shape = ContextCompat.getDrawable(getContext(), shapeId);
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
@@ -61,9 +62,9 @@ public class PatternDot extends Drawable {
     private final Paint bitmapPaint;
 
 
-    public PatternDot(Context context, float size, PatternCell n,
+    public PatternDot(Context context, float size, PatternCell cell,
                       boolean addCircle, int iconResId, int fallbackIconResId) {
-        this.cell = n;
+        this.cell = cell;
         state = 0;
         scale = Float.NaN;
         fillPaint = new Paint();
@@ -81,8 +82,8 @@ public class PatternDot extends Drawable {
             circle = new ShapeDrawable(new OvalShape());
             // setState uses circle without a null check. PatternView always passes true for
             // addCircle.
-            circle.setBounds(n.x - radius, n.y - radius,
-                    n.x + radius, n.y + radius);
+            circle.setBounds(cell.x - radius, cell.y - radius,
+                    cell.x + radius, cell.y + radius);
             Paint circlePaint = circle.getPaint();
             circlePaint.setColor(stateColors[2]);
             circlePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
@@ -141,33 +142,33 @@ public class PatternDot extends Drawable {
                     }
                 }
 
-                Bitmap background = null;
-                Bitmap res = null;
+                Bitmap icon = null;
+                Bitmap croppedIcon = null;
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = false;
 
                 // decodeFile returns null for an undecodable file. The call below then throws, and
                 // the catch returns the fallback.
-                background = BitmapFactory
+                icon = BitmapFactory
                         .decodeFile(filePath, options);
 
-                int width = background.getWidth();
-                int height = background.getHeight();
+                int width = icon.getWidth();
+                int height = icon.getHeight();
 
                 // Only the width is checked, so a 100x300 icon is kept at full size.
                 if (width <= maxIconSize) {
-                    bitmapCache.put(filePath, background);
-                    return background;
+                    bitmapCache.put(filePath, icon);
+                    return icon;
                 }
 
                 // Larger icons are cropped to the top-left corner, no taller than the icon
-                res = Bitmap.createBitmap(background, 0, 0,
+                croppedIcon = Bitmap.createBitmap(icon, 0, 0,
                         maxIconSize, Math.min(height, maxIconSize), new Matrix(),
                         true);
 
-                bitmapCache.put(filePath, res);
-                return res;
+                bitmapCache.put(filePath, croppedIcon);
+                return croppedIcon;
             }
         } catch (Exception ex) {
             AppLog.logDebug("getActiveIconBtn",
@@ -196,6 +197,6 @@ public class PatternDot extends Drawable {
 
     @Override
     public int getOpacity() {
-        return 0;
+        return PixelFormat.UNKNOWN;
     }
 }
