@@ -12,7 +12,7 @@ public class AppLabels {
      * Returns descriptive text: fixed strings for listed ids, otherwise system or third-party text
      * from isSystemApp. A null package name throws NullPointerException.
      */
-    public static String getLabel(Context context, AppInfo appInfo) {
+    public static String getDescription(Context context, AppInfo appInfo) {
         String result = appInfo.getLabel();
         String packageName = appInfo.getPackageName();
 
@@ -44,25 +44,25 @@ public class AppLabels {
     /**
      * Reads only isAppSetupFinished from settings.
      */
-    public static boolean isPremium() {
+    public static boolean isAppSetupFinished() {
         return AppManager.getInstance().getSettings().isAppSetupFinished();
     }
 
-    public static boolean isLockEnabled() {
+    public static boolean isSplashScreenShown() {
         return AppManager.getInstance().getSettings().isSplashScreenShown();
     }
 
     /**
      * Returns the settings' current theme id; -1 makes getThemeById fall back to index 0.
      */
-    public static int getPasscodeLength() {
+    public static int getCurrentThemeId() {
         return AppManager.getInstance().getSettings().getCurrentThemeId();
     }
 
     /**
      * Returns the settings' current theme style, which getSelectedTheme passes as the id.
      */
-    public static int getPatternLength() {
+    public static int getCurrentThemeStyle() {
         return AppManager.getInstance().getSettings().getCurrentThemeStyle();
     }
 

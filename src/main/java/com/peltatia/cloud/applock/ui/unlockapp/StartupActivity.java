@@ -99,15 +99,15 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
      */
     public void openStartScreen() {
         // Setup shows the interstitial, so both routes to it load it first, as initUnlockView does.
-        if (!AppLabels.isPremium() && NativeAds.isAdsEnabled(this)) {
+        if (!AppLabels.isAppSetupFinished() && NativeAds.isAdsEnabled(this)) {
             getApp().loadInterstitialAd();
         }
-        if (!AppLabels.isLockEnabled()) {
+        if (!AppLabels.isSplashScreenShown()) {
             // Zero animation ids, so the switch shows no transition.
             overridePendingTransition(0, 0);
             openActivity(SplashActivity.class);
             finish();
-        } else if (!AppLabels.isPremium()) {
+        } else if (!AppLabels.isAppSetupFinished()) {
             overridePendingTransition(0, 0);
             openActivity(SetupActivity.class);
             finish();

@@ -106,7 +106,7 @@ public class ThemeManager<T extends ThemeColors> {
     }
 
     public T getSelectedTheme() {
-        return getThemeById(AppLabels.getPatternLength());
+        return getThemeById(AppLabels.getCurrentThemeStyle());
     }
 
     public T getThemeById(int id)
@@ -114,7 +114,7 @@ public class ThemeManager<T extends ThemeColors> {
         // The stored theme id is used as the index only when id equals the current style and the
         // stored id is not -1; otherwise 0. Example: style 2, id 2, theme id 0 gives getTheme(0,
         // 2).
-        int index = id != AppLabels.getPatternLength() || AppLabels.getPasscodeLength() == -1 ? 0 : AppLabels.getPasscodeLength();
+        int index = id != AppLabels.getCurrentThemeStyle() || AppLabels.getCurrentThemeId() == -1 ? 0 : AppLabels.getCurrentThemeId();
         return getTheme(index, id);
     }
 

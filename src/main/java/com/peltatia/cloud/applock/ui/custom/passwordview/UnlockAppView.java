@@ -116,7 +116,7 @@ public class UnlockAppView<T extends ThemeColors> extends RelativeLayout impleme
         // The cast to T is unchecked. unlockMode is read before getBackgroundPath runs, because
         // the path depends on the mode.
         this.theme = (T) ThemeManager.getInstance().getSelectedTheme();
-        this.unlockMode = AppLabels.getPatternLength();
+        this.unlockMode = AppLabels.getCurrentThemeStyle();
         if (this.unlockMode == 2) {
             showDiyView();
         } else if (this.unlockMode == 1) {

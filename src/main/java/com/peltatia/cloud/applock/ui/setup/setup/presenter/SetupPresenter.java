@@ -8,11 +8,11 @@ import com.peltatia.cloud.applock.ui.setup.setup.view.SetupView;
 
 public class SetupPresenter extends BasePresenter<SetupView> {
     /**
-     * Does nothing for non-premium users. Otherwise it reports the scan as finished, then passes
-     * the current theme's shadow color as the setup type.
+     * Does nothing until setup has finished. Otherwise it hides the step viewer, then passes
+     * the current theme's shadow color as the background.
      */
     public void refreshSetupState() {
-        if (AppLabels.isPremium()) {
+        if (AppLabels.isAppSetupFinished()) {
             getView().onScanFinished();
             ThemeColors themeColors = ThemeManager.getInstance().getCurrentTheme();
             getView().showSetupType(themeColors.getShadowColor());

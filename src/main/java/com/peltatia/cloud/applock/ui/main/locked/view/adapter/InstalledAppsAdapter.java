@@ -145,7 +145,7 @@ public class InstalledAppsAdapter extends RecyclerView.Adapter {
         private void bind(int position) {
             this.appInfo = apps.get(position);
             tvName.setText(appInfo.getLabel());
-            tvNote.setText(AppLabels.getLabel(context, appInfo));
+            tvNote.setText(AppLabels.getDescription(context, appInfo));
             bindIcon(appInfo);
             // The checkbox shows the saved lock state, not a state left over from a recycled row.
             switchLock.setChecked(isAppLocked(appInfo.getPackageName()));

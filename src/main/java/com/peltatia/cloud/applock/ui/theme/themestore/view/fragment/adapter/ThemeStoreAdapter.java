@@ -124,9 +124,9 @@ public class ThemeStoreAdapter extends RecyclerView.Adapter {
             });
             ViewUtils.loadImageRes(context, items.get(data).getDividerColor(), previewImage);
             // The check mark shows only on the theme whose accent and primary values equal the
-            // AppLabels passcode and pattern lengths.
-            if (items.get(data).getAccentColor() == AppLabels.getPasscodeLength()
-                    && items.get(data).getPrimaryColor() == AppLabels.getPatternLength()) {
+            // current theme id and style.
+            if (items.get(data).getAccentColor() == AppLabels.getCurrentThemeId()
+                    && items.get(data).getPrimaryColor() == AppLabels.getCurrentThemeStyle()) {
                 checkMark.setVisibility(View.VISIBLE);
             } else {
                 checkMark.setVisibility(View.GONE);

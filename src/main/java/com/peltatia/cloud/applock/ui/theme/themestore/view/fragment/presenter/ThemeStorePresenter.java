@@ -18,7 +18,7 @@ public class ThemeStorePresenter extends BasePresenter<ThemeStoreView> {
         this.category = category;
         themeDao = ThemeManager.getInstance();
         themes = themeDao.getThemes(category);
-        getView().showThemes(themes, AppLabels.getPasscodeLength(), AppLabels.getPatternLength());
+        getView().showThemes(themes, AppLabels.getCurrentThemeId(), AppLabels.getCurrentThemeStyle());
     }
 
     /**

@@ -18,12 +18,12 @@ public class PasswordSetupPresenter<T extends ThemeColors> extends BasePresenter
     }
 
     /**
-     * Non-premium users always store theme id 0. The password type is read from the pager position
+     * Before setup, theme id 0 is always stored. The password type is read from the pager position
      * at save time. The config is written before the password, and the step finishes last.
      */
     public void savePassword(String pass) {
         PasswordSaver saver = new PasswordSaver();
-        saver.savePasswordConfig(AppLabels.isPremium() ? ThemeManager.getInstance().getThemeId() : 0, getView().getPasswordType());
+        saver.savePasswordConfig(AppLabels.isAppSetupFinished() ? ThemeManager.getInstance().getThemeId() : 0, getView().getPasswordType());
         saver.savePassword(pass);
         notifyStepFinished();
     }
@@ -46,13 +46,13 @@ public class PasswordSetupPresenter<T extends ThemeColors> extends BasePresenter
 
 
     /**
-     * Non-premium users always get the pattern step and no visibility call. For premium users, a
+     * Before setup has finished, the pattern step shows and no visibility call is made. After it, a
      * nonzero accent color disables type switching, and a nonzero primary color (a theme style
      * other than pattern) shows the passcode step instead.
      */
     public void checkPasswordStep() {
         boolean changeTypeEnabled = true;
-        if (AppLabels.isPremium()) {
+        if (AppLabels.isAppSetupFinished()) {
             ThemeColors themeColors = ThemeManager.getInstance().getCurrentTheme();
             if (themeColors.getAccentColor() != 0) {
                 changeTypeEnabled = false;

@@ -153,7 +153,7 @@ public class SelectAppsLockAdapter extends RecyclerView.Adapter {
 
             tvName.setText(app.getPackageName());
 
-            tvNote.setText(AppLabels.getLabel(context, this.app));
+            tvNote.setText(AppLabels.getDescription(context, this.app));
 
             loadThumbnail(this.app);
             switchLock.setChecked(isLocked(app.getPackageName()));

@@ -49,7 +49,7 @@ public class PasscodePresenter<T extends ThemeColors> extends BasePresenter<Pass
     }
 
     public void applyThemeIfNeeded() {
-        if (AppLabels.isPremium()) {
+        if (AppLabels.isAppSetupFinished()) {
             ThemeColors theme = ThemeManager.getInstance().getCurrentTheme();
             // The theme is applied only when the primary color is exactly 1, and the cast assumes
             // such a theme is a GradientTheme.
