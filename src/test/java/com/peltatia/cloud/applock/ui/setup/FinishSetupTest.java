@@ -60,7 +60,7 @@ public class FinishSetupTest {
                 new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), settingsScreen);
 
         SetupActivity activity = Robolectric.buildActivity(SetupActivity.class).setup().get();
-        activity.onDoubleTap();
+        activity.onPasswordSaved();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.vp_setup)).getCurrentItem());
         shadowOf(app).clearNextStartedActivities();

@@ -87,7 +87,7 @@ public class ForgotPassActivity extends BaseActivity
     }
 
     @Override
-    public void onSingleTap() {
+    public void openResetPassword() {
         startActivity(new Intent(this, ResetPassActivity.class));
     }
 
@@ -96,7 +96,7 @@ public class ForgotPassActivity extends BaseActivity
      * so the repeated send request finds it.
      */
     @Override
-    public void onDoubleTap() {
+    public void askRestoreEmail() {
         InputEmailDialog d = InputEmailDialog.newInstance();
         d.setListener(new InputEmailDialog.EmailInputListener() {
             @Override
@@ -114,7 +114,7 @@ public class ForgotPassActivity extends BaseActivity
      * is finished so back does not return to it.
      */
     @Override
-    public void onScanFinished() {
+    public void openDiySetup() {
         openActivity(DiySetupActivity.class);
         finish();
     }

@@ -9,7 +9,7 @@ import com.peltatia.cloud.applock.ui.main.MainActivity;
 import com.peltatia.cloud.applock.ui.setup.setup.SetupActivity;
 
 /**
- * Reuses the setup flow, replacing the tap handlers and the starting background.
+ * Reuses the setup flow, replacing beforeBindViews, onPasswordSaved and the starting background.
  */
 public class ResetPassActivity extends SetupActivity {
 
@@ -19,7 +19,7 @@ public class ResetPassActivity extends SetupActivity {
      * style.
      */
     @Override
-    public void onSingleTap() {
+    public void beforeBindViews() {
         ThemeColors theme = ThemeManager.getInstance().getSelectedTheme();
         ThemeManager.getInstance().setThemeId(theme.getAccentColor());
         ThemeManager.getInstance().setThemeStyle(theme.getPrimaryColor());
@@ -29,7 +29,7 @@ public class ResetPassActivity extends SetupActivity {
      * Replaces the base page advance with opening the main screen as a new task.
      */
     @Override
-    public void onDoubleTap() {
+    public void onPasswordSaved() {
         openActivityNewTask(MainActivity.class);
     }
 
@@ -38,6 +38,6 @@ public class ResetPassActivity extends SetupActivity {
         super.onCreate(savedInstanceState);
         // Must follow super.onCreate, because the background view is only assigned while the views
         // are bound.
-        showSetupType(R.drawable.bg_barca_bkg);
+        showBackground(R.drawable.bg_barca_bkg);
     }
 }

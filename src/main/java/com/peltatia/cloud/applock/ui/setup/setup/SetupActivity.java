@@ -74,7 +74,7 @@ public class SetupActivity extends BaseActivity implements AppListListener,
             @Override
             public void onPageSelected(int i) {
                 // Page 0 uses the blurred background and every other page uses the normal one.
-                showSetupType(i == 0 ? R.drawable.bg_starting_barca_2_blur : R.drawable.bg_barca_bkg);
+                showBackground(i == 0 ? R.drawable.bg_starting_barca_2_blur : R.drawable.bg_barca_bkg);
                 // An exception from the page's onDismiss or a position outside stepIcons is
                 // logged, and the background change above is kept.
                 try {
@@ -87,19 +87,19 @@ public class SetupActivity extends BaseActivity implements AppListListener,
         });
     }
 
-    public void onSingleTap() {
+    public void beforeBindViews() {
 
     }
 
     /**
      * Moves forward one page with smooth scrolling.
      */
-    public void onDoubleTap() {
+    public void onPasswordSaved() {
         viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
     }
 
     @Override
-    public void onScanFinished() {
+    public void hideStepViewer() {
         stepViewer.setVisibility(View.GONE);
     }
 
@@ -114,7 +114,7 @@ public class SetupActivity extends BaseActivity implements AppListListener,
     }
 
     @Override
-    public void showSetupType(int backgroundRes) {
+    public void showBackground(int backgroundRes) {
         backgroundView.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(this, backgroundRes));
     }
 
@@ -145,7 +145,7 @@ public class SetupActivity extends BaseActivity implements AppListListener,
         setupPresenter.setView(this);
 
         // Runs before bindViews, so overrides must not use any views.
-        onSingleTap();
+        beforeBindViews();
 
         bindViews();
         setupPageListener();

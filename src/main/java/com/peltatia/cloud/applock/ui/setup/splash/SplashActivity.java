@@ -10,7 +10,7 @@ import com.peltatia.cloud.applock.ui.setup.splash.presenter.SplashPresenter;
 import com.peltatia.cloud.applock.ui.setup.splash.view.SplashView;
 
 /**
- * Entry screen. It leaves only when the presenter calls onSingleTap, not on user input.
+ * Entry screen. It leaves only when the presenter calls openSetup, not on user input.
  */
 public class SplashActivity extends BaseActivity implements View.OnClickListener, SplashView {
 
@@ -48,7 +48,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onSingleTap() {
+    public void openSetup() {
         // The transition animation is disabled; the override only counts after the start. finish()
         // drops the splash from the back stack, so Back does not return to it.
         openActivity(SetupActivity.class);

@@ -13,7 +13,7 @@ import com.peltatia.cloud.applock.ui.setup.setup.SetupActivity;
 public class ChangePassThemeActivity extends SetupActivity {
 
     @Override
-    public void onDoubleTap() {
+    public void onPasswordSaved() {
         // Theme paths are reset before the message is shown and the screen closes.
         AppManager.getInstance().getSettings().resetThemePaths();
         showMessage(getString(R.string.setup_successful));

@@ -64,7 +64,7 @@ public class ResetPassPresenter extends BasePresenter<ForgotPassView> {
         String restoreEmail = AppManager.getInstance().getSettings().getRestoreEmail();
         // A null or empty restore email asks the view to collect one instead of sending.
         if (restoreEmail == null || restoreEmail.equals("")) {
-            getView().onDoubleTap();
+            getView().askRestoreEmail();
         } else {
             final String verifyCode = generateVerifyCode();
             // The code is stored before the request, so it remains valid even if sending fails,
@@ -89,9 +89,9 @@ public class ResetPassPresenter extends BasePresenter<ForgotPassView> {
         ThemeColors theme = ThemeManager.getInstance().getSelectedTheme();
         ThemeManager.getInstance().saveTheme(theme);
         if (theme.getPrimaryColor() == 2) {
-            getView().onScanFinished();
+            getView().openDiySetup();
         } else {
-            getView().onSingleTap();
+            getView().openResetPassword();
         }
     }
 }

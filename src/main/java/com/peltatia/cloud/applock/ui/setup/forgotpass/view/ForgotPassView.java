@@ -11,12 +11,12 @@ public interface ForgotPassView extends BaseView {
 
     Context getContext();
 
-    void onSingleTap();
+    void openResetPassword();
 
     /**
      * Requested when no restore email is saved yet.
      */
-    void onDoubleTap();
+    void askRestoreEmail();
 
-    void onScanFinished();
+    void openDiySetup();
 }

@@ -13,9 +13,9 @@ public class SetupPresenter extends BasePresenter<SetupView> {
      */
     public void refreshSetupState() {
         if (AppLabels.isAppSetupFinished()) {
-            getView().onScanFinished();
+            getView().hideStepViewer();
             ThemeColors themeColors = ThemeManager.getInstance().getCurrentTheme();
-            getView().showSetupType(themeColors.getShadowColor());
+            getView().showBackground(themeColors.getShadowColor());
         }
     }
 }

@@ -3,10 +3,10 @@ package com.peltatia.cloud.applock.ui.setup.setup.view;
 import com.peltatia.cloud.applock.ui.base.BaseView;
 
 public interface SetupView extends BaseView {
-    void onScanFinished();
+    void hideStepViewer();
     /**
      * Receives the current theme's shadow color from SetupPresenter.
      */
-    void showSetupType(int type);
+    void showBackground(int backgroundRes);
 
 }

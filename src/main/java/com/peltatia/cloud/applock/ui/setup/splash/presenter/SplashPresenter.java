@@ -13,7 +13,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
 
     // Leaves the splash screen after three seconds
     private void scheduleNavigation() {
-        handler.postDelayed(() -> getView().onSingleTap(), 3000);
+        handler.postDelayed(() -> getView().openSetup(), 3000);
     }
 
     /**

@@ -6,5 +6,5 @@ public interface SplashView extends MvpView {
     /**
      * Called by SplashPresenter when the splash delay ends.
      */
-    void onSingleTap();
+    void openSetup();
 }

@@ -123,7 +123,7 @@ public class PasswordSetupFragment extends BaseFragment implements View.OnClickL
      */
     public void finishSetupStep() {
         if (getActivity() instanceof SetupActivity) {
-            ((SetupActivity) getActivity()).onDoubleTap();
+            ((SetupActivity) getActivity()).onPasswordSaved();
         }
     }
 
