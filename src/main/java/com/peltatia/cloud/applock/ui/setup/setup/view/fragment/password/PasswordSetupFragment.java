@@ -192,13 +192,13 @@ public class PasswordSetupFragment extends BaseFragment implements View.OnClickL
 
     /**
      * Falls back to the base behaviour until the presenter, steps and pager are all ready. After
-     * that, the current step's getPasswordType decides through onKeyPressed.
+     * that, the current step's getStep decides through onBackPressed.
      */
     public boolean isBackBlocked() {
         if (presenter == null || steps == null || steps.isEmpty() || passwordPager == null) {
             return super.isBackBlocked();
         }
-        return presenter.onKeyPressed(steps.get(passwordPager.getCurrentItem()).getPasswordType());
+        return presenter.onBackPressed(steps.get(passwordPager.getCurrentItem()).getStep());
     }
 
     /**

@@ -122,7 +122,7 @@ public class PatternSetupFragment extends PasswordStepFragment
     }
 
     @Override
-    public int getPasswordType() {
+    public int getStep() {
         return this.presenter.getStep();
     }
 

@@ -32,8 +32,8 @@ public class PasswordSetupPresenter<T extends ThemeColors> extends BasePresenter
      * Only 2 consumes the press and shows the exit confirmation, whose listener finishes the
      * activity. Any other value returns false.
      */
-    public boolean onKeyPressed(int keyCode) {
-        if (keyCode != 2) {
+    public boolean onBackPressed(int step) {
+        if (step != 2) {
             return false;
         }
         DialogHelper.showConfirmDialog(getView().getContext(), R.string.comfirm_exit_setup_pass, new DialogInterface.OnClickListener() {

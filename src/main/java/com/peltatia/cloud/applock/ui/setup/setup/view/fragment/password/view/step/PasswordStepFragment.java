@@ -4,10 +4,10 @@ import com.peltatia.cloud.applock.ui.base.BaseFragment;
 import com.peltatia.cloud.applock.ui.custom.passwordview.PasswordCheckListener;
 
 /**
- * The value from getPasswordType is passed to onKeyPressed, where only 2 blocks going back.
+ * The value from getStep is passed to onBackPressed, where only 2 blocks going back.
  */
 public abstract class PasswordStepFragment extends BaseFragment{
-    public abstract int getPasswordType();
+    public abstract int getStep();
 
     public abstract void setStepListener(PasswordCheckListener listener);
 }

@@ -135,7 +135,7 @@ public class PasscodeStepFragment extends PasswordStepFragment implements Passwo
      * Reports the presenter's step, so going back is blocked only while confirming, at step 2.
      */
     @Override
-    public int getPasswordType() {
+    public int getStep() {
         return presenter.getStep();
     }
 
