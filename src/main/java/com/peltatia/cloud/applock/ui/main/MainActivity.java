@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity implements MainView, LockedAppsVi
 
         mainPresenter = new MainPresenter(new MainHelper(this));
         mainPresenter.setView(this);
-        mainPresenter.requestUsageAccess();
+        mainPresenter.createVaultDirectories();
 
         presenter = new LockedAppsPresenter(this);
         presenter.setView(this);
@@ -277,6 +277,6 @@ public class MainActivity extends BaseActivity implements MainView, LockedAppsVi
     }
 
     @Override
-    public void setOpeningAds(boolean visible) {
+    public void setSearchVisible(boolean visible) {
     }
 }

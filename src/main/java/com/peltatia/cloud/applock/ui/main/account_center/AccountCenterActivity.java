@@ -62,7 +62,7 @@ public class AccountCenterActivity extends BaseActivity implements ViewToolBar.V
      * Must run after setContentView, because ButterKnife.bind looks up the views in the content
      * view. onCreate keeps that order.
      */
-    private void onSingleTap() {
+    private void initViews() {
         ButterKnife.bind(this);
 
         toolBar = new ViewToolBar(this, viewRoot);
@@ -80,7 +80,7 @@ public class AccountCenterActivity extends BaseActivity implements ViewToolBar.V
         lnlPremium.setAlpha(0.5f);
     }
 
-    private void onDoubleTap() {
+    private void showPremiumFeatures() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // The title reuses the highlighted middle part of the premium text.
         builder.setTitle(premium1);
@@ -94,7 +94,7 @@ public class AccountCenterActivity extends BaseActivity implements ViewToolBar.V
         builder.create().show();
     }
 
-    private void onScanFinished() {
+    private void showBannerAd() {
         // The ad is requested only when a network is available.
         if (NetworkUtils.isNetworkAvailable(this)) {
             // A Handler made on the main thread posts to the main looper. The ad therefore loads
@@ -130,7 +130,7 @@ public class AccountCenterActivity extends BaseActivity implements ViewToolBar.V
             case R.id.lnl_ads_free:
                 break;
             case R.id.btn_premium_features:
-                onDoubleTap();
+                showPremiumFeatures();
                 break;
             default:
                 break;
@@ -144,8 +144,8 @@ public class AccountCenterActivity extends BaseActivity implements ViewToolBar.V
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_center);
         // Binding and text setup must come before the ad call, which reads viewBannerAds.
-        onSingleTap();
-        onScanFinished();
+        initViews();
+        showBannerAd();
     }
 
 

@@ -37,14 +37,14 @@ public class MainHelper {
 
         // mkdirs also creates missing parents. Its false result, for a folder that exists or could
         // not be made, is ignored.
-        File dummyWeirdFolder   = new File(FileSizeFormatter.getVaultPath("/dont_remove/.vault/"));
-        dummyWeirdFolder.mkdirs();
+        File vaultFolder        = new File(FileSizeFormatter.getVaultPath("/dont_remove/.vault/"));
+        vaultFolder.mkdirs();
         try {
             // .nomedia keeps the media scanner from indexing the vault
-            File myFile             = new File(FileSizeFormatter.getVaultDirectoryPath(), ".nomedia");
+            File noMediaFile        = new File(FileSizeFormatter.getVaultDirectoryPath(), ".nomedia");
             // Returns false when the file already exists, so repeat calls are harmless. Failures
             // are only logged.
-            myFile.createNewFile();
+            noMediaFile.createNewFile();
         }catch (Exception e) {AppLog.logDebug("MainHelper", "create .nomedia false: "+ e.getMessage());}
     }
 
@@ -53,8 +53,8 @@ public class MainHelper {
         this.view = view;
     }
 
-    public void updatePath(String path) {
-        settings.setRestoreEmail(path);
+    public void setRestoreEmail(String email) {
+        settings.setRestoreEmail(email);
     }
 
     public void setLockEnabled(boolean enabled) {

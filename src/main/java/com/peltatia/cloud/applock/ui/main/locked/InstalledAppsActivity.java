@@ -65,11 +65,11 @@ public class InstalledAppsActivity extends BaseActivity implements MySearchView.
         setContentView(R.layout.activity_installed_apps);
 
         presenter = new LockedAppsPresenter(this);
-        // The view is attached before onSingleTap and loadApps, which both lead to view callbacks.
+        // The view is attached before initViews and loadApps, which both lead to view callbacks.
         presenter.setView(this);
 
         // This must run before loadApps: the list callbacks write into the fragments created here.
-        onSingleTap();
+        initViews();
         presenter.loadApps();
     }
 
@@ -95,7 +95,7 @@ public class InstalledAppsActivity extends BaseActivity implements MySearchView.
         presenter.reloadApps();
     }
 
-    private void onSingleTap() {
+    private void initViews() {
         // viewRoot and the other bound fields are used right below, so this call has to come
         // first.
         ButterKnife.bind(this);
@@ -110,21 +110,21 @@ public class InstalledAppsActivity extends BaseActivity implements MySearchView.
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         currentTab = 0;
-        onScanFinished();
+        setupPager();
 
         tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
-        // This needs the adapter that onScanFinished sets on the pager, so it must stay after that
+        // This needs the adapter that setupPager sets on the pager, so it must stay after that
         // call.
         tabLayout.setupWithViewPager(viewPager);
     }
 
-    private boolean onDoubleTap() {
+    private boolean isLockedTabShown() {
         // True when page index 1 is shown. That is the locked list, because of the order of the
-        // addFragment calls in onScanFinished.
+        // addFragment calls in setupPager.
         return viewPager.getCurrentItem() == 1;
     }
 
-    private void onScanFinished() {
+    private void setupPager() {
         allAppsFragment = InstalledAppsFragment.newInstance("INSTALLED_APPS_TAB");
         allAppsFragment.setPresenter(presenter);
         allAppsFragment.setCallback(this);
@@ -159,11 +159,11 @@ public class InstalledAppsActivity extends BaseActivity implements MySearchView.
                 onQueryChanged(searchView.getQuery());
 
                 if (searchView.isSearchVisible()) {
-                    setOpeningAds(false);
+                    setSearchVisible(false);
                 }
 
                 // The search button is hidden on the locked page while that list is empty.
-                if (onDoubleTap() && lockedAppsFragment.isAppListEmpty()) {
+                if (isLockedTabShown() && lockedAppsFragment.isAppListEmpty()) {
                     toolBar.setRightVisibility(View.INVISIBLE);
                 } else {
                     toolBar.setRightVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class InstalledAppsActivity extends BaseActivity implements MySearchView.
      * When visible is true, the toolbar and tabs are hidden and the search field and keyboard are
      * shown; false restores them. Only the locked fragment is told about the mode.
      */
-    private void setOpeningAds(boolean visible) {
+    private void setSearchVisible(boolean visible) {
         ViewUtils.showOrHideKeyboard(this, searchView.getEditText(), visible);
 
         toolBar.setToolbarVisibility(visible ? View.INVISIBLE : View.VISIBLE);
@@ -249,7 +249,7 @@ public class InstalledAppsActivity extends BaseActivity implements MySearchView.
             allAppsFragment.showApps(applications, isFromCache, currentTab);
             // Fresh data is filtered again only while the all-apps page is current and search is
             // open, so results do not appear unfiltered.
-            if (!onDoubleTap()) {
+            if (!isLockedTabShown()) {
                 if (searchView.isSearchVisible()) {
                     allAppsFragment.resetSearch();
                     allAppsFragment.filterApps(searchView.getQuery());
@@ -273,7 +273,7 @@ public class InstalledAppsActivity extends BaseActivity implements MySearchView.
     @Override
     public void onNoApps(String tag) {
         // This acts only when the locked tab reports and is also the current page.
-        if ("LOCKED_APPS_TAB".equals(tag) && onDoubleTap()) {
+        if ("LOCKED_APPS_TAB".equals(tag) && isLockedTabShown()) {
             if (searchView.isSearchVisible()) {
                 onClearRequested();
             }
@@ -289,7 +289,7 @@ public class InstalledAppsActivity extends BaseActivity implements MySearchView.
         if (lockedAppsFragment.getView() == null) return;
         try {
             lockedAppsFragment.showApps(applications, isFromCache, currentTab);
-            if (!onDoubleTap()) {
+            if (!isLockedTabShown()) {
                 return;
             }
 
@@ -306,7 +306,7 @@ public class InstalledAppsActivity extends BaseActivity implements MySearchView.
     @Override
     public void onQueryChanged(String s) {
         // The query always goes to the fragment of the current page.
-        InstalledAppsFragment activeFragment = onDoubleTap() ? lockedAppsFragment : allAppsFragment;
+        InstalledAppsFragment activeFragment = isLockedTabShown() ? lockedAppsFragment : allAppsFragment;
         activeFragment.filterApps(s);
     }
 
@@ -318,12 +318,12 @@ public class InstalledAppsActivity extends BaseActivity implements MySearchView.
             return;
         }
 
-        setOpeningAds(true);
+        setSearchVisible(true);
     }
 
     @Override
     public void onClearRequested() {
-        setOpeningAds(false);
+        setSearchVisible(false);
     }
 
     @Override

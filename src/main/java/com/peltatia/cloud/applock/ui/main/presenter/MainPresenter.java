@@ -20,8 +20,8 @@ public class MainPresenter extends BasePresenter<MainView> implements LockStateL
         this.model.setView(this);
     }
 
-    public void search(String s) {
-        model.updatePath(s);
+    public void setRestoreEmail(String email) {
+        model.setRestoreEmail(email);
     }
 
     @Override
@@ -33,11 +33,11 @@ public class MainPresenter extends BasePresenter<MainView> implements LockStateL
     }
 
     public void setSearchVisible(boolean visible) {
-        // The search visibility flag is passed on unchanged to the view's setOpeningAds.
-        getView().setOpeningAds(visible);
+        // The search visibility flag is passed on unchanged to the view's setSearchVisible.
+        getView().setSearchVisible(visible);
     }
 
-    public void requestUsageAccess() {
+    public void createVaultDirectories() {
         model.createVaultDirectories();
     }
 

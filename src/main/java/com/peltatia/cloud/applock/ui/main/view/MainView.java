@@ -21,5 +21,5 @@ public interface MainView extends BaseView {
     /**
      * Receives the search visibility flag passed on by MainPresenter.setSearchVisible.
      */
-    void setOpeningAds(boolean visible);
+    void setSearchVisible(boolean visible);
 }
