@@ -3,9 +3,9 @@ package com.peltatia.cloud.applock.data.model;
 import java.util.List;
 
 /**
- * Receives a list of apps after loading or filtering, with a completed flag.
+ * Receives the installed apps and the locked ones among them; fromCache marks the saved list.
  */
 public interface AppListListener {
-    void onAppsLoaded(List<AppInfo> list, boolean completed);
-    void onAppsFiltered(List<AppInfo> list, boolean completed);
+    void onAppsLoaded(List<AppInfo> list, boolean fromCache);
+    void onLockedAppsLoaded(List<AppInfo> list, boolean fromCache);
 }

@@ -241,7 +241,7 @@ public class MainActivity extends BaseActivity implements MainView, LockedAppsVi
     }
 
     @Override
-    public void showLoginRequired() {
+    public void askUsageAccess() {
         if (confirmDialog != null && confirmDialog.isShowing()) {
             return;
         }

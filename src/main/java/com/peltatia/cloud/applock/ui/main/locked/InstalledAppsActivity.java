@@ -198,7 +198,7 @@ public class InstalledAppsActivity extends BaseActivity implements MySearchView.
     }
 
     @Override
-    public void showLoginRequired() {
+    public void askUsageAccess() {
         // Only one prompt is kept: a call made while it is still showing does nothing.
         if (confirmDialog != null && confirmDialog.isShowing()) {
             return;
@@ -230,11 +230,11 @@ public class InstalledAppsActivity extends BaseActivity implements MySearchView.
     }
 
     @Override
-    public void updateAppLock(AppInfo appLabel, boolean apply) {
-        if (apply) {
-            AppUtils.showCenteredToast(this, getString(R.string.msg_lock_this_app) + " " + appLabel.getLabel());
+    public void updateAppLock(AppInfo app, boolean isLocked) {
+        if (isLocked) {
+            AppUtils.showCenteredToast(this, getString(R.string.msg_lock_this_app) + " " + app.getLabel());
         } else {
-            AppUtils.showCenteredToast(this, getString(R.string.msg_unlock_this_app) + " " + appLabel.getLabel());
+            AppUtils.showCenteredToast(this, getString(R.string.msg_unlock_this_app) + " " + app.getLabel());
         }
     }
 

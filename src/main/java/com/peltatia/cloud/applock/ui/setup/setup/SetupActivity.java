@@ -109,7 +109,7 @@ public class SetupActivity extends BaseActivity implements AppListListener,
     }
 
     @Override
-    public void onAppsFiltered(List<AppInfo> appInfos, boolean isFirstTime) {
+    public void onLockedAppsLoaded(List<AppInfo> appInfos, boolean isFirstTime) {
 
     }
 

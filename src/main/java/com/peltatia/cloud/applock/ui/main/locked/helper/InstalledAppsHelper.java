@@ -39,18 +39,18 @@ public class InstalledAppsHelper {
      * This runs once. The settings app is added to the locked list only until the flag is set, so
      * a later removal is never undone here.
      */
-    public void ensureUsageAccess() {
+    public void addDefaultLockedApp() {
         if (!model.isDefaultAppAdded()) {
             model.addAppLocked("com.android.settings");
             model.setDefaultAppAdded();
         }
     }
 
-    public void setAppLocked(AppInfo appLabel, boolean apply) {
-        if (apply) {
-            model.addAppLocked(appLabel.getPackageName());
+    public void setAppLocked(AppInfo app, boolean locked) {
+        if (locked) {
+            model.addAppLocked(app.getPackageName());
         } else {
-            model.removeAppLocked(appLabel.getPackageName());
+            model.removeAppLocked(app.getPackageName());
         }
     }
 
@@ -76,7 +76,7 @@ public class InstalledAppsHelper {
                 callback.onAppsLoaded(allApps, true);
 
                 updateLockedApps();
-                callback.onAppsFiltered(lockedApps, true);
+                callback.onLockedAppsLoaded(lockedApps, true);
             }
         });
     }
@@ -95,9 +95,9 @@ public class InstalledAppsHelper {
                     // reversed: with 3 entries, the first gets 2 and the last gets 0.
                     info.setSortOrder(-1);
                     for (int i = 0; i < model.getExcludedApps().size(); i++) {
-                        String label = model.getExcludedApps().get(i);
+                        String excludedPackage = model.getExcludedApps().get(i);
 
-                        if (label.equals(info.getPackageName())) {
+                        if (excludedPackage.equals(info.getPackageName())) {
                             int order = model.getExcludedApps().size() - 1 - i;
                             info.setSortOrder(order);
                             break;
@@ -111,7 +111,7 @@ public class InstalledAppsHelper {
                 callback.onAppsLoaded(allApps, false);
 
                 updateLockedApps();
-                callback.onAppsFiltered(lockedApps, false);
+                callback.onLockedAppsLoaded(lockedApps, false);
 
                 // The fresh list is saved so the next loadApps starts from it.
                 AppRepository.getInstance(context).saveApps(allApps);

@@ -17,7 +17,7 @@ import java.util.Map;
 
 /**
  * Mediates between the app list helper and the locked-apps view, and queues lock changes made
- * while the user is not logged in.
+ * while usage access is missing.
  */
 public class LockedAppsPresenter extends BasePresenter<LockedAppsView> implements AppListListener {
 
@@ -41,14 +41,14 @@ public class LockedAppsPresenter extends BasePresenter<LockedAppsView> implement
     }
 
     /**
-     * When logged out, the change is queued and nothing is persisted. When logged in, it is saved
+     * Without usage access, the change is queued and nothing is persisted. With it, it is saved
      * first and the view is updated, then the lists are reloaded so both tabs reflect the new
      * state.
      */
     public void onAppLockChanged(final AppInfo app, final boolean isLocked) {
         if (!AppManager.getInstance().getHelper().isUsageAccessGranted(context)) {
             putPendingChange(app, isLocked);
-            getView().showLoginRequired();
+            getView().askUsageAccess();
         } else {
             installedAppsHelper.setAppLocked(app, isLocked);
             getView().updateAppLock(app, isLocked);
@@ -63,7 +63,7 @@ public class LockedAppsPresenter extends BasePresenter<LockedAppsView> implement
     }
 
     @Override
-    public void onAppsFiltered(List<AppInfo> apps, boolean notify) {
+    public void onLockedAppsLoaded(List<AppInfo> apps, boolean notify) {
         AppLog.logDebug(tag, "size lockedApps: " + apps.size());
         getView().showLockedApps(apps, notify);
     }
@@ -92,13 +92,13 @@ public class LockedAppsPresenter extends BasePresenter<LockedAppsView> implement
         }
     }
 
-    public void ensureUsageAccess() {
-        installedAppsHelper.ensureUsageAccess();
+    public void addDefaultLockedApp() {
+        installedAppsHelper.addDefaultLockedApp();
     }
 
     /**
-     * Queued changes replay only if the user is now logged in. Otherwise they are discarded by the
-     * clear below, so a caller must not expect them to survive a failed login.
+     * Queued changes replay only if usage access is now granted. Otherwise they are discarded by the
+     * clear below, so a caller must not expect them to survive a declined grant.
      */
     public void applyPendingChanges() {
         if (pendingChanges == null || pendingChanges.isEmpty()) return;

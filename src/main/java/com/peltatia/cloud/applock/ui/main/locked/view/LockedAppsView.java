@@ -14,6 +14,6 @@ public interface LockedAppsView extends BaseView {
 	void showLockedApps(List<AppInfo> apps, boolean notify);
 	void updateAppLock(AppInfo app, boolean isLocked);
 	void showBannerAds();
-	void showLoginRequired();
+	void askUsageAccess();
 
 }

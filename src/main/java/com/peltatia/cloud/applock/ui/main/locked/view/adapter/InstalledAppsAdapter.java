@@ -92,11 +92,11 @@ public class InstalledAppsAdapter extends RecyclerView.Adapter {
     /**
      * Linear scan of the saved locked list on every bind. A null list means nothing is locked.
      */
-    public boolean isAppLocked(String app) {
+    public boolean isAppLocked(String packageName) {
         ArrayList<String> locked = settings.getAppLockedList();
         if(locked != null) {
             for (String lockedApp : locked) {
-                if(lockedApp.equals(app)) {
+                if(lockedApp.equals(packageName)) {
                     return true;
                 }
             }   //for

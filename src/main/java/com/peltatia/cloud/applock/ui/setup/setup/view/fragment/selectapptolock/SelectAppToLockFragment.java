@@ -178,7 +178,7 @@ public class SelectAppToLockFragment extends BaseFragment
     }
 
     @Override
-    public void onAppsFiltered(List<AppInfo> apps, boolean changed) {
+    public void onLockedAppsLoaded(List<AppInfo> apps, boolean changed) {
         AppUtils.dismissProgress();
     }
 
