@@ -202,22 +202,22 @@ public class MainActivity extends BaseActivity implements MainView, LockedAppsVi
     }
 
     @Override
-    public void showAllApps(List<AppInfo> apps, boolean notify) {
+    public void showAllApps(List<AppInfo> apps, boolean fromCache) {
         tvLoading.setVisibility(View.GONE);
         allApps = apps;
-        allFromCache = notify;
+        allFromCache = fromCache;
         if (allAppsFragment.getView() != null) {
-            allAppsFragment.showApps(apps, notify, viewPager.getCurrentItem());
+            allAppsFragment.showApps(apps, fromCache, viewPager.getCurrentItem());
         }
     }
 
     @Override
-    public void showLockedApps(List<AppInfo> apps, boolean notify) {
+    public void showLockedApps(List<AppInfo> apps, boolean fromCache) {
         tvLoading.setVisibility(View.GONE);
         lockedApps = apps;
-        lockedFromCache = notify;
+        lockedFromCache = fromCache;
         if (lockedAppsFragment.getView() != null) {
-            lockedAppsFragment.showApps(apps, notify, viewPager.getCurrentItem());
+            lockedAppsFragment.showApps(apps, fromCache, viewPager.getCurrentItem());
         }
     }
 

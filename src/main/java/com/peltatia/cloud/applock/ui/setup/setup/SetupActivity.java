@@ -104,12 +104,12 @@ public class SetupActivity extends BaseActivity implements AppListListener,
     }
 
     @Override
-    public void onAppsLoaded(List<AppInfo> appInfos, boolean isFirstTime) {
+    public void onAppsLoaded(List<AppInfo> appInfos, boolean fromCache) {
         AppRepository.getInstance(this).saveApps(appInfos);
     }
 
     @Override
-    public void onLockedAppsLoaded(List<AppInfo> appInfos, boolean isFirstTime) {
+    public void onLockedAppsLoaded(List<AppInfo> appInfos, boolean fromCache) {
 
     }
 

@@ -57,15 +57,15 @@ public class LockedAppsPresenter extends BasePresenter<LockedAppsView> implement
     }
 
     @Override
-    public void onAppsLoaded(List<AppInfo> apps, boolean notify) {
+    public void onAppsLoaded(List<AppInfo> apps, boolean fromCache) {
         AppLog.logDebug(tag, "size allApps: " + apps.size());
-        getView().showAllApps(apps, notify);
+        getView().showAllApps(apps, fromCache);
     }
 
     @Override
-    public void onLockedAppsLoaded(List<AppInfo> apps, boolean notify) {
+    public void onLockedAppsLoaded(List<AppInfo> apps, boolean fromCache) {
         AppLog.logDebug(tag, "size lockedApps: " + apps.size());
-        getView().showLockedApps(apps, notify);
+        getView().showLockedApps(apps, fromCache);
     }
 
     public void loadBannerAds() {

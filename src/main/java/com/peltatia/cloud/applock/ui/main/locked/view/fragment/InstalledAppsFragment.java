@@ -122,21 +122,21 @@ public class InstalledAppsFragment extends BaseFragment implements InstalledApps
     }
 
     /**
-     * When notify is set and rows are already shown, the call is ignored. Otherwise the list is
+     * When fromCache is set and rows are already shown, the call is ignored. Otherwise the list is
      * replaced, and a new snapshot for filtering is taken before the adapter is notified.
      */
-    public void showApps(List<AppInfo> selected, boolean notify, int position) {
-        if (notify && AppUtils.isListNotEmpty(displayedApps)) return;
+    public void showApps(List<AppInfo> apps, boolean fromCache, int position) {
+        if (fromCache && AppUtils.isListNotEmpty(displayedApps)) return;
         if (displayedApps == null) displayedApps = new ArrayList<>();
         displayedApps.clear();
-        displayedApps.addAll(selected);
+        displayedApps.addAll(apps);
         originalApps = (ArrayList<AppInfo>)displayedApps.clone();
         adapter.notifyDataSetChanged();
         // Empty results are reported to the callback after the adapter is refreshed.
         if (displayedApps.isEmpty() && callback != null) {
             callback.onNoApps(pageType);
         }
-        Logger.logError("DEV_LOG: " + selected.size() + "|" + pageType);
+        Logger.logError("DEV_LOG: " + apps.size() + "|" + pageType);
         loadBannerAds();
     }
 

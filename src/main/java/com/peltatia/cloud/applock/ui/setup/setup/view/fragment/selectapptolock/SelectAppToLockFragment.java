@@ -134,7 +134,7 @@ public class SelectAppToLockFragment extends BaseFragment
     }
 
     @Override
-    public void onAppsLoaded(List<AppInfo> apps, boolean changed) {
+    public void onAppsLoaded(List<AppInfo> apps, boolean fromCache) {
         AppUtils.dismissProgress();
         this.allApps.clear();
         this.allApps.addAll(apps);
@@ -178,7 +178,7 @@ public class SelectAppToLockFragment extends BaseFragment
     }
 
     @Override
-    public void onLockedAppsLoaded(List<AppInfo> apps, boolean changed) {
+    public void onLockedAppsLoaded(List<AppInfo> apps, boolean fromCache) {
         AppUtils.dismissProgress();
     }
 
