@@ -31,9 +31,8 @@ public class AppListProvider {
         for (int i = 0; i < packageNames.length; i++) {
             AppRecord record = new AppRecord();
             record.setName(context.getString(nameResIds[i]));
-            // The icon drawable id is stored as the id, and the package name as the path.
-            record.setId(iconResIds[i]);
-            record.setPath(packageNames[i]);
+            record.setIconResId(iconResIds[i]);
+            record.setPackageName(packageNames[i]);
             appRecords.add(record);
         }
 

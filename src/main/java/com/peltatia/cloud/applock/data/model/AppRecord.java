@@ -1,35 +1,35 @@
 package com.peltatia.cloud.applock.data.model;
 
 /**
- * Holder for an id, name and path; id is 0 and the strings null until set.
+ * An app's icon resource id, name and package name; the id is 0 and the strings null until set.
  */
 public class AppRecord {
 
-    private int id;
+    private int iconResId;
     private String name;
-    private String path;
+    private String packageName;
 
     public String getName() {
         return name;
     }
 
-    public void setId(int id) {
-        this.id = id;
+    public void setIconResId(int iconResId) {
+        this.iconResId = iconResId;
     }
 
     public void setName(String name) {
         this.name = name;
     }
 
-    public String getPath() {
-        return path;
+    public String getPackageName() {
+        return packageName;
     }
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
-    public int getId() {
-        return id;
+    public int getIconResId() {
+        return iconResId;
     }
 }

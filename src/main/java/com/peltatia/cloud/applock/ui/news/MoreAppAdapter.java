@@ -88,9 +88,8 @@ public class MoreAppAdapter extends RecyclerView.Adapter {
             // was created for.
             boundApp = apps.get(position);
             tvName.setText(boundApp.getName());
-            // getId is used as a drawable resource id, and getPath as the package name to look up.
-            thumbnail.setImageDrawable(ContextCompat.getDrawable(context, boundApp.getId()));
-            if (PackageChecker.isPackageInstalled(context, boundApp.getPath())) {
+            thumbnail.setImageDrawable(ContextCompat.getDrawable(context, boundApp.getIconResId()));
+            if (PackageChecker.isPackageInstalled(context, boundApp.getPackageName())) {
                 tvStatus.setTextColor(ContextCompat.getColor(context, R.color.blue_barca));
                 tvStatus.setText(context.getString(R.string.installed));
             } else {

@@ -106,8 +106,7 @@ public class MoreAppsActivity extends BaseActivity implements MoreAppAdapter.OnA
     @Override
     public void onAppClick(AppRecord app) {
         try {
-            // getPath is taken as the store package id.
-            String url = "market://details?id=" + app.getPath();
+            String url = "market://details?id=" + app.getPackageName();
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (Exception err) {
         }
