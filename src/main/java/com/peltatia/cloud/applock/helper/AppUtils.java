@@ -21,12 +21,12 @@ public class AppUtils {
      */
     private static ProgressDialog progressDialog;
 
-    public static AppInfo buildAppItem(PackageManager packageManager, ResolveInfo appInfo) {
-        AppInfo resolvedInfo = new AppInfo();
-        resolvedInfo.setLabel(appInfo.loadLabel(packageManager).toString());
-        resolvedInfo.setPackageName(appInfo.activityInfo.packageName);
-        resolvedInfo.setIcon(appInfo.activityInfo.applicationInfo.loadIcon(packageManager));
-        return resolvedInfo;
+    public static AppInfo buildAppItem(PackageManager packageManager, ResolveInfo resolveInfo) {
+        AppInfo appInfo = new AppInfo();
+        appInfo.setLabel(resolveInfo.loadLabel(packageManager).toString());
+        appInfo.setPackageName(resolveInfo.activityInfo.packageName);
+        appInfo.setIcon(resolveInfo.activityInfo.applicationInfo.loadIcon(packageManager));
+        return appInfo;
     }
 
     public static void showLoading(Context context) {
