@@ -250,7 +250,7 @@ public class ViewUtils {
         }
     }
 
-    public static void vibrate2(Context context, long durationInMillis) {
+    public static void vibrate(Context context, long durationInMillis) {
         if (context == null) {
             return;
         }

@@ -182,7 +182,7 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
     @Override
     public void onPasswordMismatch(String message) {
         // Vibrates for 100 ms. A failure in the shake animation is ignored.
-        ViewUtils.vibrate2(this, 100);
+        ViewUtils.vibrate(this, 100);
         try {
             unlockView.getIconAppLocked().startAnimation(getShakeAnimation());
         } catch (Exception e) {
@@ -198,7 +198,7 @@ public class StartupActivity extends BaseActivity implements FingerprintCallback
     public void onAuthFailed(int errorCode, String errorMessage) {
         // Only an unrecognised finger gets vibration and a message. Other failure codes are ignored.
         if (errorCode == FingerprintHelper.CANNOT_RECOGNIZE_ERROR) {
-            ViewUtils.vibrate2(this, 100);
+            ViewUtils.vibrate(this, 100);
             showMessageById(R.string.msg_fingerprint_auth_failure);
         }
     }

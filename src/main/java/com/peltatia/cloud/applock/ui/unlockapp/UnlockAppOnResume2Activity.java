@@ -67,7 +67,7 @@ public class UnlockAppOnResume2Activity extends AppCompatActivity implements Fin
     public void onAuthFailed(int errorCode, String errorMessage) {
         // Only an unrecognised finger gets vibration and a toast. Other codes are ignored.
         if (errorCode == FingerprintHelper.CANNOT_RECOGNIZE_ERROR) {
-            ViewUtils.vibrate2(this, 100);
+            ViewUtils.vibrate(this, 100);
             ToastUtils.showToast(R.string.msg_fingerprint_auth_failure);
         }
     }
@@ -88,7 +88,7 @@ public class UnlockAppOnResume2Activity extends AppCompatActivity implements Fin
 
     @Override
     public void onPasswordMismatch(String message) {
-        ViewUtils.vibrate2(this, 100);
+        ViewUtils.vibrate(this, 100);
         try {
             unlockView.getIconAppLocked().startAnimation(getShakeAnimation());
         } catch (Exception e) {

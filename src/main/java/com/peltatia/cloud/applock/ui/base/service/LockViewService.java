@@ -146,7 +146,7 @@ public class LockViewService extends Service {
     }
 
     private void shakeIcon() {
-        ViewUtils.vibrate2(context, 100L);
+        ViewUtils.vibrate(context, 100L);
 
         try {
             passwordView.getIconAppLocked().startAnimation(getShakeAnimation());
