@@ -29,8 +29,8 @@ public class SdCardFinder {
                             sdcardPath = paths[i].getPath();
                             // Cuts the app-specific tail to get the volume root. Example:
                             // "/storage/card/Android/data/x" becomes "/storage/card".
-                            int l = sdcardPath.indexOf("/Android/data/");
-                            sdcardPath = sdcardPath.substring(0, l);
+                            int appDataIndex = sdcardPath.indexOf("/Android/data/");
+                            sdcardPath = sdcardPath.substring(0, appDataIndex);
                             File file = new File(sdcardPath);
                             long size = file.length();
                             // File.length() on a directory is unspecified and may be 0; such

@@ -72,14 +72,14 @@ public class SetupActivity extends BaseActivity implements AppListListener,
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Page 0 uses the blurred background and every other page uses the normal one.
-                showBackground(i == 0 ? R.drawable.bg_starting_barca_2_blur : R.drawable.bg_barca_bkg);
+                showBackground(position == 0 ? R.drawable.bg_starting_barca_2_blur : R.drawable.bg_barca_bkg);
                 // An exception from the page's onDismiss or a position outside stepIcons is
                 // logged, and the background change above is kept.
                 try {
-                    pages.get(i).onDismiss();
-                    stepViewer.setImageDrawable(getResources().getDrawable(stepIcons[i]));
+                    pages.get(position).onDismiss();
+                    stepViewer.setImageDrawable(getResources().getDrawable(stepIcons[position]));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -41,8 +41,8 @@ public class ResetPassPresenter extends BasePresenter<ForgotPassView> {
                         AppUtils.dismissProgress();
                         // Only response code "000" counts as sent; any other code shows the retry
                         // message.
-                        int strReset = ("000".equals(data.getResponseCode())) ? R.string.reset_pass_confirm_sent_email : R.string.please_try_again;
-                        ToastUtils.showToast(strReset);
+                        int messageRes = ("000".equals(data.getResponseCode())) ? R.string.reset_pass_confirm_sent_email : R.string.please_try_again;
+                        ToastUtils.showToast(messageRes);
                     }
 
                     @Override

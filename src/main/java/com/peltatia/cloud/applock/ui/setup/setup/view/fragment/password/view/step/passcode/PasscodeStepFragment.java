@@ -127,7 +127,7 @@ public class PasscodeStepFragment extends PasswordStepFragment implements Passwo
     }
 
     @Override
-    public void onInputCountChanged(int lenght) {
+    public void onInputCountChanged(int length) {
 
     }
 
