@@ -46,13 +46,11 @@ public class App extends Application {
      * first call.
      */
     private SettingsManager createSettings(AppPreferences storage) {
-        SettingsManager settingsManager = SettingsManager.getInstance(this);
-        return settingsManager;
+        return SettingsManager.getInstance(this);
     }
 
     private AppPreferences createStorage(Context context) {
-        AppPreferences appPreferences = new AppPreferences(context);
-        return appPreferences;
+        return new AppPreferences(context);
     }
 
     @Override

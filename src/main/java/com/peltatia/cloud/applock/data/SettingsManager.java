@@ -42,8 +42,7 @@ public class SettingsManager {
     }
 
     public void setPackageInstallerTime() {
-        long time = System.currentTimeMillis();
-        storage.putLong("com.google.android.packageinstaller", time);
+        storage.putLong("com.google.android.packageinstaller", System.currentTimeMillis());
     }
 
     /**
@@ -236,8 +235,7 @@ public class SettingsManager {
         } else {
             String[] packages = gson.fromJson(savedValue,
                     String[].class);
-            List<String> pkgL = Arrays.asList(packages);
-            return new ArrayList<>(pkgL);
+            return new ArrayList<>(Arrays.asList(packages));
         }
     }
 

@@ -36,7 +36,7 @@ public class ViewUtils {
         if (currFrg != null) {
             fragmentTransaction.remove(currFrg);
         }
-        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.addToBackStack(null);
         fragment.show(fragmentTransaction, tag);
 
     }

@@ -91,8 +91,7 @@ public class AppDao extends AppsDatabaseHelper {
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
-                AppInfo op = fromCursor(cursor);
-                items.add(op);
+                items.add(fromCursor(cursor));
                 cursor.moveToNext();
             }
             cursor.close();

@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity implements MainView, LockedAppsVi
                 new InstalledAppsActivity.AppsPagerAdapter(getSupportFragmentManager());
         pagerAdapter.addFragment(allAppsFragment, getString(R.string.title_all_apps).toUpperCase());
         pagerAdapter.addFragment(lockedAppsFragment, getString(R.string.title_locked_apps).toUpperCase());
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(pagerAdapter);
         mTabLayout.setupWithViewPager(viewPager);
 

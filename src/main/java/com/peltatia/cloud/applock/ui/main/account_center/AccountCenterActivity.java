@@ -122,8 +122,7 @@ public class AccountCenterActivity extends BaseActivity implements ViewToolBar.V
 
     @OnClick({R.id.lnl_premium, R.id.lnl_ads_free, R.id.btn_premium_features})
     void onClick(View v) {
-        int view_id = v.getId();
-        switch (view_id) {
+        switch (v.getId()) {
             case R.id.lnl_premium:
                 showMessage("premium");
                 break;

@@ -108,11 +108,11 @@ public class InstalledAppsActivity extends BaseActivity implements MySearchView.
         searchView = new MySearchView(this, viewRoot);
         searchView.setSearchListener(this);
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         currentTab = 0;
         setupPager();
 
-        tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
+        tabLayout = findViewById(R.id.sliding_tabs);
         // This needs the adapter that setupPager sets on the pager, so it must stay after that
         // call.
         tabLayout.setupWithViewPager(viewPager);

@@ -41,9 +41,9 @@ public class SetupActivity extends BaseActivity implements AppListListener,
     private int[] stepIcons = {R.drawable.check1_new, R.drawable.check2_new};
 
     private void bindViews() {
-        viewPager = (LockedSwipeViewpager) findViewById(R.id.vp_setup);
-        stepViewer = (ImageView) findViewById(R.id.img_setup_step_viewer);
-        backgroundView = (ImageView) findViewById(R.id.img_setup_bg);
+        viewPager = findViewById(R.id.vp_setup);
+        stepViewer = findViewById(R.id.img_setup_step_viewer);
+        backgroundView = findViewById(R.id.img_setup_bg);
         setupPager();
         appsHelper = new InstalledAppsHelper(this, this);
     }

@@ -33,8 +33,8 @@ public class PatternSetupFragment extends PasswordStepFragment
     }
 
     private void bindViews(View view) {
-        this.patternView = (PatternView) view.findViewById(R.id.pv_setup_pattern);
-        this.statusText = (TextView) view.findViewById(R.id.tv_state_setup_pattern);
+        this.patternView = view.findViewById(R.id.pv_setup_pattern);
+        this.statusText = view.findViewById(R.id.tv_state_setup_pattern);
     }
 
     @Override

@@ -197,7 +197,7 @@ public class SelectAppToLockFragment extends BaseFragment
         query = StringUtils.normalize(query);
 
         for (int index = 0; index < this.snapshotApps.size(); ++index) {
-            if (StringUtils.normalize(((AppInfo) this.snapshotApps.get(index)).getPackageName().toLowerCase().trim()).contains(query)) {
+            if (StringUtils.normalize(this.snapshotApps.get(index).getPackageName().toLowerCase().trim()).contains(query)) {
                 this.filteredApps.add(this.snapshotApps.get(index));
             }
         }

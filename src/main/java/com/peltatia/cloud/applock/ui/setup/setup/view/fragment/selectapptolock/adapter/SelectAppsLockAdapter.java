@@ -68,14 +68,12 @@ public class SelectAppsLockAdapter extends RecyclerView.Adapter {
         View view = LayoutInflater.from(parent.getContext())
             .inflate(R.layout.item_first_select_apps_lock, parent, false);
 
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ViewHolder newsViewHolder = (ViewHolder) holder;
-        bindItem(newsViewHolder, position);
+        bindItem((ViewHolder) holder, position);
     }
 
     public void bindItem(ViewHolder viewHolder, int position) {

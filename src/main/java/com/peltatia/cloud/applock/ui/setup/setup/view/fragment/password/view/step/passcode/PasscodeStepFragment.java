@@ -150,7 +150,6 @@ public class PasscodeStepFragment extends PasswordStepFragment implements Passwo
      */
     @Override
     public void showStepTitle(int step) {
-        PasscodeStatusView temp = this.statusView;
         CharSequence text;
 
         switch (step) {
@@ -163,6 +162,6 @@ public class PasscodeStepFragment extends PasswordStepFragment implements Passwo
             default:
                 text = "";
         }
-        temp.setText(text);
+        this.statusView.setText(text);
     }
 }
