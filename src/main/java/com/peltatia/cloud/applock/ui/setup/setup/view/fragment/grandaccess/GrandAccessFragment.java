@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -66,14 +67,14 @@ public class GrandAccessFragment extends BaseFragment
     private void updateResetHint() {
         TextView hintView;
         int hintRes;
-        // Below API 21 the usage-access settings screen does not exist, so the button is hidden (8
-        // is View.GONE, 0 is View.VISIBLE) and a different hint is shown.
-        if (Build.VERSION.SDK_INT < 21) {
-            this.btnTurnOnUseAccess.setVisibility(8);
+        // Below API 21 the usage-access settings screen does not exist, so the button is hidden
+        // and a different hint is shown.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            this.btnTurnOnUseAccess.setVisibility(View.GONE);
             hintView = this.tvEmailToResetPass;
             hintRes = R.string.email_to_reset_password;
         } else {
-            this.btnTurnOnUseAccess.setVisibility(0);
+            this.btnTurnOnUseAccess.setVisibility(View.VISIBLE);
             hintView = this.tvEmailToResetPass;
             hintRes = R.string.email_to_reset_password_2;
         }
@@ -122,9 +123,9 @@ public class GrandAccessFragment extends BaseFragment
             @Override
             public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
                 boolean handled = false;
-                // 6 is EditorInfo.IME_ACTION_DONE. It hides the cursor and keyboard and consumes
-                // the action. Other actions fall through to default handling.
-                if (actionId == 6) {
+                // Done hides the cursor and keyboard and consumes the action. Other actions fall
+                // through to default handling.
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     GrandAccessFragment.this.edtEmail.setCursorVisible(false);
                     ViewUtils.hideKeyboardFor(GrandAccessFragment.this.context, GrandAccessFragment.this.edtEmail);
                     handled = true;

@@ -40,7 +40,7 @@ public class PasswordSetupFragment extends BaseFragment implements View.OnClickL
     private PasswordStepPagerAdapter pagerAdapter;
 
     private void bindListeners() {
-        // The index given to b is passed to selectStep. Any exception there is printed and
+        // The selected page's index is passed to selectStep. Any exception there is printed and
         // swallowed, so paging carries on.
         passwordPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrollStateChanged(int position) {
@@ -114,7 +114,7 @@ public class PasswordSetupFragment extends BaseFragment implements View.OnClickL
     public void setChangeTypeVisible(boolean visible) {
         // Hidden regardless of the requested visibility
         if (changeTypeLayout != null) {
-            changeTypeLayout.setVisibility(8);
+            changeTypeLayout.setVisibility(View.GONE);
         }
     }
 
