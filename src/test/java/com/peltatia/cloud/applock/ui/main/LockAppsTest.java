@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-/** Job 3: apps are locked and unlocked from the main screen's lists. */
+/** Apps are locked and unlocked from the main screen's lists. */
 @RunWith(RobolectricTestRunner.class)
 public class LockAppsTest {
     /** Background work (AsyncTasks) waits here until the test runs it. */

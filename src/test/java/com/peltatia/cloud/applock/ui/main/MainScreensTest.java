@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Job 5: the main screen's buttons and drawer entries open their screens. */
+/** The main screen's buttons and drawer entries open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensTest {
     private Application app;

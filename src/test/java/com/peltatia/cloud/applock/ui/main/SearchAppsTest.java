@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Job 4: the search field filters the current tab by name. */
+/** The search field filters the current tab by name. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAppsTest {
 

@@ -40,7 +40,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 2: the access step and the security e-mail finish the setup. */
+/** The access step and the security e-mail finish the setup. */
 @RunWith(RobolectricTestRunner.class)
 public class FinishSetupTest {
 

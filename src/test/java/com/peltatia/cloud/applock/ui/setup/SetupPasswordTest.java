@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the lock is set during setup, by a pattern or a passcode entered twice. */
+/** The lock is set during setup, by a pattern or a passcode entered twice. */
 @RunWith(RobolectricTestRunner.class)
 public class SetupPasswordTest {
     private SetupActivity activity;
