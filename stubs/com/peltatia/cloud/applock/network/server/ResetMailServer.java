@@ -1,4 +1,4 @@
-// A stand-in for the password-reset mail server that network/ApiClient calls
+// A stand-in for the password-reset mail server that network/client/ApiClient points at
 // (GET /misc_api.php?function_id=1&app_name=..&reset_mail=..&reset_code=..).
 // It sends no mail: it keeps each mail it is asked to send (to, code) in getMails() and prints it.
 // Start: java -cp target/classes com.peltatia.cloud.applock.network.server.ResetMailServer [port]
