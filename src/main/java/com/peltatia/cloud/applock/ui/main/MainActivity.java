@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity implements MainView, LockedAppsVi
 
         mainPresenter = new MainPresenter(new MainHelper(this));
         mainPresenter.setView(this);
-        mainPresenter.requestUsageAccess();
+        mainPresenter.createVaultDirectories();
 
         presenter = new LockedAppsPresenter(this);
         presenter.setView(this);
@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity implements MainView, LockedAppsVi
                 new InstalledAppsActivity.AppsPagerAdapter(getSupportFragmentManager());
         pagerAdapter.addFragment(allAppsFragment, getString(R.string.title_all_apps).toUpperCase());
         pagerAdapter.addFragment(lockedAppsFragment, getString(R.string.title_locked_apps).toUpperCase());
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(pagerAdapter);
         mTabLayout.setupWithViewPager(viewPager);
 
@@ -202,22 +202,22 @@ public class MainActivity extends BaseActivity implements MainView, LockedAppsVi
     }
 
     @Override
-    public void showAllApps(List<AppInfo> apps, boolean notify) {
+    public void showAllApps(List<AppInfo> apps, boolean fromCache) {
         tvLoading.setVisibility(View.GONE);
         allApps = apps;
-        allFromCache = notify;
+        allFromCache = fromCache;
         if (allAppsFragment.getView() != null) {
-            allAppsFragment.showApps(apps, notify, viewPager.getCurrentItem());
+            allAppsFragment.showApps(apps, fromCache, viewPager.getCurrentItem());
         }
     }
 
     @Override
-    public void showLockedApps(List<AppInfo> apps, boolean notify) {
+    public void showLockedApps(List<AppInfo> apps, boolean fromCache) {
         tvLoading.setVisibility(View.GONE);
         lockedApps = apps;
-        lockedFromCache = notify;
+        lockedFromCache = fromCache;
         if (lockedAppsFragment.getView() != null) {
-            lockedAppsFragment.showApps(apps, notify, viewPager.getCurrentItem());
+            lockedAppsFragment.showApps(apps, fromCache, viewPager.getCurrentItem());
         }
     }
 
@@ -241,7 +241,7 @@ public class MainActivity extends BaseActivity implements MainView, LockedAppsVi
     }
 
     @Override
-    public void showLoginRequired() {
+    public void askUsageAccess() {
         if (confirmDialog != null && confirmDialog.isShowing()) {
             return;
         }
@@ -277,6 +277,6 @@ public class MainActivity extends BaseActivity implements MainView, LockedAppsVi
     }
 
     @Override
-    public void setOpeningAds(boolean visible) {
+    public void setSearchVisible(boolean visible) {
     }
 }

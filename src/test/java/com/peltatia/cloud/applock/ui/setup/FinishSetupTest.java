@@ -40,7 +40,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 2: the access step and the security e-mail finish the setup. */
+/** The access step and the security e-mail finish the setup. */
 @RunWith(RobolectricTestRunner.class)
 public class FinishSetupTest {
 
@@ -60,7 +60,7 @@ public class FinishSetupTest {
                 new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), settingsScreen);
 
         SetupActivity activity = Robolectric.buildActivity(SetupActivity.class).setup().get();
-        activity.onDoubleTap();
+        activity.onPasswordSaved();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.vp_setup)).getCurrentItem());
         shadowOf(app).clearNextStartedActivities();

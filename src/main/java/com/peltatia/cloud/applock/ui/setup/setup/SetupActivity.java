@@ -41,9 +41,9 @@ public class SetupActivity extends BaseActivity implements AppListListener,
     private int[] stepIcons = {R.drawable.check1_new, R.drawable.check2_new};
 
     private void bindViews() {
-        viewPager = (LockedSwipeViewpager) findViewById(R.id.vp_setup);
-        stepViewer = (ImageView) findViewById(R.id.img_setup_step_viewer);
-        backgroundView = (ImageView) findViewById(R.id.img_setup_bg);
+        viewPager = findViewById(R.id.vp_setup);
+        stepViewer = findViewById(R.id.img_setup_step_viewer);
+        backgroundView = findViewById(R.id.img_setup_bg);
         setupPager();
         appsHelper = new InstalledAppsHelper(this, this);
     }
@@ -72,14 +72,14 @@ public class SetupActivity extends BaseActivity implements AppListListener,
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Page 0 uses the blurred background and every other page uses the normal one.
-                showSetupType(i == 0 ? R.drawable.bg_starting_barca_2_blur : R.drawable.bg_barca_bkg);
+                showBackground(position == 0 ? R.drawable.bg_starting_barca_2_blur : R.drawable.bg_barca_bkg);
                 // An exception from the page's onDismiss or a position outside stepIcons is
                 // logged, and the background change above is kept.
                 try {
-                    pages.get(i).onDismiss();
-                    stepViewer.setImageDrawable(getResources().getDrawable(stepIcons[i]));
+                    pages.get(position).onDismiss();
+                    stepViewer.setImageDrawable(getResources().getDrawable(stepIcons[position]));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -87,34 +87,34 @@ public class SetupActivity extends BaseActivity implements AppListListener,
         });
     }
 
-    public void onSingleTap() {
+    public void beforeBindViews() {
 
     }
 
     /**
      * Moves forward one page with smooth scrolling.
      */
-    public void onDoubleTap() {
+    public void onPasswordSaved() {
         viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
     }
 
     @Override
-    public void onScanFinished() {
+    public void hideStepViewer() {
         stepViewer.setVisibility(View.GONE);
     }
 
     @Override
-    public void onAppsLoaded(List<AppInfo> appInfos, boolean isFirstTime) {
+    public void onAppsLoaded(List<AppInfo> appInfos, boolean fromCache) {
         AppRepository.getInstance(this).saveApps(appInfos);
     }
 
     @Override
-    public void onAppsFiltered(List<AppInfo> appInfos, boolean isFirstTime) {
+    public void onLockedAppsLoaded(List<AppInfo> appInfos, boolean fromCache) {
 
     }
 
     @Override
-    public void showSetupType(int backgroundRes) {
+    public void showBackground(int backgroundRes) {
         backgroundView.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(this, backgroundRes));
     }
 
@@ -145,7 +145,7 @@ public class SetupActivity extends BaseActivity implements AppListListener,
         setupPresenter.setView(this);
 
         // Runs before bindViews, so overrides must not use any views.
-        onSingleTap();
+        beforeBindViews();
 
         bindViews();
         setupPageListener();

@@ -92,11 +92,11 @@ public class InstalledAppsAdapter extends RecyclerView.Adapter {
     /**
      * Linear scan of the saved locked list on every bind. A null list means nothing is locked.
      */
-    public boolean isAppLocked(String app) {
+    public boolean isAppLocked(String packageName) {
         ArrayList<String> locked = settings.getAppLockedList();
         if(locked != null) {
             for (String lockedApp : locked) {
-                if(lockedApp.equals(app)) {
+                if(lockedApp.equals(packageName)) {
                     return true;
                 }
             }   //for
@@ -145,7 +145,7 @@ public class InstalledAppsAdapter extends RecyclerView.Adapter {
         private void bind(int position) {
             this.appInfo = apps.get(position);
             tvName.setText(appInfo.getLabel());
-            tvNote.setText(AppLabels.getLabel(context, appInfo));
+            tvNote.setText(AppLabels.getDescription(context, appInfo));
             bindIcon(appInfo);
             // The checkbox shows the saved lock state, not a state left over from a recycled row.
             switchLock.setChecked(isAppLocked(appInfo.getPackageName()));

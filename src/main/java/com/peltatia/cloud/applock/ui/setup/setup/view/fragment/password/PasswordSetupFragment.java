@@ -40,7 +40,7 @@ public class PasswordSetupFragment extends BaseFragment implements View.OnClickL
     private PasswordStepPagerAdapter pagerAdapter;
 
     private void bindListeners() {
-        // The index given to b is passed to selectStep. Any exception there is printed and
+        // The selected page's index is passed to selectStep. Any exception there is printed and
         // swallowed, so paging carries on.
         passwordPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrollStateChanged(int position) {
@@ -114,7 +114,7 @@ public class PasswordSetupFragment extends BaseFragment implements View.OnClickL
     public void setChangeTypeVisible(boolean visible) {
         // Hidden regardless of the requested visibility
         if (changeTypeLayout != null) {
-            changeTypeLayout.setVisibility(8);
+            changeTypeLayout.setVisibility(View.GONE);
         }
     }
 
@@ -123,7 +123,7 @@ public class PasswordSetupFragment extends BaseFragment implements View.OnClickL
      */
     public void finishSetupStep() {
         if (getActivity() instanceof SetupActivity) {
-            ((SetupActivity) getActivity()).onDoubleTap();
+            ((SetupActivity) getActivity()).onPasswordSaved();
         }
     }
 
@@ -192,13 +192,13 @@ public class PasswordSetupFragment extends BaseFragment implements View.OnClickL
 
     /**
      * Falls back to the base behaviour until the presenter, steps and pager are all ready. After
-     * that, the current step's getPasswordType decides through onKeyPressed.
+     * that, the current step's getStep decides through onBackPressed.
      */
     public boolean isBackBlocked() {
         if (presenter == null || steps == null || steps.isEmpty() || passwordPager == null) {
             return super.isBackBlocked();
         }
-        return presenter.onKeyPressed(steps.get(passwordPager.getCurrentItem()).getPasswordType());
+        return presenter.onBackPressed(steps.get(passwordPager.getCurrentItem()).getStep());
     }
 
     /**

@@ -134,7 +134,7 @@ public class SelectAppToLockFragment extends BaseFragment
     }
 
     @Override
-    public void onAppsLoaded(List<AppInfo> apps, boolean changed) {
+    public void onAppsLoaded(List<AppInfo> apps, boolean fromCache) {
         AppUtils.dismissProgress();
         this.allApps.clear();
         this.allApps.addAll(apps);
@@ -178,7 +178,7 @@ public class SelectAppToLockFragment extends BaseFragment
     }
 
     @Override
-    public void onAppsFiltered(List<AppInfo> apps, boolean changed) {
+    public void onLockedAppsLoaded(List<AppInfo> apps, boolean fromCache) {
         AppUtils.dismissProgress();
     }
 
@@ -197,7 +197,7 @@ public class SelectAppToLockFragment extends BaseFragment
         query = StringUtils.normalize(query);
 
         for (int index = 0; index < this.snapshotApps.size(); ++index) {
-            if (StringUtils.normalize(((AppInfo) this.snapshotApps.get(index)).getPackageName().toLowerCase().trim()).contains(query)) {
+            if (StringUtils.normalize(this.snapshotApps.get(index).getPackageName().toLowerCase().trim()).contains(query)) {
                 this.filteredApps.add(this.snapshotApps.get(index));
             }
         }

@@ -127,7 +127,7 @@ public class PasscodeStepFragment extends PasswordStepFragment implements Passwo
     }
 
     @Override
-    public void onInputCountChanged(int lenght) {
+    public void onInputCountChanged(int length) {
 
     }
 
@@ -135,7 +135,7 @@ public class PasscodeStepFragment extends PasswordStepFragment implements Passwo
      * Reports the presenter's step, so going back is blocked only while confirming, at step 2.
      */
     @Override
-    public int getPasswordType() {
+    public int getStep() {
         return presenter.getStep();
     }
 
@@ -150,7 +150,6 @@ public class PasscodeStepFragment extends PasswordStepFragment implements Passwo
      */
     @Override
     public void showStepTitle(int step) {
-        PasscodeStatusView temp = this.statusView;
         CharSequence text;
 
         switch (step) {
@@ -163,6 +162,6 @@ public class PasscodeStepFragment extends PasswordStepFragment implements Passwo
             default:
                 text = "";
         }
-        temp.setText(text);
+        this.statusView.setText(text);
     }
 }
