@@ -9,7 +9,7 @@ public class MediaItem implements Serializable {
     private String displayName;
     private String folderName;
     private String thumbnailPath;
-    private String filePath;
+    private String originalFolderPath;
     private boolean selected;
     private long size;
     private long dateModified;
@@ -59,8 +59,8 @@ public class MediaItem implements Serializable {
         this.thumbnailPath = thumbnailPath;
     }
 
-    public void setFilePath(String file_path) {
-        this.filePath = file_path;
+    public void setOriginalFolderPath(String originalFolderPath) {
+        this.originalFolderPath = originalFolderPath;
     }
 
     public boolean isSelected() {
@@ -79,21 +79,21 @@ public class MediaItem implements Serializable {
         return thumbnailPath;
     }
 
-    public String getFilePath() {
-        return filePath;
+    public String getOriginalFolderPath() {
+        return originalFolderPath;
     }
 
     /**
-     * Returns the text after the last slash: "/sdcard/DCIM/a.jpg" gives "a.jpg".
+     * Returns the text after the last slash: "/sdcard/DCIM/Camera" gives "Camera".
      */
-    public String getFileName() {
+    public String getOriginalFolderName() {
         // A null path gives an empty string rather than throwing.
-        if (this.filePath == null) return "";
-        int index = this.filePath.lastIndexOf("/");
+        if (this.originalFolderPath == null) return "";
+        int index = this.originalFolderPath.lastIndexOf("/");
         // A path with no slash, or whose only slash is the first character, gives an empty string.
         // A trailing slash also gives an empty string.
         if (index > 0)
-            return this.filePath.substring(index + 1, this.filePath.length());
+            return this.originalFolderPath.substring(index + 1, this.originalFolderPath.length());
 
         return "";
     }

@@ -36,9 +36,9 @@ public class DeviceVideosManager {
             AppLog.logDebug("DeviceVideosManager", "getPhoto albumDirectoryInVault: " + albumDirectoryInVault);
             String nameAlbumOriginalEncode = albumDirectoryInVault.substring(albumDirectoryInVault.lastIndexOf("/") + 1, albumDirectoryInVault.length());
             AppLog.logDebug("DeviceVideosManager", "getPhoto nameAlbumOriginalEncode: " + nameAlbumOriginalEncode);
-            videoObj.setFilePath(FileSizeFormatter.encodeAlbumName(nameAlbumOriginalEncode));
-            AppLog.logDebug("DeviceVideosManager", "getPhoto getOldFolderNameInGallery: " + videoObj.getFilePath());
-            videoObj.setDisplayName(videoObj.getFileName());
+            videoObj.setOriginalFolderPath(FileSizeFormatter.encodeAlbumName(nameAlbumOriginalEncode));
+            AppLog.logDebug("DeviceVideosManager", "getPhoto getOldFolderNameInGallery: " + videoObj.getOriginalFolderPath());
+            videoObj.setDisplayName(videoObj.getOriginalFolderName());
             String name = mediaFile.getName();
             // Strips the tagged prefix: "1700000000000_HAODV.video_clip.mp4" gives "clip.mp4".
             videoObj.setFolderName(FileSizeFormatter.extractName(name));
@@ -145,7 +145,7 @@ public class DeviceVideosManager {
                             new File(thumbnail).getParentFile().getAbsolutePath());
                     // Keeps the parent directory of DATA: "/sdcard/Movies/a.mp4" gives
                     // "/sdcard/Movies".
-                    videoObj.setFilePath(new File(thumbnail).getParentFile().getAbsolutePath());
+                    videoObj.setOriginalFolderPath(new File(thumbnail).getParentFile().getAbsolutePath());
                     videoObj.setIndex(Integer.valueOf(index));
                     videoObj.setFolderName(displayName);
                     // dirs holds the bucket names already turned into directories, and is kept

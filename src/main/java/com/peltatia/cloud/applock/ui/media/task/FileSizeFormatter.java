@@ -52,7 +52,7 @@ public class FileSizeFormatter {
         if (media == null) {
             return "";
         } else {
-            return StringUtils.getFileName(media.getFilePath());
+            return StringUtils.getFileName(media.getOriginalFolderPath());
         }
     }
 
@@ -88,7 +88,7 @@ public class FileSizeFormatter {
      * encodeAlbumName of that name gives the original folder back.
      */
     public static String getFolderPath(MediaItem media) {
-        return getAlbumVaultPath(media.getDisplayName(), encodeAlbumName(media.getFilePath()));
+        return getAlbumVaultPath(media.getDisplayName(), encodeAlbumName(media.getOriginalFolderPath()));
     }
 
     /**

@@ -34,9 +34,9 @@ public class MediaLauncher {
             AppLog.logDebug("DevicePhotosManager", "getPhoto albumDirectoryInVault: " + albumDirectoryInVault);
             String nameAlbumOriginalEncode = albumDirectoryInVault.substring(albumDirectoryInVault.lastIndexOf("/") + 1, albumDirectoryInVault.length());
             AppLog.logDebug("DevicePhotosManager", "getPhoto nameAlbumOriginalEncode: " + nameAlbumOriginalEncode);
-            photoObj.setFilePath(FileSizeFormatter.encodeAlbumName(nameAlbumOriginalEncode));
-            AppLog.logDebug("DevicePhotosManager", "getPhoto getOldFolderNameInGallery: " + photoObj.getFilePath());
-            photoObj.setDisplayName(photoObj.getFileName());
+            photoObj.setOriginalFolderPath(FileSizeFormatter.encodeAlbumName(nameAlbumOriginalEncode));
+            AppLog.logDebug("DevicePhotosManager", "getPhoto getOldFolderNameInGallery: " + photoObj.getOriginalFolderPath());
+            photoObj.setDisplayName(photoObj.getOriginalFolderName());
             String name = photo.getName();
             // Strips the tagged prefix: "1700000000000_HAODV.photo_cat.jpg" gives "cat.jpg".
             photoObj.setFolderName(FileSizeFormatter.extractName(name));
@@ -181,7 +181,7 @@ public class MediaLauncher {
                             new File(thumbnail).getParentFile().getAbsolutePath());
                     // Keeps the parent directory of DATA: "/sdcard/DCIM/a.jpg" gives
                     // "/sdcard/DCIM".
-                    photo.setFilePath(new File(thumbnail).getParentFile().getAbsolutePath());
+                    photo.setOriginalFolderPath(new File(thumbnail).getParentFile().getAbsolutePath());
                     photo.setIndex(Integer.valueOf(index));
                     AppLog.logDebug("DevicePhotosManager", "photo id: " + photo.getIndex() + "|" + photo.getThumbnailPath());
                     photo.setFolderName(displayName);

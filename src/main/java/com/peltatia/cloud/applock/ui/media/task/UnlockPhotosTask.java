@@ -150,7 +150,7 @@ public class UnlockPhotosTask extends AsyncTask {
 				+ " | " + lItems.size());
 		for (MediaItem mediaItem : lItems) {
 			boolean result = false;
-			String new_path = mediaItem.getFilePath();
+			String new_path = mediaItem.getOriginalFolderPath();
 			if(new_path!=null){
 				result = renameToGallery(mediaItem, new_path);
 				if(!result ){
