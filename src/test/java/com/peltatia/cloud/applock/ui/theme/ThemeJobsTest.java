@@ -215,7 +215,7 @@ public class ThemeJobsTest {
         assertUnlocked();
         List<Photo> tilePhotos = ThemeManager.getInstance().getDiyPhotos();
         assertEquals(10, tilePhotos.size());
-        for (Photo photo : tilePhotos) assertTrue(paths.contains(photo.getThumbnailPath()));
+        for (Photo photo : tilePhotos) assertTrue(paths.contains(photo.getFilePath()));
     }
 
     @Test

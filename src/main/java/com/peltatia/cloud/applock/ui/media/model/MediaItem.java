@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class MediaItem implements Serializable {
     private String displayName;
     private String folderName;
-    private String thumbnailPath;
+    private String filePath;
     private String originalFolderPath;
     private boolean selected;
     private long size;
@@ -55,8 +55,8 @@ public class MediaItem implements Serializable {
         return folderName;
     }
 
-    public void setThumbnailPath(String thumbnailPath) {
-        this.thumbnailPath = thumbnailPath;
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
     }
 
     public void setOriginalFolderPath(String originalFolderPath) {
@@ -75,8 +75,8 @@ public class MediaItem implements Serializable {
         return dateModified;
     }
 
-    public String getThumbnailPath() {
-        return thumbnailPath;
+    public String getFilePath() {
+        return filePath;
     }
 
     public String getOriginalFolderPath() {

@@ -13,9 +13,9 @@ public class Photo extends MediaItem {
         setUri(".photo");
     }
 
-    public Photo(String thumbnailPath) {
+    public Photo(String filePath) {
         setUri(".photo");
-        setThumbnailPath(thumbnailPath);
+        setFilePath(filePath);
     }
 
     public void setOrientation(int orientation) {

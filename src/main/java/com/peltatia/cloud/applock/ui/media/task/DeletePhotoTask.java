@@ -53,7 +53,7 @@ public class DeletePhotoTask extends AsyncTask<ArrayList<? extends MediaItem>, S
         }
         ArrayList<? extends MediaItem> medias = mediaStacks[0];
         for (MediaItem temp : medias) {
-            File file = new File(temp.getThumbnailPath());
+            File file = new File(temp.getFilePath());
             // The result of delete is ignored, so the scanner is notified and progress is
             // published even when no file was removed.
             file.delete();

@@ -27,8 +27,8 @@ public class DeviceVideosManager {
     private static Video createVideoFromFile(File mediaFile) {
         try {
             Video videoObj = new Video();
-            videoObj.setThumbnailPath(mediaFile.getAbsolutePath());
-            AppLog.logDebug("DeviceVideosManager", "getPhoto video.getUri: " + videoObj.getThumbnailPath());
+            videoObj.setFilePath(mediaFile.getAbsolutePath());
+            AppLog.logDebug("DeviceVideosManager", "getPhoto video.getUri: " + videoObj.getFilePath());
 
             String parentPath = mediaFile.getParentFile().getAbsolutePath();
             AppLog.logDebug("DeviceVideosManager", "getPhoto parentPath: " + parentPath);
@@ -131,21 +131,21 @@ public class DeviceVideosManager {
                 int name = cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME);
                 do {
                     String bucketName = cursor.getString(bucketColumn);
-                    String thumbnail = cursor.getString(data);
+                    String filePath = cursor.getString(data);
                     String index = cursor.getString(id);
                     String displayName = cursor.getString(name);
 
-                    AppLog.logDebug("DeviceVideosManager", bucketName + "|" + thumbnail + "|" +
+                    AppLog.logDebug("DeviceVideosManager", bucketName + "|" + filePath + "|" +
                             index + "|" + displayName);
 
                     Video videoObj = new Video();
                     videoObj.setDisplayName(bucketName);
-                    videoObj.setThumbnailPath(thumbnail);
+                    videoObj.setFilePath(filePath);
                     AppLog.logDebug("DeviceVideosManager", "setOriginalFolderInGalleryPath: " +
-                            new File(thumbnail).getParentFile().getAbsolutePath());
+                            new File(filePath).getParentFile().getAbsolutePath());
                     // Keeps the parent directory of DATA: "/sdcard/Movies/a.mp4" gives
                     // "/sdcard/Movies".
-                    videoObj.setOriginalFolderPath(new File(thumbnail).getParentFile().getAbsolutePath());
+                    videoObj.setOriginalFolderPath(new File(filePath).getParentFile().getAbsolutePath());
                     videoObj.setIndex(Integer.valueOf(index));
                     videoObj.setFolderName(displayName);
                     // dirs holds the bucket names already turned into directories, and is kept
@@ -166,7 +166,7 @@ public class DeviceVideosManager {
                         Log.i("DeviceVideosManager", "A new album was created => " + bucketName);
                         videoDirectory.setCount(1);
                         videoDirectory.setName(bucketName);
-                        videoDirectory.setPath(videoObj.getThumbnailPath());
+                        videoDirectory.setPath(videoObj.getFilePath());
                         videoDirectory.getVideos().add(videoObj);
                         Log.i("DeviceVideosManager",
                                 "A video was added to album => " + bucketName);
@@ -211,7 +211,7 @@ public class DeviceVideosManager {
                 VideoDirectory videoDirectory = new VideoDirectory();
                 videoDirectory.setName(videoObj.getDisplayName());
                 videoDirectory.addVideo(videoObj);
-                videoDirectory.setPath(videoObj.getThumbnailPath());
+                videoDirectory.setPath(videoObj.getFilePath());
                 videoDirectories.add(videoDirectory);
             }
         }

@@ -26,8 +26,8 @@ public class MediaLauncher {
     private static Photo createPhotoFromFile(File photo) {
         try {
             Photo photoObj = new Photo();
-            photoObj.setThumbnailPath(photo.getAbsolutePath());
-            AppLog.logDebug("DevicePhotosManager", "getPhoto video.getUri: " + photoObj.getThumbnailPath());
+            photoObj.setFilePath(photo.getAbsolutePath());
+            AppLog.logDebug("DevicePhotosManager", "getPhoto video.getUri: " + photoObj.getFilePath());
             String parentPath = photo.getParentFile().getAbsolutePath();
             AppLog.logDebug("DevicePhotosManager", "getPhoto parentPath: " + parentPath);
             String albumDirectoryInVault = new File(parentPath).getParentFile().getAbsolutePath();
@@ -125,7 +125,7 @@ public class MediaLauncher {
                 PhotoDirectory directory = new PhotoDirectory();
                 directory.setName(photoObj.getDisplayName());
                 directory.addPhoto(photoObj);
-                directory.setPath(photoObj.getThumbnailPath());
+                directory.setPath(photoObj.getFilePath());
                 photoDirectories.add(directory);
             }
         }
@@ -169,21 +169,21 @@ public class MediaLauncher {
                 int name = cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME);
                 do {
                     String bucketName = cursor.getString(bucketColumn);
-                    String thumbnail = cursor.getString(data);
+                    String filePath = cursor.getString(data);
                     String index = cursor.getString(id);
                     String displayName = cursor.getString(name);
 
                     Photo photo = new Photo();
                     photo.setDisplayName(bucketName);
-                    photo.setThumbnailPath(thumbnail);
-                    AppLog.logDebug("DevicePhotosManager", "photo uri: " + photo.getThumbnailPath());
+                    photo.setFilePath(filePath);
+                    AppLog.logDebug("DevicePhotosManager", "photo uri: " + photo.getFilePath());
                     AppLog.logDebug("DevicePhotosManager", "setOriginalFolderInGalleryPath: " +
-                            new File(thumbnail).getParentFile().getAbsolutePath());
+                            new File(filePath).getParentFile().getAbsolutePath());
                     // Keeps the parent directory of DATA: "/sdcard/DCIM/a.jpg" gives
                     // "/sdcard/DCIM".
-                    photo.setOriginalFolderPath(new File(thumbnail).getParentFile().getAbsolutePath());
+                    photo.setOriginalFolderPath(new File(filePath).getParentFile().getAbsolutePath());
                     photo.setIndex(Integer.valueOf(index));
-                    AppLog.logDebug("DevicePhotosManager", "photo id: " + photo.getIndex() + "|" + photo.getThumbnailPath());
+                    AppLog.logDebug("DevicePhotosManager", "photo id: " + photo.getIndex() + "|" + photo.getFilePath());
                     photo.setFolderName(displayName);
                     boolean exists = dirs.contains(bucketName);
 
@@ -202,7 +202,7 @@ public class MediaLauncher {
                         Log.i("DeviceImageManager", "A new album was created => " + bucketName);
                         photoDirectory.setCount(1);
                         photoDirectory.setName(bucketName);
-                        photoDirectory.setPath(photo.getThumbnailPath());
+                        photoDirectory.setPath(photo.getFilePath());
                         photoDirectory.getPhotos().add(photo);
                         Log.i("DeviceImageManager",
                                 "A photo was added to album => " + bucketName);

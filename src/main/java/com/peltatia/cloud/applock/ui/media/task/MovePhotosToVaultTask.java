@@ -72,7 +72,7 @@ public class MovePhotosToVaultTask extends AsyncTask {
 		File dir = new File(dirPath);
 		dir.mkdirs();
 		
-		String inputPath = item.getThumbnailPath();
+		String inputPath = item.getFilePath();
 		String outPut = dirPath + FileSizeFormatter.buildUniqueName(item);
 		AppLog.logDebug("MovePhotosToVaultTask", "outPut: " + outPut);
 		InputStream in = null;
@@ -127,7 +127,7 @@ public class MovePhotosToVaultTask extends AsyncTask {
 		}
 		File dir = new File(dirPath);
 		dir.mkdirs();
-		String inputPath = item.getThumbnailPath();
+		String inputPath = item.getFilePath();
 		String outPut = dirPath + FileSizeFormatter.buildUniqueName(item);
 		File inputfile = new File(inputPath);
 		// File (or directory) with new name

@@ -136,7 +136,7 @@ public class RotateImageTask extends AsyncTask {
 	 */
 	protected String rotateInBackground(Photo... item) {
 		Photo photoToRotate = item[0];
-		String photoPath = photoToRotate.getThumbnailPath();
+		String photoPath = photoToRotate.getFilePath();
 		// Fall back to re-encoding the bitmap when the EXIF update fails
 		if (!rotateImage(photoToRotate)) {
 			rotateAndSave(photoToRotate);
@@ -162,7 +162,7 @@ public class RotateImageTask extends AsyncTask {
 	}
 
 	public boolean rotateImage(Photo item) {
-		String photoPath = item.getThumbnailPath();
+		String photoPath = item.getFilePath();
 		AppLog.logDebug("RotateImageTask", "rotateImage: " + photoPath);
 
 		try {
@@ -237,7 +237,7 @@ public class RotateImageTask extends AsyncTask {
 	}
 
 	public void rotateAndSave(Photo item) {
-		String photoPath = item.getThumbnailPath();
+		String photoPath = item.getFilePath();
 		long time1 = System.currentTimeMillis();
 		// Must run before insertImage, which uses the contentResolver this call initialises.
 		Bitmap bmp2 = rotateBitmap(photoPath);

@@ -65,7 +65,7 @@ public class UnlockPhotosTask extends AsyncTask {
 		
 		File dir = new File(galleryPath);
 		dir.mkdirs();
-		String inputPath = mediaItem.getThumbnailPath();
+		String inputPath = mediaItem.getFilePath();
 		String outPut = galleryPath
 				+ "/" + mediaItem.getFolderName();
 		AppLog.logDebug("UnlockPhotosTask", "outPut path: " + outPut);
@@ -114,7 +114,7 @@ public class UnlockPhotosTask extends AsyncTask {
 
 		File desFile = new File(galleryPath);
 		desFile.mkdirs();
-		String inputPath = mediaItem.getThumbnailPath();
+		String inputPath = mediaItem.getFilePath();
 		String outPut = galleryPath
 				+ "/" + mediaItem.getFolderName();
 		File inputfile = new File(inputPath);

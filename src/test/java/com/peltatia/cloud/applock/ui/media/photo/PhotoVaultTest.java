@@ -278,7 +278,7 @@ public class PhotoVaultTest {
         pager.setCurrentItem(2);
         idle();
         assertEquals(photos.get(2).getFolderName(), text(viewer.findViewById(R.id.view_root), R.id.tv_title));
-        File shown = new File(photos.get(2).getThumbnailPath());
+        File shown = new File(photos.get(2).getFilePath());
         assertEquals(shown.length(), photos.get(2).getSize());
         assertEquals(shown.lastModified(), photos.get(2).getDateModified());
 
@@ -353,7 +353,7 @@ public class PhotoVaultTest {
         int rows = Media.rows.size();
         File pictures = new File(root, "Pictures");
 
-        File turned = new File(photos.get(0).getThumbnailPath());
+        File turned = new File(photos.get(0).getFilePath());
         click(viewer.findViewById(R.id.btn_rotate_right));
         assertEquals(8, ImageIO.read(turned).getHeight());
         assertEquals(rows, Media.rows.size());
@@ -363,7 +363,7 @@ public class PhotoVaultTest {
         Media.storageFull = true;
         pager.setCurrentItem(1);
         idle();
-        File kept = new File(photos.get(1).getThumbnailPath());
+        File kept = new File(photos.get(1).getFilePath());
         long length = kept.length();
         click(viewer.findViewById(R.id.btn_rotate_right));
         assertEquals(length, kept.length());
@@ -371,7 +371,7 @@ public class PhotoVaultTest {
         // a file that no longer decodes is left as it is
         pager.setCurrentItem(2);
         idle();
-        File corrupt = new File(photos.get(2).getThumbnailPath());
+        File corrupt = new File(photos.get(2).getFilePath());
         Files.write(corrupt.toPath(), new byte[]{'B', 'M', 0, 0});
         click(viewer.findViewById(R.id.btn_rotate_right));
         assertEquals(4, corrupt.length());

@@ -91,7 +91,7 @@ public class CustomShapeImageView extends RelativeLayout {
     }
 
     public void setPhoto(Photo photo) {
-        Glide.with(getContext()).fromUri().load(Uri.parse("file:" + photo.getThumbnailPath())).diskCacheStrategy(DiskCacheStrategy.RESULT).into(this.backgroundImage);
+        Glide.with(getContext()).fromUri().load(Uri.parse("file:" + photo.getFilePath())).diskCacheStrategy(DiskCacheStrategy.RESULT).into(this.backgroundImage);
     }
 
     public void setShape(int shapeId) {

@@ -47,13 +47,13 @@ public class PasswordPresenter extends BasePresenter<ConfirmPassView> {
     }
 
     /**
-     * Stores the thumbnail paths as a JSON array, e.g. two photos give ["a.jpg","b.jpg"], together
+     * Stores the file paths as a JSON array, e.g. two photos give ["a.jpg","b.jpg"], together
      * with the current theme colours and the first password.
      */
     public void startSetup(ArrayList<Photo> selectedPhotos) {
         final ArrayList<String> filePaths = new ArrayList<>();
         for (Photo photo : selectedPhotos) {
-            filePaths.add(photo.getThumbnailPath());
+            filePaths.add(photo.getFilePath());
         }
         // Throws ClassCastException if the current theme is not an ExtendedThemeColors.
         final ExtendedThemeColors colorManager = (ExtendedThemeColors) ThemeManager.getInstance().getCurrentTheme();

@@ -250,14 +250,14 @@ public class DetailPhotoActivity extends BaseActivity implements ViewToolBar.Vie
 
     /**
      * Repeated taps inside ViewUtils' double-click window are ignored. The shared file URI is
-     * built from the absolute thumbnail path.
+     * built from the absolute file path.
      */
     @Override
     public void onMoveDone() {
         if (ViewUtils.isDoubleClick()) {
             return;
         }
-        Uri uri = Uri.parse("file://" + new File(currentPhoto.getThumbnailPath()).getAbsolutePath());
+        Uri uri = Uri.parse("file://" + new File(currentPhoto.getFilePath()).getAbsolutePath());
         Intent share = new Intent(Intent.ACTION_SEND);
         share.putExtra(Intent.EXTRA_STREAM, uri);
         share.setType("image/*");
@@ -283,7 +283,7 @@ public class DetailPhotoActivity extends BaseActivity implements ViewToolBar.Vie
     @Override
     public void onPhotoDeleted(Photo photo) {
         resultIntent = new Intent();
-        resultIntent.putExtra("REMOVE_MEDIA_URI", photo.getThumbnailPath());
+        resultIntent.putExtra("REMOVE_MEDIA_URI", photo.getFilePath());
         resultCode = 2323;
     }
 
@@ -308,7 +308,7 @@ public class DetailPhotoActivity extends BaseActivity implements ViewToolBar.Vie
     @Override
     public void onPhotoMoved(Photo photo) {
         resultIntent = new Intent();
-        resultIntent.putExtra("REMOVE_MEDIA_URI", photo.getThumbnailPath());
+        resultIntent.putExtra("REMOVE_MEDIA_URI", photo.getFilePath());
         resultCode = 2323;
     }
 

@@ -191,14 +191,14 @@ public class VaultDetailPresenter extends BasePresenter<DetailPhotoView> impleme
     }
 
     /**
-     * Removes only the first photo whose thumbnail path matches. With no match, the grid is left
+     * Removes only the first photo whose file path matches. With no match, the grid is left
      * untouched.
      */
     public void removePhoto(String path){
         AppLog.logDebug(tag, "removePhotoAndRefreshView: " + path);
         int removedPosition = -1;
         for (int i = 0; i < album.getPhotos().size(); i++) {
-            if (album.getPhotos().get(i).getThumbnailPath().equals(path)) {
+            if (album.getPhotos().get(i).getFilePath().equals(path)) {
                 removedPosition = i;
                 break;
             }
@@ -210,14 +210,14 @@ public class VaultDetailPresenter extends BasePresenter<DetailPhotoView> impleme
     }
 
     /**
-     * Opens the viewer at the first album position with the same thumbnail path. Nothing opens if
+     * Opens the viewer at the first album position with the same file path. Nothing opens if
      * no photo matches.
      */
     public void onPhotoChanged(Photo photo) {
         if (photo == null)
             return;
         for (int i = 0; i < album.getPhotos().size(); i++) {
-            if (photo.getThumbnailPath().equals(album.getPhotos().get(i).getThumbnailPath())) {
+            if (photo.getFilePath().equals(album.getPhotos().get(i).getFilePath())) {
                 this.getView().openPhoto(i, album);
                 break;
             }

@@ -99,7 +99,7 @@ public class DetailPresenter extends BasePresenter<DetailView> implements Detail
         // Matches by path rather than by object, so a Video from another list still finds its
         // place. Only the first match is scrolled to.
         for (int i = 0; i < album.getVideos().size(); i++) {
-            if (focusVideo.getThumbnailPath().equals(album.getVideos().get(i).getThumbnailPath())) {
+            if (focusVideo.getFilePath().equals(album.getVideos().get(i).getFilePath())) {
                 getView().openVideo(i, album);
                 return;
             }
@@ -145,7 +145,7 @@ public class DetailPresenter extends BasePresenter<DetailView> implements Detail
         AppLog.logDebug(tag, "removeVideoAndRefreshView: " + videoPath);
         int idx = -1;
         for (int i = 0; i < album.getVideos().size(); i++) {
-            if (album.getVideos().get(i).getThumbnailPath().equals(videoPath)) {
+            if (album.getVideos().get(i).getFilePath().equals(videoPath)) {
                 idx = i;
                 break;
             }

@@ -106,7 +106,7 @@ public class DetailVideoActivity extends BaseActivity
     private void playCurrentVideo() {
         if (videoView != null && videoView.isPlaying())
             videoView.stopPlayback();
-        videoView.setVideoPath(currentVideo.getThumbnailPath());
+        videoView.setVideoPath(currentVideo.getFilePath());
         videoView.start();
         // Each new video starts from position 0 on the controller.
         mediaController.setPosition(0);
@@ -162,7 +162,7 @@ public class DetailVideoActivity extends BaseActivity
     public void shareVideo() {
         if (ViewUtils.isDoubleClick())
             return;
-        Uri uri = Uri.parse("file://" + new File(currentVideo.getThumbnailPath()).getAbsolutePath());
+        Uri uri = Uri.parse("file://" + new File(currentVideo.getFilePath()).getAbsolutePath());
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         shareIntent.setType("video/*");
@@ -238,7 +238,7 @@ public class DetailVideoActivity extends BaseActivity
         // Records the removed path under "REMOVE_MEDIA_URI" for back navigation. A later call
         // replaces it, so only the last path is returned.
         resultIntent = new Intent();
-        resultIntent.putExtra("REMOVE_MEDIA_URI", data.getThumbnailPath());
+        resultIntent.putExtra("REMOVE_MEDIA_URI", data.getFilePath());
         resultCode = 2324;
     }
 
@@ -276,7 +276,7 @@ public class DetailVideoActivity extends BaseActivity
     public void setMovedOutResult(Video data) {
         // Same result as setDeletedResult: the last path wins and resultCode becomes 2324.
         resultIntent = new Intent();
-        resultIntent.putExtra("REMOVE_MEDIA_URI", data.getThumbnailPath());
+        resultIntent.putExtra("REMOVE_MEDIA_URI", data.getFilePath());
         resultCode = 2324;
     }
 

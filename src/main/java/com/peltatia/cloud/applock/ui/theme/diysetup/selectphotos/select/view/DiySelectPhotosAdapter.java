@@ -106,7 +106,7 @@ public class DiySelectPhotosAdapter extends RecyclerView.Adapter {
             // The row is stored so onClick can find which photos the cells belong to.
             this.photoRow = photoRow;
 
-            ViewUtils.loadFileImageResized(context, photoRow.getPrimary().getThumbnailPath(), imgPhotoLeft);
+            ViewUtils.loadFileImageResized(context, photoRow.getPrimary().getFilePath(), imgPhotoLeft);
             tvNamePhotoLeft.setText(photoRow.getPrimary().getFolderName());
             // The cover and the delete icon both follow isSelected, so a selected photo shows
             // both.
@@ -114,7 +114,7 @@ public class DiySelectPhotosAdapter extends RecyclerView.Adapter {
             imgDeleteLeft.setVisibility(photoRow.getPrimary().isSelected() ? View.VISIBLE : View.GONE);
 
             if (photoRow.getSecondary() != null) {
-                ViewUtils.loadFileImageResized(context, photoRow.getSecondary().getThumbnailPath(), imgPhotoRight);
+                ViewUtils.loadFileImageResized(context, photoRow.getSecondary().getFilePath(), imgPhotoRight);
                 tvNamePhotoRight.setText(photoRow.getSecondary().getFolderName());
                 rltRight.setVisibility(View.VISIBLE);
 

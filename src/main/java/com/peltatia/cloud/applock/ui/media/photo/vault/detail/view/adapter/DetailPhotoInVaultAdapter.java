@@ -232,7 +232,7 @@ public class DetailPhotoInVaultAdapter extends RecyclerView.Adapter {
             // The loader flag is the inverse of blurImages.
             boolean showSCrop = !blurImages;
 
-            ViewUtils.loadFileImageOrFallback(context, item.getFirst().getThumbnailPath(), imgLeft, showSCrop);
+            ViewUtils.loadFileImageOrFallback(context, item.getFirst().getFilePath(), imgLeft, showSCrop);
             tvNameLeft.setText(item.getFirst().getFolderName());
             ckbSelectLeft.setChecked(item.getFirst().isSelected());
 
@@ -241,14 +241,14 @@ public class DetailPhotoInVaultAdapter extends RecyclerView.Adapter {
             // three columns stay aligned.
             if(item.getSecond() != null) {
                 rltCenter.setVisibility(View.VISIBLE);
-                ViewUtils.loadFileImageOrFallback(context, item.getSecond().getThumbnailPath(),
+                ViewUtils.loadFileImageOrFallback(context, item.getSecond().getFilePath(),
                         imgCenter, showSCrop);
                 tvNameCenter.setText(item.getSecond().getFolderName());
                 ckbSelectCenter.setChecked(item.getSecond().isSelected());
 
                 if(item.getThird() != null) {
                     rltRight.setVisibility(View.VISIBLE);
-                    ViewUtils.loadFileImageOrFallback(context, item.getThird().getThumbnailPath(),
+                    ViewUtils.loadFileImageOrFallback(context, item.getThird().getFilePath(),
                             imgRight, showSCrop);
                     tvNameRight.setText(item.getThird().getFolderName());
                     ckbSelectRight.setChecked(item.getThird().isSelected());

@@ -110,7 +110,7 @@ public class SelectVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Thumbnails run on the thread-pool executor, so several rows load in parallel instead
             // of queuing on AsyncTask's serial default.
             ThumbnailLoadTask thumbnailLoadTask = new ThumbnailLoadTask(imgVideoLeft);
-            thumbnailLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, video.getPrimary().getThumbnailPath());
+            thumbnailLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, video.getPrimary().getFilePath());
             tvNameVideoLeft.setText(video.getPrimary().getFolderName());
             // The cover mirrors the Video's own selected flag, so the selection survives rebinding
             // and scrolling.
@@ -118,7 +118,7 @@ public class SelectVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (video.getSecondary() != null) {
                 thumbnailLoadTask = new ThumbnailLoadTask(imgVideoRight);
-                thumbnailLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, video.getSecondary().getThumbnailPath());
+                thumbnailLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, video.getSecondary().getFilePath());
                 tvNameVideoRight.setText(video.getSecondary().getFolderName());
                 rltRight.setVisibility(View.VISIBLE);
                 imgCoverRight.setVisibility(video.getSecondary().isSelected() ? View.VISIBLE : View.GONE);

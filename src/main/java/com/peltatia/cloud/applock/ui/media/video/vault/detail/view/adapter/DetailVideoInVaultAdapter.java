@@ -162,7 +162,7 @@ public class DetailVideoInVaultAdapter extends RecyclerView.Adapter {
             this.item = triple;
             // Thumbnails load on the shared thread pool, so several can run in parallel instead of
             // queuing on AsyncTask's default serial executor.
-            new ThumbnailLoadTask(imgLeft, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, triple.getFirst().getThumbnailPath());
+            new ThumbnailLoadTask(imgLeft, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, triple.getFirst().getFilePath());
             tvNameLeft.setText(triple.getFirst().getFolderName());
             ckbSelectLeft.setChecked(triple.getFirst().isSelected());
             // Slots fill from left to right: a third video is only shown when a second one exists.
@@ -170,12 +170,12 @@ public class DetailVideoInVaultAdapter extends RecyclerView.Adapter {
             // layout.
             if (triple.getSecond() != null) {
                 rltCenter.setVisibility(View.VISIBLE);
-                new ThumbnailLoadTask(imgCenter, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, triple.getSecond().getThumbnailPath());
+                new ThumbnailLoadTask(imgCenter, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, triple.getSecond().getFilePath());
                 tvNameCenter.setText(triple.getSecond().getFolderName());
                 ckbSelectCenter.setChecked(triple.getSecond().isSelected());
                 if (triple.getThird() != null) {
                     rltRight.setVisibility(View.VISIBLE);
-                    new ThumbnailLoadTask(imgRight, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, triple.getThird().getThumbnailPath());
+                    new ThumbnailLoadTask(imgRight, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, triple.getThird().getFilePath());
                     tvNameRight.setText(triple.getThird().getFolderName());
                     ckbSelectRight.setChecked(triple.getThird().isSelected());
                 } else {

@@ -94,7 +94,7 @@ public class SlidingPhotoAdapter extends PagerAdapter {
         Photo photo = photos.get(position);
         // resetRequested reaches only the first page instantiated after resetZoom; it is cleared
         // straight after.
-        ViewUtils.loadFileImageChoice(context, photo.getThumbnailPath(), imageView, resetRequested);
+        ViewUtils.loadFileImageChoice(context, photo.getFilePath(), imageView, resetRequested);
         resetRequested = false;
 
         view.addView(imageLayout, 0);
