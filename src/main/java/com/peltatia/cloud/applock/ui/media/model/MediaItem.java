@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class MediaItem implements Serializable {
     private String displayName;
-    private String folderName;
+    private String fileName;
     private String filePath;
     private String originalFolderPath;
     private boolean selected;
@@ -47,12 +47,12 @@ public class MediaItem implements Serializable {
         this.dateModified = date_modified;
     }
 
-    public void setFolderName(String folderName) {
-        this.folderName = folderName;
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
     }
 
-    public String getFolderName() {
-        return folderName;
+    public String getFileName() {
+        return fileName;
     }
 
     public void setFilePath(String filePath) {

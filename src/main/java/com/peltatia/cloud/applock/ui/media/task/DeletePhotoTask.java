@@ -58,7 +58,7 @@ public class DeletePhotoTask extends AsyncTask<ArrayList<? extends MediaItem>, S
             // published even when no file was removed.
             file.delete();
             notifyMediaScanner(file);
-            publishProgress(temp.getFolderName());
+            publishProgress(temp.getFileName());
         }
         return null;
     }

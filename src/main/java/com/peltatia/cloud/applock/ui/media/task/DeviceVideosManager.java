@@ -41,8 +41,8 @@ public class DeviceVideosManager {
             videoObj.setDisplayName(videoObj.getOriginalFolderName());
             String name = mediaFile.getName();
             // Strips the tagged prefix: "1700000000000_HAODV.video_clip.mp4" gives "clip.mp4".
-            videoObj.setFolderName(FileSizeFormatter.extractName(name));
-            AppLog.logDebug("DeviceVideosManager", "getPhoto name video: " + name + " | " + videoObj.getFolderName());
+            videoObj.setFileName(FileSizeFormatter.extractName(name));
+            AppLog.logDebug("DeviceVideosManager", "getPhoto name video: " + name + " | " + videoObj.getFileName());
             videoObj.setDateModified(mediaFile.lastModified());
             videoObj.setSize(mediaFile.length());
             return videoObj;
@@ -147,7 +147,7 @@ public class DeviceVideosManager {
                     // "/sdcard/Movies".
                     videoObj.setOriginalFolderPath(new File(filePath).getParentFile().getAbsolutePath());
                     videoObj.setIndex(Integer.valueOf(index));
-                    videoObj.setFolderName(displayName);
+                    videoObj.setFileName(displayName);
                     // dirs holds the bucket names already turned into directories, and is kept
                     // alongside videoDirectories.
                     boolean exists = dirs.contains(bucketName);

@@ -76,7 +76,7 @@ public class FileSizeFormatter {
      * cuts.
      */
     public static String buildUniqueName(MediaItem media) {
-        return System.currentTimeMillis() + wrapTag(media.getUri()) + media.getFolderName();
+        return System.currentTimeMillis() + wrapTag(media.getUri()) + media.getFileName();
     }
 
     public static String encodeAlbumName(String name) {

@@ -39,8 +39,8 @@ public class MediaLauncher {
             photoObj.setDisplayName(photoObj.getOriginalFolderName());
             String name = photo.getName();
             // Strips the tagged prefix: "1700000000000_HAODV.photo_cat.jpg" gives "cat.jpg".
-            photoObj.setFolderName(FileSizeFormatter.extractName(name));
-            AppLog.logDebug("DevicePhotosManager", "getPhoto name: " + name + " | " + photoObj.getFolderName());
+            photoObj.setFileName(FileSizeFormatter.extractName(name));
+            AppLog.logDebug("DevicePhotosManager", "getPhoto name: " + name + " | " + photoObj.getFileName());
             photoObj.setDateModified(photo.lastModified());
             photoObj.setSize(photo.length());
             return photoObj;
@@ -184,7 +184,7 @@ public class MediaLauncher {
                     photo.setOriginalFolderPath(new File(filePath).getParentFile().getAbsolutePath());
                     photo.setIndex(Integer.valueOf(index));
                     AppLog.logDebug("DevicePhotosManager", "photo id: " + photo.getIndex() + "|" + photo.getFilePath());
-                    photo.setFolderName(displayName);
+                    photo.setFileName(displayName);
                     boolean exists = dirs.contains(bucketName);
 
                     if (exists) {

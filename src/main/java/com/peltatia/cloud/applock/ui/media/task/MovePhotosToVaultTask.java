@@ -170,7 +170,7 @@ public class MovePhotosToVaultTask extends AsyncTask {
 				result = copyToVault(mediaItem, new_path);
 			}
 			AppLog.logDebug(TAG, "move: " + mediaItem.getIndex() + " | "
-					+ mediaItem.getFolderName() + " result: " + result);
+					+ mediaItem.getFileName() + " result: " + result);
 			if (result) {
 				publishProgress(new MediaItem[] { mediaItem });
 			}
@@ -198,7 +198,7 @@ public class MovePhotosToVaultTask extends AsyncTask {
 		progressDialog
 				.setMessage(StringUtils.join(new String[] {
 						context.getString(R.string.msg_move_item_success),
-						item[0].getFolderName() }));
+						item[0].getFileName() }));
 		
 	}
 

@@ -59,7 +59,7 @@ public class UnlockPhotosTask extends AsyncTask {
 	}
 
 	/**
-	 * The file is written under galleryPath, named with the item's folder name.
+	 * The file is written under galleryPath, named with the item's file name.
 	 */
 	private boolean copyToGallery(MediaItem mediaItem,String galleryPath) {
 		
@@ -67,7 +67,7 @@ public class UnlockPhotosTask extends AsyncTask {
 		dir.mkdirs();
 		String inputPath = mediaItem.getFilePath();
 		String outPut = galleryPath
-				+ "/" + mediaItem.getFolderName();
+				+ "/" + mediaItem.getFileName();
 		AppLog.logDebug("UnlockPhotosTask", "outPut path: " + outPut);
 		InputStream in = null;
 		OutputStream out = null;
@@ -116,7 +116,7 @@ public class UnlockPhotosTask extends AsyncTask {
 		desFile.mkdirs();
 		String inputPath = mediaItem.getFilePath();
 		String outPut = galleryPath
-				+ "/" + mediaItem.getFolderName();
+				+ "/" + mediaItem.getFileName();
 		File inputfile = new File(inputPath);
 		// File (or directory) with new name
 		File file2 = new File(outPut);
@@ -157,7 +157,7 @@ public class UnlockPhotosTask extends AsyncTask {
 					result = copyToGallery(mediaItem, new_path);
 				}
 				AppLog.logDebug("UnlockPhotosTask", "move: "
-						 + " | " + mediaItem.getFolderName()+" old_path:"+new_path+" result: "+result);
+						 + " | " + mediaItem.getFileName()+" old_path:"+new_path+" result: "+result);
 				if(result){
 					publishProgress(new MediaItem[] { mediaItem });
 				}
@@ -183,9 +183,9 @@ public class UnlockPhotosTask extends AsyncTask {
 	
 	protected void showUnlockProgress(MediaItem... item){
 		super.onProgressUpdate(item);
-		// The folder name appears only if the string resource has a placeholder for it; extra
+		// The file name appears only if the string resource has a placeholder for it; extra
 		// format arguments are ignored.
-		progressDialog.setMessage(String.format(context.getString(R.string.msg_move_item_success),item[0].getFolderName()));
+		progressDialog.setMessage(String.format(context.getString(R.string.msg_move_item_success),item[0].getFileName()));
 	}
 
 	@Override

@@ -277,7 +277,7 @@ public class PhotoVaultTest {
         assertEquals(1, pager.getCurrentItem());
         pager.setCurrentItem(2);
         idle();
-        assertEquals(photos.get(2).getFolderName(), text(viewer.findViewById(R.id.view_root), R.id.tv_title));
+        assertEquals(photos.get(2).getFileName(), text(viewer.findViewById(R.id.view_root), R.id.tv_title));
         File shown = new File(photos.get(2).getFilePath());
         assertEquals(shown.length(), photos.get(2).getSize());
         assertEquals(shown.lastModified(), photos.get(2).getDateModified());

@@ -139,7 +139,7 @@ public class DetailPhotoActivity extends BaseActivity implements ViewToolBar.Vie
                 presenter.setPosition(i);
 
                 currentPhoto = photos.get(i);
-                toolBar.setTitle(currentPhoto.getFolderName());
+                toolBar.setTitle(currentPhoto.getFileName());
 
                 viewMoreActions.setVisibility(View.GONE);
             }
@@ -302,7 +302,7 @@ public class DetailPhotoActivity extends BaseActivity implements ViewToolBar.Vie
         pagerAdapter.notifyDataSetChanged();
         pagerPhotos.setCurrentItem(idFocuse);
 
-        toolBar.setTitle(currentPhoto.getFolderName());
+        toolBar.setTitle(currentPhoto.getFileName());
     }
 
     @Override
@@ -327,7 +327,7 @@ public class DetailPhotoActivity extends BaseActivity implements ViewToolBar.Vie
         pagerAdapter.resetZoom();
         pagerPhotos.setCurrentItem(idFocuse);
 
-        toolBar.setTitle(currentPhoto.getFolderName());
+        toolBar.setTitle(currentPhoto.getFileName());
 
         resultCode = 2322;
     }
@@ -350,7 +350,7 @@ public class DetailPhotoActivity extends BaseActivity implements ViewToolBar.Vie
                 TimeUtils.formatDate(photo.getDateModified()));
 
         dialog4 = new AlertDialog.Builder(this)
-                .setTitle(photo.getFolderName())
+                .setTitle(photo.getFileName())
                 .setMessage(content)
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {

@@ -253,7 +253,7 @@ public class DetailVideoActivity extends BaseActivity
         // The title and playback must follow currentVideo, because shareVideo and the dialogs
         // read it later.
         currentVideo = videos.get(focusPosition);
-        toolBar.setTitle(currentVideo.getFolderName());
+        toolBar.setTitle(currentVideo.getFileName());
         playCurrentVideo();
     }
 
@@ -312,7 +312,7 @@ public class DetailVideoActivity extends BaseActivity
                 TimeUtils.formatDate(data.getDateModified()));
 
         alertDialog = new AlertDialog.Builder(this)
-                .setTitle(data.getFolderName())
+                .setTitle(data.getFileName())
                 .setMessage(msgInfo)
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override

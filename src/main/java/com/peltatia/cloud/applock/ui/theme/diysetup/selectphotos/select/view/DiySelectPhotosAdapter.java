@@ -107,7 +107,7 @@ public class DiySelectPhotosAdapter extends RecyclerView.Adapter {
             this.photoRow = photoRow;
 
             ViewUtils.loadFileImageResized(context, photoRow.getPrimary().getFilePath(), imgPhotoLeft);
-            tvNamePhotoLeft.setText(photoRow.getPrimary().getFolderName());
+            tvNamePhotoLeft.setText(photoRow.getPrimary().getFileName());
             // The cover and the delete icon both follow isSelected, so a selected photo shows
             // both.
             imgCoverLeft.setVisibility(photoRow.getPrimary().isSelected() ? View.VISIBLE : View.GONE);
@@ -115,7 +115,7 @@ public class DiySelectPhotosAdapter extends RecyclerView.Adapter {
 
             if (photoRow.getSecondary() != null) {
                 ViewUtils.loadFileImageResized(context, photoRow.getSecondary().getFilePath(), imgPhotoRight);
-                tvNamePhotoRight.setText(photoRow.getSecondary().getFolderName());
+                tvNamePhotoRight.setText(photoRow.getSecondary().getFileName());
                 rltRight.setVisibility(View.VISIBLE);
 
                 imgCoverRight.setVisibility(photoRow.getSecondary().isSelected() ? View.VISIBLE : View.GONE);

@@ -95,14 +95,14 @@ public class SelectPhotoAdapter extends RecyclerView.Adapter {
             // Stored so that a click knows which photos this row holds.
             this.item = item;
             ViewUtils.loadFileImageResized(context, item.getPrimary().getFilePath(), imgPhotoLeft);
-            tvNamePhotoLeft.setText(item.getPrimary().getFolderName());
+            tvNamePhotoLeft.setText(item.getPrimary().getFileName());
             // Set on every bind because holders are recycled. Otherwise a reused row could show
             // another photo's selection cover.
             imgCoverLeft.setVisibility(item.getPrimary().isSelected() ? View.VISIBLE : View.GONE);
             // A row without a secondary hides the whole right cell, including its click target.
             if (item.getSecondary() != null) {
                 ViewUtils.loadFileImageResized(context, item.getSecondary().getFilePath(), imgPhotoRight);
-                tvNamePhotoRight.setText(item.getSecondary().getFolderName());
+                tvNamePhotoRight.setText(item.getSecondary().getFileName());
                 rltRight.setVisibility(View.VISIBLE);
                 imgCoverRight.setVisibility(item.getSecondary().isSelected() ? View.VISIBLE : View.GONE);
             } else

@@ -233,7 +233,7 @@ public class DetailPhotoInVaultAdapter extends RecyclerView.Adapter {
             boolean showSCrop = !blurImages;
 
             ViewUtils.loadFileImageOrFallback(context, item.getFirst().getFilePath(), imgLeft, showSCrop);
-            tvNameLeft.setText(item.getFirst().getFolderName());
+            tvNameLeft.setText(item.getFirst().getFileName());
             ckbSelectLeft.setChecked(item.getFirst().isSelected());
 
             // Slots fill left to right. A missing second photo hides both center and right, and
@@ -243,14 +243,14 @@ public class DetailPhotoInVaultAdapter extends RecyclerView.Adapter {
                 rltCenter.setVisibility(View.VISIBLE);
                 ViewUtils.loadFileImageOrFallback(context, item.getSecond().getFilePath(),
                         imgCenter, showSCrop);
-                tvNameCenter.setText(item.getSecond().getFolderName());
+                tvNameCenter.setText(item.getSecond().getFileName());
                 ckbSelectCenter.setChecked(item.getSecond().isSelected());
 
                 if(item.getThird() != null) {
                     rltRight.setVisibility(View.VISIBLE);
                     ViewUtils.loadFileImageOrFallback(context, item.getThird().getFilePath(),
                             imgRight, showSCrop);
-                    tvNameRight.setText(item.getThird().getFolderName());
+                    tvNameRight.setText(item.getThird().getFileName());
                     ckbSelectRight.setChecked(item.getThird().isSelected());
                 }else{
                     rltRight.setVisibility(View.INVISIBLE);

@@ -111,7 +111,7 @@ public class SelectVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // of queuing on AsyncTask's serial default.
             ThumbnailLoadTask thumbnailLoadTask = new ThumbnailLoadTask(imgVideoLeft);
             thumbnailLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, video.getPrimary().getFilePath());
-            tvNameVideoLeft.setText(video.getPrimary().getFolderName());
+            tvNameVideoLeft.setText(video.getPrimary().getFileName());
             // The cover mirrors the Video's own selected flag, so the selection survives rebinding
             // and scrolling.
             imgCoverLeft.setVisibility(video.getPrimary().isSelected() ? View.VISIBLE : View.GONE);
@@ -119,7 +119,7 @@ public class SelectVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (video.getSecondary() != null) {
                 thumbnailLoadTask = new ThumbnailLoadTask(imgVideoRight);
                 thumbnailLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, video.getSecondary().getFilePath());
-                tvNameVideoRight.setText(video.getSecondary().getFolderName());
+                tvNameVideoRight.setText(video.getSecondary().getFileName());
                 rltRight.setVisibility(View.VISIBLE);
                 imgCoverRight.setVisibility(video.getSecondary().isSelected() ? View.VISIBLE : View.GONE);
             } else {

@@ -163,7 +163,7 @@ public class DetailVideoInVaultAdapter extends RecyclerView.Adapter {
             // Thumbnails load on the shared thread pool, so several can run in parallel instead of
             // queuing on AsyncTask's default serial executor.
             new ThumbnailLoadTask(imgLeft, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, triple.getFirst().getFilePath());
-            tvNameLeft.setText(triple.getFirst().getFolderName());
+            tvNameLeft.setText(triple.getFirst().getFileName());
             ckbSelectLeft.setChecked(triple.getFirst().isSelected());
             // Slots fill from left to right: a third video is only shown when a second one exists.
             // Empty slots are INVISIBLE rather than GONE, so the row keeps its three-column
@@ -171,12 +171,12 @@ public class DetailVideoInVaultAdapter extends RecyclerView.Adapter {
             if (triple.getSecond() != null) {
                 rltCenter.setVisibility(View.VISIBLE);
                 new ThumbnailLoadTask(imgCenter, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, triple.getSecond().getFilePath());
-                tvNameCenter.setText(triple.getSecond().getFolderName());
+                tvNameCenter.setText(triple.getSecond().getFileName());
                 ckbSelectCenter.setChecked(triple.getSecond().isSelected());
                 if (triple.getThird() != null) {
                     rltRight.setVisibility(View.VISIBLE);
                     new ThumbnailLoadTask(imgRight, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, triple.getThird().getFilePath());
-                    tvNameRight.setText(triple.getThird().getFolderName());
+                    tvNameRight.setText(triple.getThird().getFileName());
                     ckbSelectRight.setChecked(triple.getThird().isSelected());
                 } else {
                     rltRight.setVisibility(View.INVISIBLE);
