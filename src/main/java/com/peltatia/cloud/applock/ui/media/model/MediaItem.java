@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Serializable so items can travel inside a serialized directory.
  */
 public class MediaItem implements Serializable {
-    private String displayName;
+    private String albumName;
     private String fileName;
     private String filePath;
     private String originalFolderPath;
@@ -17,7 +17,7 @@ public class MediaItem implements Serializable {
     /**
      * Photo and Video constructors set this to ".photo" or ".video" to mark the item's kind.
      */
-    private String uri;
+    private String type;
 
     public int getIndex() {
         return index;
@@ -31,16 +31,16 @@ public class MediaItem implements Serializable {
         this.size = im_size;
     }
 
-    public void setDisplayName(String im_file_name) {
-        this.displayName = im_file_name;
+    public void setAlbumName(String albumName) {
+        this.albumName = albumName;
     }
 
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
 
-    public String getDisplayName() {
-        return displayName;
+    public String getAlbumName() {
+        return albumName;
     }
 
     public void setDateModified(long date_modified) {
@@ -98,11 +98,11 @@ public class MediaItem implements Serializable {
         return "";
     }
 
-    public void setUri(String uri) {
-        this.uri = uri;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public String getUri() {
-        return uri;
+    public String getType() {
+        return type;
     }
 }

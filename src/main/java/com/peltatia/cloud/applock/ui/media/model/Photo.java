@@ -7,14 +7,14 @@ public class Photo extends MediaItem {
     private int orientation = -1;
 
     /**
-     * Every photo starts with the ".photo" uri, which sets it apart from videos.
+     * Every photo starts with the ".photo" type, which sets it apart from videos.
      */
     public Photo() {
-        setUri(".photo");
+        setType(".photo");
     }
 
     public Photo(String filePath) {
-        setUri(".photo");
+        setType(".photo");
         setFilePath(filePath);
     }
 

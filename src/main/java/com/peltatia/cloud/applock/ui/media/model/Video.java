@@ -2,9 +2,9 @@ package com.peltatia.cloud.applock.ui.media.model;
 
 public class Video extends MediaItem {
     /**
-     * Every video starts with the ".video" uri, which sets it apart from photos.
+     * Every video starts with the ".video" type, which sets it apart from photos.
      */
     public Video() {
-        setUri(".video");
+        setType(".video");
     }
 }

@@ -38,7 +38,7 @@ public class DeviceVideosManager {
             AppLog.logDebug("DeviceVideosManager", "getPhoto nameAlbumOriginalEncode: " + nameAlbumOriginalEncode);
             videoObj.setOriginalFolderPath(FileSizeFormatter.encodeAlbumName(nameAlbumOriginalEncode));
             AppLog.logDebug("DeviceVideosManager", "getPhoto getOldFolderNameInGallery: " + videoObj.getOriginalFolderPath());
-            videoObj.setDisplayName(videoObj.getOriginalFolderName());
+            videoObj.setAlbumName(videoObj.getOriginalFolderName());
             String name = mediaFile.getName();
             // Strips the tagged prefix: "1700000000000_HAODV.video_clip.mp4" gives "clip.mp4".
             videoObj.setFileName(FileSizeFormatter.extractName(name));
@@ -139,7 +139,7 @@ public class DeviceVideosManager {
                             index + "|" + displayName);
 
                     Video videoObj = new Video();
-                    videoObj.setDisplayName(bucketName);
+                    videoObj.setAlbumName(bucketName);
                     videoObj.setFilePath(filePath);
                     AppLog.logDebug("DeviceVideosManager", "setOriginalFolderInGalleryPath: " +
                             new File(filePath).getParentFile().getAbsolutePath());
@@ -198,18 +198,18 @@ public class DeviceVideosManager {
             if (videoObj == null) {
                 continue;
             }
-            // Groups by display name. A new directory is made only when none matches, so each name
+            // Groups by album name. A new directory is made only when none matches, so each name
             // appears once and keeps the path of its first video.
             boolean added = false;
             for (VideoDirectory temp : videoDirectories) {
-                if (temp.getName().equals(videoObj.getDisplayName())) {
+                if (temp.getName().equals(videoObj.getAlbumName())) {
                     temp.addVideo(videoObj);
                     added = true;
                 }
             }
             if (!added) {
                 VideoDirectory videoDirectory = new VideoDirectory();
-                videoDirectory.setName(videoObj.getDisplayName());
+                videoDirectory.setName(videoObj.getAlbumName());
                 videoDirectory.addVideo(videoObj);
                 videoDirectory.setPath(videoObj.getFilePath());
                 videoDirectories.add(videoDirectory);

@@ -76,7 +76,7 @@ public class FileSizeFormatter {
      * cuts.
      */
     public static String buildUniqueName(MediaItem media) {
-        return System.currentTimeMillis() + wrapTag(media.getUri()) + media.getFileName();
+        return System.currentTimeMillis() + wrapTag(media.getType()) + media.getFileName();
     }
 
     public static String encodeAlbumName(String name) {
@@ -88,7 +88,7 @@ public class FileSizeFormatter {
      * encodeAlbumName of that name gives the original folder back.
      */
     public static String getFolderPath(MediaItem media) {
-        return getAlbumVaultPath(media.getDisplayName(), encodeAlbumName(media.getOriginalFolderPath()));
+        return getAlbumVaultPath(media.getAlbumName(), encodeAlbumName(media.getOriginalFolderPath()));
     }
 
     /**

@@ -36,7 +36,7 @@ public class MediaLauncher {
             AppLog.logDebug("DevicePhotosManager", "getPhoto nameAlbumOriginalEncode: " + nameAlbumOriginalEncode);
             photoObj.setOriginalFolderPath(FileSizeFormatter.encodeAlbumName(nameAlbumOriginalEncode));
             AppLog.logDebug("DevicePhotosManager", "getPhoto getOldFolderNameInGallery: " + photoObj.getOriginalFolderPath());
-            photoObj.setDisplayName(photoObj.getOriginalFolderName());
+            photoObj.setAlbumName(photoObj.getOriginalFolderName());
             String name = photo.getName();
             // Strips the tagged prefix: "1700000000000_HAODV.photo_cat.jpg" gives "cat.jpg".
             photoObj.setFileName(FileSizeFormatter.extractName(name));
@@ -112,18 +112,18 @@ public class MediaLauncher {
             if (photoObj == null) {
                 continue;
             }
-            // Groups by display name. A directory is created only when no existing one matches, so
+            // Groups by album name. A directory is created only when no existing one matches, so
             // each name appears once and keeps the path of its first photo.
             boolean added = false;
             for (PhotoDirectory temp : photoDirectories) {
-                if (temp.getName().equals(photoObj.getDisplayName())) {
+                if (temp.getName().equals(photoObj.getAlbumName())) {
                     temp.addPhoto(photoObj);
                     added = true;
                 }
             }
             if (!added) {
                 PhotoDirectory directory = new PhotoDirectory();
-                directory.setName(photoObj.getDisplayName());
+                directory.setName(photoObj.getAlbumName());
                 directory.addPhoto(photoObj);
                 directory.setPath(photoObj.getFilePath());
                 photoDirectories.add(directory);
@@ -174,7 +174,7 @@ public class MediaLauncher {
                     String displayName = cursor.getString(name);
 
                     Photo photo = new Photo();
-                    photo.setDisplayName(bucketName);
+                    photo.setAlbumName(bucketName);
                     photo.setFilePath(filePath);
                     AppLog.logDebug("DevicePhotosManager", "photo uri: " + photo.getFilePath());
                     AppLog.logDebug("DevicePhotosManager", "setOriginalFolderInGalleryPath: " +

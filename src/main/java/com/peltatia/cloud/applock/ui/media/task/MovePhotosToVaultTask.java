@@ -161,10 +161,10 @@ public class MovePhotosToVaultTask extends AsyncTask {
 
 		for (MediaItem mediaItem : media) {
 			boolean result = false;
-			// The destination folder is the item's vault folder joined with its uri.
+			// The destination folder is the item's vault folder joined with its type.
 			String new_path = FileSizeFormatter.joinPath(
 					FileSizeFormatter.getFolderPath(mediaItem).trim(),
-					mediaItem.getUri());
+					mediaItem.getType());
 			result = renameToVault(mediaItem, new_path);
 			if(!result ){
 				result = copyToVault(mediaItem, new_path);
