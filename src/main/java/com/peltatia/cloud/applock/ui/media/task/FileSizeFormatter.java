@@ -67,8 +67,8 @@ public class FileSizeFormatter {
     /**
      * For example ("DCIM", "Trip") gives <vault>/dont_remove/.vault/DCIM/Trip/.
      */
-    public static String getAlbumVaultPath(String rootAlbumOriginalPath, String albumName) {
-        return getVaultPath("/dont_remove/.vault/" + rootAlbumOriginalPath + "/" + albumName + "/");
+    public static String getAlbumVaultPath(String albumName, String encodedFolderPath) {
+        return getVaultPath("/dont_remove/.vault/" + albumName + "/" + encodedFolderPath + "/");
     }
 
     /**

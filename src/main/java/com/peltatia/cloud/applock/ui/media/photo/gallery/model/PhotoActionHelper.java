@@ -3,7 +3,7 @@ package com.peltatia.cloud.applock.ui.media.photo.gallery.model;
 import android.content.Context;
 
 import com.peltatia.cloud.applock.ui.media.task.MediaListener;
-import com.peltatia.cloud.applock.ui.media.task.MediaLauncher;
+import com.peltatia.cloud.applock.ui.media.task.DevicePhotosManager;
 
 public class PhotoActionHelper {
 
@@ -13,12 +13,12 @@ public class PhotoActionHelper {
 
     public PhotoActionHelper(Context context) {
         // The listener is read on each call, so setListener must run before launch or
-        // MediaLauncher gets null.
+        // DevicePhotosManager gets null.
         this.context = context;
     }
 
     public void launch() {
-        MediaLauncher.loadGalleryAlbums(context, listener);
+        DevicePhotosManager.loadGalleryAlbums(context, listener);
     }
 
     public void setListener(MediaListener listener) {

@@ -21,7 +21,7 @@ import java.util.Vector;
 /**
  * Builds photo albums either from the device MediaStore or from files under the vault directory.
  */
-public class MediaLauncher {
+public class DevicePhotosManager {
 
     private static Photo createPhotoFromFile(File photo) {
         try {
