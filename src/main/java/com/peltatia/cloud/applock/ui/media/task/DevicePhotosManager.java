@@ -220,15 +220,15 @@ public class DevicePhotosManager {
     }
 
     /**
-     * Queries synchronously. An empty result is reported through onDataCleared instead of
-     * onPhotosLoaded.
+     * Queries synchronously. An empty result is reported through onNoAlbums instead of
+     * onAlbumsLoaded.
      */
     public static void loadGalleryAlbums(Context context, MediaListener listener) {
         Vector<PhotoDirectory> photoDirectories = queryGalleryPhotoAlbums(context);
         if (photoDirectories == null || photoDirectories.isEmpty()) {
-            listener.onDataCleared();
+            listener.onNoAlbums();
         } else {
-            listener.onPhotosLoaded(photoDirectories);
+            listener.onAlbumsLoaded(photoDirectories);
         }
     }
 

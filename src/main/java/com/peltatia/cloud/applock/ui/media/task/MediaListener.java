@@ -5,10 +5,10 @@ import com.peltatia.cloud.applock.ui.media.model.Directory;
 import java.util.Vector;
 
 /**
- * Receives album-load results. loadGalleryAlbums calls onDataCleared instead when no album is
+ * Receives album-load results. loadGalleryAlbums calls onNoAlbums instead when no album is
  * found.
  */
 public interface MediaListener {
-    void onPhotosLoaded(Vector<? extends Directory> directories);
-    void onDataCleared();
+    void onAlbumsLoaded(Vector<? extends Directory> directories);
+    void onNoAlbums();
 }

@@ -16,7 +16,7 @@ public class GalleryPresenter extends BasePresenter<GalleryView> implements Medi
     private PhotoActionHelper helper;
 
     @Override
-    public void onDataCleared() {
+    public void onNoAlbums() {
         getView().onDoubleTap();
     }
 
@@ -30,7 +30,7 @@ public class GalleryPresenter extends BasePresenter<GalleryView> implements Medi
     }
 
     @Override
-    public void onPhotosLoaded(Vector<? extends Directory> albums) {
+    public void onAlbumsLoaded(Vector<? extends Directory> albums) {
         // Groups the albums two per row.
         ArrayList<DirectoryPair> pairs = new ArrayList<>();
         // Steps by two. With an odd count the last pair has no secondary: 5 albums give 3 pairs.

@@ -36,12 +36,12 @@ public class VaultPhotoLoader {
         loadTask.setListener(new PhotoLoadTask.OnPhotoAlbumsListener() {
             @Override
             public void onAlbumsLoaded(Vector<PhotoDirectory> dirs) {
-                // A null result and an empty one both count as cleared, so onPhotosLoaded never
+                // A null result and an empty one both count as no albums, so onAlbumsLoaded never
                 // gets an empty list. The listener must already be set when the result arrives.
                 if (dirs == null || dirs.isEmpty()) {
-                    listener.onDataCleared();
+                    listener.onNoAlbums();
                 } else {
-                    listener.onPhotosLoaded(dirs);
+                    listener.onAlbumsLoaded(dirs);
                 }
             }
         });

@@ -18,7 +18,7 @@ public class PrivatePhotoPresenter extends BasePresenter<PrivatePhotoView> imple
 
     private VaultPhotoLoader loader;
     @Override
-    public void onPhotosLoaded(Vector<? extends Directory> dirs) {
+    public void onAlbumsLoaded(Vector<? extends Directory> dirs) {
         // Albums are shown two per row.
         ArrayList<DirectoryPair> data = new ArrayList<>();
         // Pairs consecutive albums; with an odd count the last pair has no secondary. With five
@@ -40,7 +40,7 @@ public class PrivatePhotoPresenter extends BasePresenter<PrivatePhotoView> imple
         this.loader.setListener(this);
     }
     @Override
-    public void onDataCleared() {
+    public void onNoAlbums() {
         // An empty vault is handled by onDoubleTap, which clears the list.
         getView().onDoubleTap();
     }

@@ -37,12 +37,12 @@ public class VideoLoader {
 		task.setListener(new VideoQueryTask.OnVideoAlbumsListener() {
 			@Override
 			public void onVideoAlbumsLoaded(Vector<VideoDirectory> result) {
-				// A null or empty result goes to onDataCleared, and anything else goes to
-				// onPhotosLoaded.
+				// A null or empty result goes to onNoAlbums, and anything else goes to
+				// onAlbumsLoaded.
 				if (result != null && !result.isEmpty()) {
-					listener.onPhotosLoaded(result);	
+					listener.onAlbumsLoaded(result);	
 				} else {
-					listener.onDataCleared(); 
+					listener.onNoAlbums(); 
 				}
 			}
 		});

@@ -15,7 +15,7 @@ public class VideoPresenter extends BasePresenter<GalleryVideoView> implements M
 	private VideoLoader loader;
 
 	@Override
-	public void onDataCleared() {
+	public void onNoAlbums() {
 		// An empty result clears the album list through the view's showNoAlbums.
 		getView().showNoAlbums();
 
@@ -30,7 +30,7 @@ public class VideoPresenter extends BasePresenter<GalleryVideoView> implements M
 	}
 
 	@Override
-	public void onPhotosLoaded(Vector<? extends Directory> result) {
+	public void onAlbumsLoaded(Vector<? extends Directory> result) {
 		ArrayList<VideoDirectoryPair> videos = new ArrayList<>();
 		// Albums are shown two per row.
 		for (int i = 0; i < result.size(); i++) {

@@ -43,13 +43,13 @@ public class PrivateVideoLoader {
         task.setListener(new VideoQueryTask.OnVideoAlbumsListener() {
             @Override
             public void onVideoAlbumsLoaded(Vector<VideoDirectory> vectorAlbum) {
-                // A null or empty result is reported as cleared data, so onPhotosLoaded never
+                // A null or empty result is reported as no albums, so onAlbumsLoaded never
                 // receives an empty vector.
                 if (vectorAlbum == null || vectorAlbum.isEmpty()) {
-                    listener.onDataCleared();
+                    listener.onNoAlbums();
                     return;
                 }
-                listener.onPhotosLoaded(vectorAlbum);
+                listener.onAlbumsLoaded(vectorAlbum);
             }
         });
         // The thread pool executor lets this query run alongside other AsyncTasks instead of

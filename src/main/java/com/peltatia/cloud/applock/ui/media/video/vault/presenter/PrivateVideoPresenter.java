@@ -23,7 +23,7 @@ public class PrivateVideoPresenter extends BasePresenter<PrivateVideoView>
      * An empty or null result from the loader ends up here and clears the list.
      */
     @Override
-    public void onDataCleared() {
+    public void onNoAlbums() {
         getView().showNoAlbums();
     }
 
@@ -36,7 +36,7 @@ public class PrivateVideoPresenter extends BasePresenter<PrivateVideoView>
     }
 
     @Override
-    public void onPhotosLoaded(Vector<? extends Directory> vectorDirectory) {
+    public void onAlbumsLoaded(Vector<? extends Directory> vectorDirectory) {
         // Unchecked cast. It holds because the loader only passes the VideoDirectory vector from
         // its query.
         Vector<VideoDirectory> vectorAlbum = (Vector<VideoDirectory>) vectorDirectory;
