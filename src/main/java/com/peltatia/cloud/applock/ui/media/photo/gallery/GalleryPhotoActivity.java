@@ -116,7 +116,7 @@ public class GalleryPhotoActivity extends PermissionCheckActivity implements Vie
         presenter = new GalleryPresenter();
         presenter.setView(this);
         photoLoader = new PhotoActionHelper(this);
-        // The presenter needs both the view and the helper before openAlbum runs in onResume.
+        // The presenter needs both the view and the helper before loadAlbums runs in onResume.
         presenter.setHelper(photoLoader);
         initViews();
         loadBottomAds();
@@ -143,7 +143,7 @@ public class GalleryPhotoActivity extends PermissionCheckActivity implements Vie
     }
 
     @Override
-    public void onDoubleTap() {
+    public void showNoAlbums() {
         albums.clear();
         adapter.notifyDataSetChanged();
         // The top banner is reloaded every time the list is cleared.
@@ -204,6 +204,6 @@ public class GalleryPhotoActivity extends PermissionCheckActivity implements Vie
     protected void onResume() {
         super.onResume();
         // Albums reload on every resume, so the list refreshes after returning from other screens.
-        presenter.openAlbum();
+        presenter.loadAlbums();
     }
 }

@@ -72,7 +72,7 @@ public class PrivatePhotoActivity extends PermissionCheckActivity implements Vie
      * Here this only shows the native ad in the bottom slot. It is posted so that it runs after
      * the current work, such as onCreate, has finished.
      */
-    public void onSingleTap() {
+    public void showNativeAd() {
         new Handler().post(new Runnable() {
             @Override
             public void run() {
@@ -81,7 +81,7 @@ public class PrivatePhotoActivity extends PermissionCheckActivity implements Vie
         });
     }
     @Override
-    public void onDoubleTap() {
+    public void showNoAlbums() {
         // The presenter calls this when the vault is empty. Clearing the shared list lets the
         // empty view show.
         this.photos.clear();
@@ -89,7 +89,7 @@ public class PrivatePhotoActivity extends PermissionCheckActivity implements Vie
         BannerAds.loadBanner(viewBannerAds);
     }
     @Override
-    public void onScanFinished() {
+    public void openGallery() {
         // The presenter routes the add button here, which opens the gallery.
         openActivity(GalleryPhotoActivity.class);
     }
@@ -141,7 +141,7 @@ public class PrivatePhotoActivity extends PermissionCheckActivity implements Vie
         presenter.bindLoader(loader);
         initViews();
         // Called last so the banner field is already bound when the posted runnable runs.
-        onSingleTap();
+        showNativeAd();
     }
     @Override
     protected void onDestroy() {

@@ -12,12 +12,12 @@ public class PhotoActionHelper {
     private Context context;
 
     public PhotoActionHelper(Context context) {
-        // The listener is read on each call, so setListener must run before launch or
+        // The listener is read on each call, so setListener must run before loadAlbums or
         // DevicePhotosManager gets null.
         this.context = context;
     }
 
-    public void launch() {
+    public void loadAlbums() {
         DevicePhotosManager.loadGalleryAlbums(context, listener);
     }
 

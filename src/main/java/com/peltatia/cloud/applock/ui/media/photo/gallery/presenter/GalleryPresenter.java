@@ -17,7 +17,7 @@ public class GalleryPresenter extends BasePresenter<GalleryView> implements Medi
 
     @Override
     public void onNoAlbums() {
-        getView().onDoubleTap();
+        getView().showNoAlbums();
     }
 
     /**
@@ -48,7 +48,7 @@ public class GalleryPresenter extends BasePresenter<GalleryView> implements Medi
         getView().showAlbums(pairs);
     }
 
-    public void openAlbum() {
-        helper.launch();
+    public void loadAlbums() {
+        helper.loadAlbums();
     }
 }

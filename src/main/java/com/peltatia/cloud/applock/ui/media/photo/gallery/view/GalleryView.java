@@ -11,5 +11,5 @@ import java.util.ArrayList;
 public interface GalleryView extends BaseView {
     void showAlbums(ArrayList<DirectoryPair> albums);
 
-    void onDoubleTap();
+    void showNoAlbums();
 }

@@ -41,8 +41,8 @@ public class PrivatePhotoPresenter extends BasePresenter<PrivatePhotoView> imple
     }
     @Override
     public void onNoAlbums() {
-        // An empty vault is handled by onDoubleTap, which clears the list.
-        getView().onDoubleTap();
+        // An empty vault is handled by showNoAlbums, which clears the list.
+        getView().showNoAlbums();
     }
     public void loadPhotos() {
         loader.loadPhotos();
@@ -52,6 +52,6 @@ public class PrivatePhotoPresenter extends BasePresenter<PrivatePhotoView> imple
     }
     public void openGallery() {
         // The add button opens the gallery through this callback.
-        getView().onScanFinished();
+        getView().openGallery();
     }
 }

@@ -6,11 +6,10 @@ import com.peltatia.cloud.applock.ui.media.model.DirectoryPair;
 import java.util.ArrayList;
 
 /**
- * Screen callbacks driven by PrivatePhotoPresenter; the names are reused for the empty-vault and
- * add-button cases.
+ * Screen callbacks driven by PrivatePhotoPresenter.
  */
 public interface PrivatePhotoView extends BaseView {
     void showPhotos(ArrayList<DirectoryPair> photos);
-    void onScanFinished();
-    void onDoubleTap();
+    void openGallery();
+    void showNoAlbums();
 }
