@@ -54,7 +54,7 @@ public class SelectPhotosActivity extends PermissionCheckActivity
 
     private LinearLayoutManager layoutManager;
 
-    public void onSingleTap() {
+    public void showNativeAd() {
         // Posting defers the ad call until the current message on this thread's queue, including
         // onCreate, has finished.
         new Handler().post(new Runnable() {
@@ -66,7 +66,7 @@ public class SelectPhotosActivity extends PermissionCheckActivity
     }
 
     @Override
-    public void onDoubleTap() {
+    public void showDiscardDialog() {
         // Any dialog still showing is dismissed first, so at most one dialog2 is on screen.
         if (dialog2 != null && dialog2.isShowing()) {
             dialog2.dismiss();
@@ -80,7 +80,7 @@ public class SelectPhotosActivity extends PermissionCheckActivity
                 .setPositiveButton(R.string.action_ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
-                        onScanFinished();
+                        close();
                     }
                 })
                 .setNegativeButton(R.string.action_no, new DialogInterface.OnClickListener() {
@@ -93,12 +93,12 @@ public class SelectPhotosActivity extends PermissionCheckActivity
     }
 
     @Override
-    public void onScanFinished() {
+    public void close() {
         finish();
     }
 
     @Override
-    public void clearSelection() {
+    public void showMoveDoneDialog() {
         // Cannot be cancelled, so the only way out is the button, which sets RESULT_OK before
         // finishing.
         new AlertDialog.Builder(this)
@@ -115,14 +115,14 @@ public class SelectPhotosActivity extends PermissionCheckActivity
     }
 
     @Override
-    public void finishWithResult() {
+    public void showNoSelection() {
         AppUtils.showCenteredToast(getApplicationContext(),
                 getString(R.string.msg_please_choose_at_least_one));
     }
 
     @Override
-    public void showEmpty() {
-        // Same single-dialog rule as onDoubleTap, since both prompts share dialog2.
+    public void showMoveInDialog() {
+        // Same single-dialog rule as showDiscardDialog, since both prompts share dialog2.
         if (dialog2 != null && dialog2.isShowing()) {
             dialog2.dismiss();
             dialog2 = null;
@@ -225,7 +225,7 @@ public class SelectPhotosActivity extends PermissionCheckActivity
 
         presenter.handleIntent(getIntent());
 
-        onSingleTap();
+        showNativeAd();
     }
 
     @Override

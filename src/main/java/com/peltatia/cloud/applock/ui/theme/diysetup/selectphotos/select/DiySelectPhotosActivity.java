@@ -182,9 +182,9 @@ public class DiySelectPhotosActivity extends PermissionCheckActivity implements 
 
 
     @Override
-    public void onDoubleTap() {
+    public void showDiscardDialog() {
         // Any dialog already showing is dismissed first, so only one is on screen. OK finishes
-        // through onScanFinished without setting a result.
+        // through close without setting a result.
         if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss();
             alertDialog = null;
@@ -196,7 +196,7 @@ public class DiySelectPhotosActivity extends PermissionCheckActivity implements 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
-                        onScanFinished();
+                        close();
                     }
                 }).setNegativeButton(R.string.action_no,
                         new DialogInterface.OnClickListener() {
@@ -234,7 +234,7 @@ public class DiySelectPhotosActivity extends PermissionCheckActivity implements 
     }
 
     @Override
-    public void onScanFinished() {
+    public void close() {
         finish();
     }
 
@@ -243,7 +243,7 @@ public class DiySelectPhotosActivity extends PermissionCheckActivity implements 
      * This shows a success dialog. Its only button returns RESULT_OK with no data.
      */
     @Override
-    public void clearSelection() {
+    public void showMoveDoneDialog() {
         new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.title_operation_success_full))
                 .setMessage(getString(R.string.msg_done_let_go_to_the_photo_vault))
@@ -262,7 +262,7 @@ public class DiySelectPhotosActivity extends PermissionCheckActivity implements 
      * This only shows a toast and leaves the activity open.
      */
     @Override
-    public void finishWithResult() {
+    public void showNoSelection() {
         AppUtils.showCenteredToast(getApplicationContext(), getString(R.string.msg_please_choose_at_least_one));
     }
 
@@ -271,7 +271,7 @@ public class DiySelectPhotosActivity extends PermissionCheckActivity implements 
      * presenter.moveSelected, and No only closes it.
      */
     @Override
-    public void showEmpty() {
+    public void showMoveInDialog() {
         if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss();
             alertDialog = null;

@@ -9,9 +9,9 @@ public interface SelectListener {
 
     void onAlbumReady(PhotoDirectory photoDirectory);
 
-    void onOperationFailed();
+    void onMoveFailed();
 
-    void onOperationSuccess();
+    void onMoveSuccess();
 
     void setTitle(String title);
 }

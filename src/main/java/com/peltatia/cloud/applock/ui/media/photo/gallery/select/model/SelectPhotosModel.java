@@ -69,9 +69,9 @@ public class SelectPhotosModel {
             @Override
             public void onMoveFinished(boolean success) {
                 if (success) {
-                    listener.onOperationSuccess();
+                    listener.onMoveSuccess();
                 } else {
-                    listener.onOperationFailed();
+                    listener.onMoveFailed();
                 }
             }
         });

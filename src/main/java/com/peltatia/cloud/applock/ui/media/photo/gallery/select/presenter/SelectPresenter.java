@@ -24,13 +24,13 @@ public class SelectPresenter extends BasePresenter<SelectPhotoView> implements S
     private ArrayList<Photo> selected = new ArrayList<>();
 
     @Override
-    public void onOperationFailed() {
+    public void onMoveFailed() {
 
     }
 
     @Override
-    public void onOperationSuccess() {
-        getView().clearSelection();
+    public void onMoveSuccess() {
+        getView().showMoveDoneDialog();
     }
 
     public void handleIntent(Intent intent) {
@@ -87,18 +87,18 @@ public class SelectPresenter extends BasePresenter<SelectPhotoView> implements S
     public void onBackRequested() {
         // Asks before leaving only when something is selected.
         if (!selected.isEmpty()) {
-            getView().onDoubleTap();
+            getView().showDiscardDialog();
         } else {
-            getView().onScanFinished();
+            getView().close();
         }
     }
 
     public void onConfirmClicked() {
         // With nothing selected, a prompt is shown instead of the move confirmation.
         if (selected.isEmpty()) {
-            getView().finishWithResult();
+            getView().showNoSelection();
         } else {
-            getView().showEmpty();
+            getView().showMoveInDialog();
         }
     }
 

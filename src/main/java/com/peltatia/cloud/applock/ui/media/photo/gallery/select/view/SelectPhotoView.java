@@ -12,15 +12,15 @@ import java.util.ArrayList;
 public interface SelectPhotoView extends BaseView {
     void showPhotos(ArrayList<PhotoPair> photos);
 
-    void showEmpty();
+    void showMoveInDialog();
 
     void showTitle(String title);
 
-    void onDoubleTap();
+    void showDiscardDialog();
 
-    void onScanFinished();
+    void close();
 
-    void clearSelection();
+    void showMoveDoneDialog();
 
-    void finishWithResult();
+    void showNoSelection();
 }
