@@ -89,7 +89,7 @@ public class DetailAlbumPhotoInVaultActivity extends BaseActivity implements Vie
         AppUtils.showCenteredToast(getApplicationContext(), getString(R.string.msg_please_choose_at_least_one));
     }
     @Override
-    public void prepareSelectMode() {
+    public void showNativeAd() {
         // No ad is requested while offline. The rest is posted so it runs after the current work.
         if(!NetworkUtils.isNetworkAvailable(DetailAlbumPhotoInVaultActivity.this)) return;
         new Handler().post(new Runnable() {
@@ -114,7 +114,7 @@ public class DetailAlbumPhotoInVaultActivity extends BaseActivity implements Vie
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
-                        presenter.onUnlockClicked();
+                        presenter.deleteSelected();
                     }
                 })
                 .setNegativeButton(getString(R.string.action_cancel), new DialogInterface.OnClickListener() {
@@ -125,7 +125,7 @@ public class DetailAlbumPhotoInVaultActivity extends BaseActivity implements Vie
                 }).setCancelable(false).show();
     }
     @Override
-    public void confirmShare() {
+    public void showMoveOutDialog() {
         if (dialog3 != null && dialog3.isShowing()) {
             dialog3.dismiss();
             dialog3 = null;
@@ -136,7 +136,7 @@ public class DetailAlbumPhotoInVaultActivity extends BaseActivity implements Vie
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
-                        presenter.onMoveOutClicked();
+                        presenter.moveOutSelected();
                     }
                 })
                 .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
@@ -147,7 +147,7 @@ public class DetailAlbumPhotoInVaultActivity extends BaseActivity implements Vie
                 }).setCancelable(false).show();
     }
     @Override
-    public void showSelectionActions() {
+    public void showDiscardDialog() {
         if (dialog3 != null && dialog3.isShowing()) {
             dialog3.dismiss();
             dialog3 = null;
@@ -191,7 +191,7 @@ public class DetailAlbumPhotoInVaultActivity extends BaseActivity implements Vie
                 adapter.toggleSelectAll();
                 break;
             case R.id.img_unlock:
-                presenter.onShareClicked();
+                presenter.onMoveOutClicked();
                 break;
             case R.id.img_trash:
                 presenter.onDeleteClicked();
@@ -217,7 +217,7 @@ public class DetailAlbumPhotoInVaultActivity extends BaseActivity implements Vie
     }
     @Override
     public void onItemClick(Photo photo) {
-        presenter.onPhotoChanged(photo);
+        presenter.onPhotoClicked(photo);
     }
     @Override
     public void onItemChecked(Photo photo) {
@@ -279,7 +279,7 @@ public class DetailAlbumPhotoInVaultActivity extends BaseActivity implements Vie
     @Override
     public void onBackPressed() {
         // Back does not call super; it goes to the presenter instead of the default finish.
-        presenter.onMoreClicked();
+        presenter.onBack();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

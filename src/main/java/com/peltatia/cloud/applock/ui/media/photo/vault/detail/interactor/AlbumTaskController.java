@@ -62,7 +62,7 @@ public class AlbumTaskController {
 	 * Any delete task still running is cancelled first. The callback checks the listener because
 	 * it may have been cleared before the task finishes.
 	 */
-	public void startLoad(ArrayList<Photo> selected) {
+	public void startDelete(ArrayList<Photo> selected) {
 		if (loadTask != null) {
 			loadTask.cancel(true);
 			loadTask = null;
@@ -71,7 +71,7 @@ public class AlbumTaskController {
 			@Override
 			public void onDeleteFinished() {
 				if (listener != null) {
-					listener.onTaskFinished();
+					listener.onDeleteFinished();
 				}
 			}
 		});
@@ -82,7 +82,7 @@ public class AlbumTaskController {
 	 * Replaces any running unlock task in the same way before starting a new one, and its callback
 	 * checks the listener in the same way.
 	 */
-	public void startRefresh(ArrayList<Photo> selectedPhotos) {
+	public void startMoveOut(ArrayList<Photo> selectedPhotos) {
 		if (refreshTask != null) {
 			refreshTask.cancel(true);
 			refreshTask = null;
@@ -92,7 +92,7 @@ public class AlbumTaskController {
 			@Override
 			public void onUnlockFinished() {
 				if (listener != null) {
-					listener.onRefreshFinished();
+					listener.onMoveOutFinished();
 				}
 			}
 		});

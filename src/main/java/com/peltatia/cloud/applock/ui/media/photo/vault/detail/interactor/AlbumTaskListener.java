@@ -6,8 +6,8 @@ import com.peltatia.cloud.applock.ui.media.model.PhotoDirectory;
  * Callbacks from AlbumTaskController to the screen that owns the album.
  */
 public interface AlbumTaskListener {
-    void onTaskFinished();
+    void onDeleteFinished();
     void setAlbum(PhotoDirectory album);
     void setAlbumTitle(String title);
-    void onRefreshFinished();
+    void onMoveOutFinished();
 }

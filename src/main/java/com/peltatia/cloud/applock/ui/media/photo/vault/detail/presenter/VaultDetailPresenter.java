@@ -78,7 +78,7 @@ public class VaultDetailPresenter extends BasePresenter<DetailPhotoView> impleme
     }
 
     @Override
-    public void onTaskFinished() {
+    public void onDeleteFinished() {
         removeSelected();
     }
 
@@ -89,7 +89,7 @@ public class VaultDetailPresenter extends BasePresenter<DetailPhotoView> impleme
     }
 
     @Override
-    public void onRefreshFinished() {
+    public void onMoveOutFinished() {
         removeSelected();
     }
 
@@ -154,9 +154,9 @@ public class VaultDetailPresenter extends BasePresenter<DetailPhotoView> impleme
         }
     }
 
-    public void onMoreClicked() {
+    public void onBack() {
         if (!selectedPhotos.isEmpty()) {
-            getView().showSelectionActions();
+            getView().showDiscardDialog();
         } else {
             getView().closeView();
         }
@@ -170,20 +170,20 @@ public class VaultDetailPresenter extends BasePresenter<DetailPhotoView> impleme
         }
     }
 
-    public void onUnlockClicked() {
-        taskController.startLoad(selectedPhotos);
+    public void deleteSelected() {
+        taskController.startDelete(selectedPhotos);
     }
 
-    public void onShareClicked(){
+    public void onMoveOutClicked(){
         if (selectedPhotos.isEmpty()) {
             getView().showNoSelection();
         } else {
-            getView().confirmShare();
+            getView().showMoveOutDialog();
         }
     }
 
-    public void onMoveOutClicked() {
-        taskController.startRefresh(selectedPhotos);
+    public void moveOutSelected() {
+        taskController.startMoveOut(selectedPhotos);
     }
 
     public void cancelTasks() {
@@ -213,7 +213,7 @@ public class VaultDetailPresenter extends BasePresenter<DetailPhotoView> impleme
      * Opens the viewer at the first album position with the same file path. Nothing opens if
      * no photo matches.
      */
-    public void onPhotoChanged(Photo photo) {
+    public void onPhotoClicked(Photo photo) {
         if (photo == null)
             return;
         for (int i = 0; i < album.getPhotos().size(); i++) {
@@ -228,7 +228,7 @@ public class VaultDetailPresenter extends BasePresenter<DetailPhotoView> impleme
      * Always ends in select mode, unlike toggleSelectMode.
      */
     public void enterSelectMode() {
-        getView().prepareSelectMode();
+        getView().showNativeAd();
         selectMode = true;
         getView().showSelectMode();
     }

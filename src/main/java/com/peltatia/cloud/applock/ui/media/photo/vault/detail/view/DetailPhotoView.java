@@ -24,15 +24,15 @@ public interface DetailPhotoView extends BaseView {
 
     void onAllSelected();
 
-    void showSelectionActions();
+    void showDiscardDialog();
 
     void showNoSelection();
 
     void confirmDelete();
 
-    void confirmShare();
+    void showMoveOutDialog();
 
     void openPhoto(int index, PhotoDirectory album);
 
-    void prepareSelectMode();
+    void showNativeAd();
 }
