@@ -78,24 +78,24 @@ public class DetailPhotoActivity extends BaseActivity implements ViewToolBar.Vie
         switch (v.getId()) {
             case R.id.img_trash:
                 if (!hideMoreActions()) {
-                    presenter.showProgress();
+                    presenter.onDeleteClick();
                 }
                 break;
             case R.id.img_unlock:
                 if (!hideMoreActions()) {
-                    presenter.hideProgress();
+                    presenter.onMoveOutClick();
                 }
                 break;
             case R.id.img_share:
                 if (!hideMoreActions()) {
-                    presenter.onMoveDone();
+                    presenter.onShareClick();
                 }
                 break;
             case R.id.img_more:
-                presenter.onExportDone();
+                presenter.onMoreClick();
                 break;
             case R.id.btn_detail:
-                presenter.updatePhoto(currentPhoto);
+                presenter.onDetailClick(currentPhoto);
                 break;
             // Rotation closes the panel without the hide animation.
             case R.id.btn_rotate_left:
@@ -157,7 +157,7 @@ public class DetailPhotoActivity extends BaseActivity implements ViewToolBar.Vie
     }
 
     @Override
-    public void onScanFinished() {
+    public void finishWithOk() {
         setResult(RESULT_OK);
         finish();
     }
@@ -197,7 +197,7 @@ public class DetailPhotoActivity extends BaseActivity implements ViewToolBar.Vie
      * whatever currentPhoto is at the moment of the click.
      */
     @Override
-    public void showProgress() {
+    public void showDeleteDialog() {
         if (dialog4 != null && dialog4.isShowing()) {
             dialog4.dismiss();
             dialog4 = null;
@@ -222,11 +222,11 @@ public class DetailPhotoActivity extends BaseActivity implements ViewToolBar.Vie
     }
 
     /**
-     * Uses the same one-dialog rule as showProgress. Confirming passes the current currentPhoto to
-     * movePhoto.
+     * Uses the same one-dialog rule as showDeleteDialog. Confirming passes the current currentPhoto
+     * to movePhoto.
      */
     @Override
-    public void hideProgress() {
+    public void showMoveOutDialog() {
         if (dialog4 != null && dialog4.isShowing()) {
             dialog4.dismiss();
             dialog4 = null;
@@ -253,7 +253,7 @@ public class DetailPhotoActivity extends BaseActivity implements ViewToolBar.Vie
      * built from the absolute file path.
      */
     @Override
-    public void onMoveDone() {
+    public void sharePhoto() {
         if (ViewUtils.isDoubleClick()) {
             return;
         }
@@ -266,7 +266,7 @@ public class DetailPhotoActivity extends BaseActivity implements ViewToolBar.Vie
     }
 
     @Override
-    public void onExportDone() {
+    public void toggleMoreActions() {
         if (viewMoreActions.getVisibility() == View.VISIBLE) {
             viewMoreActions.setVisibility(View.GONE);
             AnimationHelper.hideToBottom(DetailPhotoActivity.this, viewMoreActions);
@@ -336,7 +336,7 @@ public class DetailPhotoActivity extends BaseActivity implements ViewToolBar.Vie
      * Closes the panel and any open dialog before the details dialog is shown.
      */
     @Override
-    public void updatePhoto(Photo photo) {
+    public void showPhotoInfo(Photo photo) {
         viewMoreActions.setVisibility(View.GONE);
 
         if (dialog4 != null && dialog4.isShowing()) {
@@ -361,12 +361,12 @@ public class DetailPhotoActivity extends BaseActivity implements ViewToolBar.Vie
     }
 
     /**
-     * While opening is true, the panel, bottom tabs and toolbar are hidden. On false only the tabs
+     * While hidden is true, the panel, bottom tabs and toolbar are hidden. On false only the tabs
      * and toolbar return, so the panel stays closed.
      */
     @Override
-    public void setOpeningAds(boolean opening) {
-        if (opening) {
+    public void setControlsHidden(boolean hidden) {
+        if (hidden) {
             ViewUtils.setViewsVisibility(View.GONE, viewMoreActions, bottomTabs, toolBar.getToolbar());
         } else {
             ViewUtils.setViewsVisibility(View.VISIBLE, bottomTabs, toolBar.getToolbar());

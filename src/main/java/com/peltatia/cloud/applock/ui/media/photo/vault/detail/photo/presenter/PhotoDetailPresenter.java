@@ -15,7 +15,7 @@ import java.util.Vector;
  * Presenter for the photo detail screen
  */
 public class PhotoDetailPresenter extends BasePresenter<PhotoDetailView> implements DetailCallback{
-    private boolean controlsVisible;
+    private boolean controlsHidden;
     private PhotoDetailHelper helper;
 
     private Vector<Photo> photos;
@@ -72,18 +72,18 @@ public class PhotoDetailPresenter extends BasePresenter<PhotoDetailView> impleme
     }
 
     /**
-     * Update photo data on view
+     * Shows the photo's size and date
      */
-    public void updatePhoto(Photo photo) {
-        getView().updatePhoto(photo);
+    public void onDetailClick(Photo photo) {
+        getView().showPhotoInfo(photo);
     }
 
-    public void showProgress() {
-        getView().showProgress();
+    public void onDeleteClick() {
+        getView().showDeleteDialog();
     }
 
-    public void onExportDone() {
-        getView().onExportDone();
+    public void onMoreClick() {
+        getView().toggleMoreActions();
     }
 
     //Events received from calling helper.movePhoto
@@ -115,7 +115,7 @@ public class PhotoDetailPresenter extends BasePresenter<PhotoDetailView> impleme
         photos.remove(removePhoto);
         // After the last photo is removed, the view closes instead of being given an empty list.
         if (photos.isEmpty()) {
-            getView().onScanFinished();
+            getView().finishWithOk();
             return;
         }
         // Steps back one so the view lands on an earlier photo. Removing at position 3 of 5 shows
@@ -126,20 +126,20 @@ public class PhotoDetailPresenter extends BasePresenter<PhotoDetailView> impleme
 
     public void toggleControls() {
         // The field starts false, so the first call passes true.
-        controlsVisible = !controlsVisible;
-        getView().setOpeningAds(controlsVisible);
+        controlsHidden = !controlsHidden;
+        getView().setControlsHidden(controlsHidden);
     }
 
-    public void onMoveDone() {
-        getView().onMoveDone();
+    public void onShareClick() {
+        getView().sharePhoto();
     }
 
     public void deletePhoto(Photo photo) {
         helper.deletePhoto(photo);
     }
 
-    public void hideProgress() {
-        getView().hideProgress();
+    public void onMoveOutClick() {
+        getView().showMoveOutDialog();
     }
 
     public void movePhoto(Photo photo) {

@@ -10,13 +10,13 @@ import java.util.Vector;
  * finish.
  */
 public interface PhotoDetailView extends BaseView {
-    void showProgress();
+    void showDeleteDialog();
 
-    void hideProgress();
+    void showMoveOutDialog();
 
-    void onMoveDone();
+    void sharePhoto();
 
-    void onExportDone();
+    void toggleMoreActions();
 
     void onPhotoDeleted(Photo photo);
 
@@ -26,9 +26,9 @@ public interface PhotoDetailView extends BaseView {
 
     void refreshPhotos(Vector<Photo> photos, int position);
 
-    void setOpeningAds(boolean openingAds);
+    void setControlsHidden(boolean hidden);
 
-    void onScanFinished();
+    void finishWithOk();
 
-    void updatePhoto(Photo photo);
+    void showPhotoInfo(Photo photo);
 }
