@@ -272,7 +272,6 @@ public class RotateImageTask extends AsyncTask {
 
 	protected void showRotateProgress(Photo... items) {
 		super.onProgressUpdate(items);
-		RotateCallback currentCallback = callback;
 	}
 
 	@Override

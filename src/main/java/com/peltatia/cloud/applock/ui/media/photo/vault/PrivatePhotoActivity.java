@@ -146,8 +146,8 @@ public class PrivatePhotoActivity extends PermissionCheckActivity implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        adapter.setOnAlbumClickListener((GalleryPhotoAdapter.OnAlbumClickListener) null);
-        toolBar.setListener((ViewToolBar.ViewToolBarListener) null);
+        adapter.setOnAlbumClickListener(null);
+        toolBar.setListener(null);
         // Listeners are cleared first. Any pending load is then cancelled before the view is
         // detached.
         presenter.stopLoading();

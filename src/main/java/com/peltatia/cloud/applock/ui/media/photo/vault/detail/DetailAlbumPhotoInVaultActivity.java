@@ -300,7 +300,7 @@ public class DetailAlbumPhotoInVaultActivity extends BaseActivity implements Vie
         if (dialog3 != null) {
             dialog3.dismiss();
         }
-        toolBar.setListener((ViewToolBar.ViewToolBarListener) null);
+        toolBar.setListener(null);
         // Album tasks are cancelled before the view is detached.
         presenter.cancelTasks();
         presenter.detachView();
