@@ -15,8 +15,8 @@ import java.util.ArrayList;
  * completion through the listener.
  */
 public class AlbumTaskController {
-	private UnlockPhotosTask refreshTask;
-	private DeletePhotoTask loadTask;
+	private UnlockPhotosTask moveOutTask;
+	private DeletePhotoTask deleteTask;
 	private Context context;
 	private AlbumTaskListener listener;
 
@@ -29,14 +29,14 @@ public class AlbumTaskController {
 	 * task. Does nothing for a task that was never started.
 	 */
 	public void cancelTasks() {
-		if (loadTask != null) {
-			loadTask.cancel(true);
-			loadTask = null;
+		if (deleteTask != null) {
+			deleteTask.cancel(true);
+			deleteTask = null;
 		}
 
-		if (refreshTask != null) {
-			refreshTask.cancel(true);
-			refreshTask = null;
+		if (moveOutTask != null) {
+			moveOutTask.cancel(true);
+			moveOutTask = null;
 		}
 	}
 
@@ -63,11 +63,11 @@ public class AlbumTaskController {
 	 * it may have been cleared before the task finishes.
 	 */
 	public void startDelete(ArrayList<Photo> selected) {
-		if (loadTask != null) {
-			loadTask.cancel(true);
-			loadTask = null;
+		if (deleteTask != null) {
+			deleteTask.cancel(true);
+			deleteTask = null;
 		}
-		loadTask = new DeletePhotoTask(context, new DeletePhotoTask.DeleteCallback() {
+		deleteTask = new DeletePhotoTask(context, new DeletePhotoTask.DeleteCallback() {
 			@Override
 			public void onDeleteFinished() {
 				if (listener != null) {
@@ -75,7 +75,7 @@ public class AlbumTaskController {
 				}
 			}
 		});
-		loadTask.execute(selected);
+		deleteTask.execute(selected);
 	}
 
 	/**
@@ -83,12 +83,12 @@ public class AlbumTaskController {
 	 * checks the listener in the same way.
 	 */
 	public void startMoveOut(ArrayList<Photo> selectedPhotos) {
-		if (refreshTask != null) {
-			refreshTask.cancel(true);
-			refreshTask = null;
+		if (moveOutTask != null) {
+			moveOutTask.cancel(true);
+			moveOutTask = null;
 		}
-		refreshTask = new UnlockPhotosTask(context);
-	    refreshTask.setCallback(new UnlockPhotosTask.UnlockCallback() {
+		moveOutTask = new UnlockPhotosTask(context);
+	    moveOutTask.setCallback(new UnlockPhotosTask.UnlockCallback() {
 			@Override
 			public void onUnlockFinished() {
 				if (listener != null) {
@@ -96,6 +96,6 @@ public class AlbumTaskController {
 				}
 			}
 		});
-		refreshTask.execute(selectedPhotos);
+		moveOutTask.execute(selectedPhotos);
 	}
 }
