@@ -6,10 +6,10 @@ import java.io.Serializable;
  * Serializable so items can travel inside a serialized directory.
  */
 public class MediaItem implements Serializable {
-    private String displayName;
-    private String folderName;
-    private String thumbnailPath;
+    private String albumName;
+    private String fileName;
     private String filePath;
+    private String originalFolderPath;
     private boolean selected;
     private long size;
     private long dateModified;
@@ -17,7 +17,7 @@ public class MediaItem implements Serializable {
     /**
      * Photo and Video constructors set this to ".photo" or ".video" to mark the item's kind.
      */
-    private String uri;
+    private String type;
 
     public int getIndex() {
         return index;
@@ -31,36 +31,36 @@ public class MediaItem implements Serializable {
         this.size = im_size;
     }
 
-    public void setDisplayName(String im_file_name) {
-        this.displayName = im_file_name;
+    public void setAlbumName(String albumName) {
+        this.albumName = albumName;
     }
 
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
 
-    public String getDisplayName() {
-        return displayName;
+    public String getAlbumName() {
+        return albumName;
     }
 
     public void setDateModified(long date_modified) {
         this.dateModified = date_modified;
     }
 
-    public void setFolderName(String folderName) {
-        this.folderName = folderName;
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
     }
 
-    public String getFolderName() {
-        return folderName;
+    public String getFileName() {
+        return fileName;
     }
 
-    public void setThumbnailPath(String thumbnailPath) {
-        this.thumbnailPath = thumbnailPath;
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
     }
 
-    public void setFilePath(String file_path) {
-        this.filePath = file_path;
+    public void setOriginalFolderPath(String originalFolderPath) {
+        this.originalFolderPath = originalFolderPath;
     }
 
     public boolean isSelected() {
@@ -75,34 +75,34 @@ public class MediaItem implements Serializable {
         return dateModified;
     }
 
-    public String getThumbnailPath() {
-        return thumbnailPath;
-    }
-
     public String getFilePath() {
         return filePath;
     }
 
+    public String getOriginalFolderPath() {
+        return originalFolderPath;
+    }
+
     /**
-     * Returns the text after the last slash: "/sdcard/DCIM/a.jpg" gives "a.jpg".
+     * Returns the text after the last slash: "/sdcard/DCIM/Camera" gives "Camera".
      */
-    public String getFileName() {
+    public String getOriginalFolderName() {
         // A null path gives an empty string rather than throwing.
-        if (this.filePath == null) return "";
-        int index = this.filePath.lastIndexOf("/");
+        if (this.originalFolderPath == null) return "";
+        int index = this.originalFolderPath.lastIndexOf("/");
         // A path with no slash, or whose only slash is the first character, gives an empty string.
         // A trailing slash also gives an empty string.
         if (index > 0)
-            return this.filePath.substring(index + 1, this.filePath.length());
+            return this.originalFolderPath.substring(index + 1, this.originalFolderPath.length());
 
         return "";
     }
 
-    public void setUri(String uri) {
-        this.uri = uri;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public String getUri() {
-        return uri;
+    public String getType() {
+        return type;
     }
 }

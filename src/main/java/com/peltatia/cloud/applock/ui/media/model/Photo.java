@@ -7,15 +7,15 @@ public class Photo extends MediaItem {
     private int orientation = -1;
 
     /**
-     * Every photo starts with the ".photo" uri, which sets it apart from videos.
+     * Every photo starts with the ".photo" type, which sets it apart from videos.
      */
     public Photo() {
-        setUri(".photo");
+        setType(".photo");
     }
 
-    public Photo(String thumbnailPath) {
-        setUri(".photo");
-        setThumbnailPath(thumbnailPath);
+    public Photo(String filePath) {
+        setType(".photo");
+        setFilePath(filePath);
     }
 
     public void setOrientation(int orientation) {

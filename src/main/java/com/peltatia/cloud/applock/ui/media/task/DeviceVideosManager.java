@@ -19,16 +19,16 @@ import java.util.Queue;
 import java.util.Vector;
 
 /**
- * Video counterpart of MediaLauncher: builds albums from MediaStore video rows or from files under
- * the vault directory.
+ * Video counterpart of DevicePhotosManager: builds albums from MediaStore video rows or from files
+ * under the vault directory.
  */
 public class DeviceVideosManager {
 
     private static Video createVideoFromFile(File mediaFile) {
         try {
             Video videoObj = new Video();
-            videoObj.setThumbnailPath(mediaFile.getAbsolutePath());
-            AppLog.logDebug("DeviceVideosManager", "getPhoto video.getUri: " + videoObj.getThumbnailPath());
+            videoObj.setFilePath(mediaFile.getAbsolutePath());
+            AppLog.logDebug("DeviceVideosManager", "getPhoto video.getUri: " + videoObj.getFilePath());
 
             String parentPath = mediaFile.getParentFile().getAbsolutePath();
             AppLog.logDebug("DeviceVideosManager", "getPhoto parentPath: " + parentPath);
@@ -36,13 +36,13 @@ public class DeviceVideosManager {
             AppLog.logDebug("DeviceVideosManager", "getPhoto albumDirectoryInVault: " + albumDirectoryInVault);
             String nameAlbumOriginalEncode = albumDirectoryInVault.substring(albumDirectoryInVault.lastIndexOf("/") + 1, albumDirectoryInVault.length());
             AppLog.logDebug("DeviceVideosManager", "getPhoto nameAlbumOriginalEncode: " + nameAlbumOriginalEncode);
-            videoObj.setFilePath(FileSizeFormatter.encodeAlbumName(nameAlbumOriginalEncode));
-            AppLog.logDebug("DeviceVideosManager", "getPhoto getOldFolderNameInGallery: " + videoObj.getFilePath());
-            videoObj.setDisplayName(videoObj.getFileName());
+            videoObj.setOriginalFolderPath(FileSizeFormatter.encodeAlbumName(nameAlbumOriginalEncode));
+            AppLog.logDebug("DeviceVideosManager", "getPhoto getOldFolderNameInGallery: " + videoObj.getOriginalFolderPath());
+            videoObj.setAlbumName(videoObj.getOriginalFolderName());
             String name = mediaFile.getName();
             // Strips the tagged prefix: "1700000000000_HAODV.video_clip.mp4" gives "clip.mp4".
-            videoObj.setFolderName(FileSizeFormatter.extractName(name));
-            AppLog.logDebug("DeviceVideosManager", "getPhoto name video: " + name + " | " + videoObj.getFolderName());
+            videoObj.setFileName(FileSizeFormatter.extractName(name));
+            AppLog.logDebug("DeviceVideosManager", "getPhoto name video: " + name + " | " + videoObj.getFileName());
             videoObj.setDateModified(mediaFile.lastModified());
             videoObj.setSize(mediaFile.length());
             return videoObj;
@@ -131,23 +131,23 @@ public class DeviceVideosManager {
                 int name = cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME);
                 do {
                     String bucketName = cursor.getString(bucketColumn);
-                    String thumbnail = cursor.getString(data);
+                    String filePath = cursor.getString(data);
                     String index = cursor.getString(id);
                     String displayName = cursor.getString(name);
 
-                    AppLog.logDebug("DeviceVideosManager", bucketName + "|" + thumbnail + "|" +
+                    AppLog.logDebug("DeviceVideosManager", bucketName + "|" + filePath + "|" +
                             index + "|" + displayName);
 
                     Video videoObj = new Video();
-                    videoObj.setDisplayName(bucketName);
-                    videoObj.setThumbnailPath(thumbnail);
+                    videoObj.setAlbumName(bucketName);
+                    videoObj.setFilePath(filePath);
                     AppLog.logDebug("DeviceVideosManager", "setOriginalFolderInGalleryPath: " +
-                            new File(thumbnail).getParentFile().getAbsolutePath());
+                            new File(filePath).getParentFile().getAbsolutePath());
                     // Keeps the parent directory of DATA: "/sdcard/Movies/a.mp4" gives
                     // "/sdcard/Movies".
-                    videoObj.setFilePath(new File(thumbnail).getParentFile().getAbsolutePath());
+                    videoObj.setOriginalFolderPath(new File(filePath).getParentFile().getAbsolutePath());
                     videoObj.setIndex(Integer.valueOf(index));
-                    videoObj.setFolderName(displayName);
+                    videoObj.setFileName(displayName);
                     // dirs holds the bucket names already turned into directories, and is kept
                     // alongside videoDirectories.
                     boolean exists = dirs.contains(bucketName);
@@ -166,7 +166,7 @@ public class DeviceVideosManager {
                         Log.i("DeviceVideosManager", "A new album was created => " + bucketName);
                         videoDirectory.setCount(1);
                         videoDirectory.setName(bucketName);
-                        videoDirectory.setPath(videoObj.getThumbnailPath());
+                        videoDirectory.setPath(videoObj.getFilePath());
                         videoDirectory.getVideos().add(videoObj);
                         Log.i("DeviceVideosManager",
                                 "A video was added to album => " + bucketName);
@@ -198,20 +198,20 @@ public class DeviceVideosManager {
             if (videoObj == null) {
                 continue;
             }
-            // Groups by display name. A new directory is made only when none matches, so each name
+            // Groups by album name. A new directory is made only when none matches, so each name
             // appears once and keeps the path of its first video.
             boolean added = false;
             for (VideoDirectory temp : videoDirectories) {
-                if (temp.getName().equals(videoObj.getDisplayName())) {
+                if (temp.getName().equals(videoObj.getAlbumName())) {
                     temp.addVideo(videoObj);
                     added = true;
                 }
             }
             if (!added) {
                 VideoDirectory videoDirectory = new VideoDirectory();
-                videoDirectory.setName(videoObj.getDisplayName());
+                videoDirectory.setName(videoObj.getAlbumName());
                 videoDirectory.addVideo(videoObj);
-                videoDirectory.setPath(videoObj.getThumbnailPath());
+                videoDirectory.setPath(videoObj.getFilePath());
                 videoDirectories.add(videoDirectory);
             }
         }

@@ -52,7 +52,7 @@ public class FileSizeFormatter {
         if (media == null) {
             return "";
         } else {
-            return StringUtils.getFileName(media.getFilePath());
+            return StringUtils.getFileName(media.getOriginalFolderPath());
         }
     }
 
@@ -67,8 +67,8 @@ public class FileSizeFormatter {
     /**
      * For example ("DCIM", "Trip") gives <vault>/dont_remove/.vault/DCIM/Trip/.
      */
-    public static String getAlbumVaultPath(String rootAlbumOriginalPath, String albumName) {
-        return getVaultPath("/dont_remove/.vault/" + rootAlbumOriginalPath + "/" + albumName + "/");
+    public static String getAlbumVaultPath(String albumName, String encodedFolderPath) {
+        return getVaultPath("/dont_remove/.vault/" + albumName + "/" + encodedFolderPath + "/");
     }
 
     /**
@@ -76,7 +76,7 @@ public class FileSizeFormatter {
      * cuts.
      */
     public static String buildUniqueName(MediaItem media) {
-        return System.currentTimeMillis() + wrapTag(media.getUri()) + media.getFolderName();
+        return System.currentTimeMillis() + wrapTag(media.getType()) + media.getFileName();
     }
 
     public static String encodeAlbumName(String name) {
@@ -88,7 +88,7 @@ public class FileSizeFormatter {
      * encodeAlbumName of that name gives the original folder back.
      */
     public static String getFolderPath(MediaItem media) {
-        return getAlbumVaultPath(media.getDisplayName(), encodeAlbumName(media.getFilePath()));
+        return getAlbumVaultPath(media.getAlbumName(), encodeAlbumName(media.getOriginalFolderPath()));
     }
 
     /**

@@ -72,7 +72,7 @@ public class MovePhotosToVaultTask extends AsyncTask {
 		File dir = new File(dirPath);
 		dir.mkdirs();
 		
-		String inputPath = item.getThumbnailPath();
+		String inputPath = item.getFilePath();
 		String outPut = dirPath + FileSizeFormatter.buildUniqueName(item);
 		AppLog.logDebug("MovePhotosToVaultTask", "outPut: " + outPut);
 		InputStream in = null;
@@ -127,7 +127,7 @@ public class MovePhotosToVaultTask extends AsyncTask {
 		}
 		File dir = new File(dirPath);
 		dir.mkdirs();
-		String inputPath = item.getThumbnailPath();
+		String inputPath = item.getFilePath();
 		String outPut = dirPath + FileSizeFormatter.buildUniqueName(item);
 		File inputfile = new File(inputPath);
 		// File (or directory) with new name
@@ -161,16 +161,16 @@ public class MovePhotosToVaultTask extends AsyncTask {
 
 		for (MediaItem mediaItem : media) {
 			boolean result = false;
-			// The destination folder is the item's vault folder joined with its uri.
+			// The destination folder is the item's vault folder joined with its type.
 			String new_path = FileSizeFormatter.joinPath(
 					FileSizeFormatter.getFolderPath(mediaItem).trim(),
-					mediaItem.getUri());
+					mediaItem.getType());
 			result = renameToVault(mediaItem, new_path);
 			if(!result ){
 				result = copyToVault(mediaItem, new_path);
 			}
 			AppLog.logDebug(TAG, "move: " + mediaItem.getIndex() + " | "
-					+ mediaItem.getFolderName() + " result: " + result);
+					+ mediaItem.getFileName() + " result: " + result);
 			if (result) {
 				publishProgress(new MediaItem[] { mediaItem });
 			}
@@ -198,7 +198,7 @@ public class MovePhotosToVaultTask extends AsyncTask {
 		progressDialog
 				.setMessage(StringUtils.join(new String[] {
 						context.getString(R.string.msg_move_item_success),
-						item[0].getFolderName() }));
+						item[0].getFileName() }));
 		
 	}
 

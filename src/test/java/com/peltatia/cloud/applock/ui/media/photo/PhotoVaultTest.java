@@ -40,7 +40,7 @@ import com.peltatia.cloud.applock.ui.media.photo.gallery.select.SelectPhotosActi
 import com.peltatia.cloud.applock.ui.media.photo.vault.PrivatePhotoActivity;
 import com.peltatia.cloud.applock.ui.media.photo.vault.detail.DetailAlbumPhotoInVaultActivity;
 import com.peltatia.cloud.applock.ui.media.photo.vault.detail.photo.DetailPhotoActivity;
-import com.peltatia.cloud.applock.ui.media.task.MediaLauncher;
+import com.peltatia.cloud.applock.ui.media.task.DevicePhotosManager;
 import com.peltatia.cloud.applock.ui.media.task.MovePhotosToVaultTask;
 
 import org.junit.Before;
@@ -171,7 +171,7 @@ public class PhotoVaultTest {
     private DetailAlbumPhotoInVaultActivity vaultAlbum(String... names) throws Exception {
         for (String name : names) devicePhoto(camera, name);
         Activity host = Robolectric.setupActivity(Activity.class);
-        new MovePhotosToVaultTask(host).execute(new ArrayList<>(MediaLauncher.getGalleryPhotoAlbums(host).get(0).getPhotos()));
+        new MovePhotosToVaultTask(host).execute(new ArrayList<>(DevicePhotosManager.getGalleryPhotoAlbums(host).get(0).getPhotos()));
         idle();
         PrivatePhotoActivity vaultScreen = Robolectric.buildActivity(PrivatePhotoActivity.class).setup().get();
         idle();
@@ -277,8 +277,8 @@ public class PhotoVaultTest {
         assertEquals(1, pager.getCurrentItem());
         pager.setCurrentItem(2);
         idle();
-        assertEquals(photos.get(2).getFolderName(), text(viewer.findViewById(R.id.view_root), R.id.tv_title));
-        File shown = new File(photos.get(2).getThumbnailPath());
+        assertEquals(photos.get(2).getFileName(), text(viewer.findViewById(R.id.view_root), R.id.tv_title));
+        File shown = new File(photos.get(2).getFilePath());
         assertEquals(shown.length(), photos.get(2).getSize());
         assertEquals(shown.lastModified(), photos.get(2).getDateModified());
 
@@ -353,7 +353,7 @@ public class PhotoVaultTest {
         int rows = Media.rows.size();
         File pictures = new File(root, "Pictures");
 
-        File turned = new File(photos.get(0).getThumbnailPath());
+        File turned = new File(photos.get(0).getFilePath());
         click(viewer.findViewById(R.id.btn_rotate_right));
         assertEquals(8, ImageIO.read(turned).getHeight());
         assertEquals(rows, Media.rows.size());
@@ -363,7 +363,7 @@ public class PhotoVaultTest {
         Media.storageFull = true;
         pager.setCurrentItem(1);
         idle();
-        File kept = new File(photos.get(1).getThumbnailPath());
+        File kept = new File(photos.get(1).getFilePath());
         long length = kept.length();
         click(viewer.findViewById(R.id.btn_rotate_right));
         assertEquals(length, kept.length());
@@ -371,7 +371,7 @@ public class PhotoVaultTest {
         // a file that no longer decodes is left as it is
         pager.setCurrentItem(2);
         idle();
-        File corrupt = new File(photos.get(2).getThumbnailPath());
+        File corrupt = new File(photos.get(2).getFilePath());
         Files.write(corrupt.toPath(), new byte[]{'B', 'M', 0, 0});
         click(viewer.findViewById(R.id.btn_rotate_right));
         assertEquals(4, corrupt.length());

@@ -18,7 +18,7 @@ public class PrivatePhotoPresenter extends BasePresenter<PrivatePhotoView> imple
 
     private VaultPhotoLoader loader;
     @Override
-    public void onPhotosLoaded(Vector<? extends Directory> dirs) {
+    public void onAlbumsLoaded(Vector<? extends Directory> dirs) {
         // Albums are shown two per row.
         ArrayList<DirectoryPair> data = new ArrayList<>();
         // Pairs consecutive albums; with an odd count the last pair has no secondary. With five
@@ -40,9 +40,9 @@ public class PrivatePhotoPresenter extends BasePresenter<PrivatePhotoView> imple
         this.loader.setListener(this);
     }
     @Override
-    public void onDataCleared() {
-        // An empty vault is handled by onDoubleTap, which clears the list.
-        getView().onDoubleTap();
+    public void onNoAlbums() {
+        // An empty vault is handled by showNoAlbums, which clears the list.
+        getView().showNoAlbums();
     }
     public void loadPhotos() {
         loader.loadPhotos();
@@ -52,6 +52,6 @@ public class PrivatePhotoPresenter extends BasePresenter<PrivatePhotoView> imple
     }
     public void openGallery() {
         // The add button opens the gallery through this callback.
-        getView().onScanFinished();
+        getView().openGallery();
     }
 }

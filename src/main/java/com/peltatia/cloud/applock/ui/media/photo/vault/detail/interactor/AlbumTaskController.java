@@ -15,8 +15,8 @@ import java.util.ArrayList;
  * completion through the listener.
  */
 public class AlbumTaskController {
-	private UnlockPhotosTask refreshTask;
-	private DeletePhotoTask loadTask;
+	private UnlockPhotosTask moveOutTask;
+	private DeletePhotoTask deleteTask;
 	private Context context;
 	private AlbumTaskListener listener;
 
@@ -29,14 +29,14 @@ public class AlbumTaskController {
 	 * task. Does nothing for a task that was never started.
 	 */
 	public void cancelTasks() {
-		if (loadTask != null) {
-			loadTask.cancel(true);
-			loadTask = null;
+		if (deleteTask != null) {
+			deleteTask.cancel(true);
+			deleteTask = null;
 		}
 
-		if (refreshTask != null) {
-			refreshTask.cancel(true);
-			refreshTask = null;
+		if (moveOutTask != null) {
+			moveOutTask.cancel(true);
+			moveOutTask = null;
 		}
 	}
 
@@ -62,40 +62,40 @@ public class AlbumTaskController {
 	 * Any delete task still running is cancelled first. The callback checks the listener because
 	 * it may have been cleared before the task finishes.
 	 */
-	public void startLoad(ArrayList<Photo> selected) {
-		if (loadTask != null) {
-			loadTask.cancel(true);
-			loadTask = null;
+	public void startDelete(ArrayList<Photo> selected) {
+		if (deleteTask != null) {
+			deleteTask.cancel(true);
+			deleteTask = null;
 		}
-		loadTask = new DeletePhotoTask(context, new DeletePhotoTask.DeleteCallback() {
+		deleteTask = new DeletePhotoTask(context, new DeletePhotoTask.DeleteCallback() {
 			@Override
 			public void onDeleteFinished() {
 				if (listener != null) {
-					listener.onTaskFinished();
+					listener.onDeleteFinished();
 				}
 			}
 		});
-		loadTask.execute(selected);
+		deleteTask.execute(selected);
 	}
 
 	/**
 	 * Replaces any running unlock task in the same way before starting a new one, and its callback
 	 * checks the listener in the same way.
 	 */
-	public void startRefresh(ArrayList<Photo> selectedPhotos) {
-		if (refreshTask != null) {
-			refreshTask.cancel(true);
-			refreshTask = null;
+	public void startMoveOut(ArrayList<Photo> selectedPhotos) {
+		if (moveOutTask != null) {
+			moveOutTask.cancel(true);
+			moveOutTask = null;
 		}
-		refreshTask = new UnlockPhotosTask(context);
-	    refreshTask.setCallback(new UnlockPhotosTask.UnlockCallback() {
+		moveOutTask = new UnlockPhotosTask(context);
+	    moveOutTask.setCallback(new UnlockPhotosTask.UnlockCallback() {
 			@Override
 			public void onUnlockFinished() {
 				if (listener != null) {
-					listener.onRefreshFinished();
+					listener.onMoveOutFinished();
 				}
 			}
 		});
-		refreshTask.execute(selectedPhotos);
+		moveOutTask.execute(selectedPhotos);
 	}
 }

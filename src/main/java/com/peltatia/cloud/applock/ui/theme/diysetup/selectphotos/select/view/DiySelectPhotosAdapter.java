@@ -106,16 +106,16 @@ public class DiySelectPhotosAdapter extends RecyclerView.Adapter {
             // The row is stored so onClick can find which photos the cells belong to.
             this.photoRow = photoRow;
 
-            ViewUtils.loadFileImageResized(context, photoRow.getPrimary().getThumbnailPath(), imgPhotoLeft);
-            tvNamePhotoLeft.setText(photoRow.getPrimary().getFolderName());
+            ViewUtils.loadFileImageResized(context, photoRow.getPrimary().getFilePath(), imgPhotoLeft);
+            tvNamePhotoLeft.setText(photoRow.getPrimary().getFileName());
             // The cover and the delete icon both follow isSelected, so a selected photo shows
             // both.
             imgCoverLeft.setVisibility(photoRow.getPrimary().isSelected() ? View.VISIBLE : View.GONE);
             imgDeleteLeft.setVisibility(photoRow.getPrimary().isSelected() ? View.VISIBLE : View.GONE);
 
             if (photoRow.getSecondary() != null) {
-                ViewUtils.loadFileImageResized(context, photoRow.getSecondary().getThumbnailPath(), imgPhotoRight);
-                tvNamePhotoRight.setText(photoRow.getSecondary().getFolderName());
+                ViewUtils.loadFileImageResized(context, photoRow.getSecondary().getFilePath(), imgPhotoRight);
+                tvNamePhotoRight.setText(photoRow.getSecondary().getFileName());
                 rltRight.setVisibility(View.VISIBLE);
 
                 imgCoverRight.setVisibility(photoRow.getSecondary().isSelected() ? View.VISIBLE : View.GONE);

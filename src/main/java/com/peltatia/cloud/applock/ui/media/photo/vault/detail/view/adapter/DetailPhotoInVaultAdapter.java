@@ -232,8 +232,8 @@ public class DetailPhotoInVaultAdapter extends RecyclerView.Adapter {
             // The loader flag is the inverse of blurImages.
             boolean showSCrop = !blurImages;
 
-            ViewUtils.loadFileImageOrFallback(context, item.getFirst().getThumbnailPath(), imgLeft, showSCrop);
-            tvNameLeft.setText(item.getFirst().getFolderName());
+            ViewUtils.loadFileImageOrFallback(context, item.getFirst().getFilePath(), imgLeft, showSCrop);
+            tvNameLeft.setText(item.getFirst().getFileName());
             ckbSelectLeft.setChecked(item.getFirst().isSelected());
 
             // Slots fill left to right. A missing second photo hides both center and right, and
@@ -241,16 +241,16 @@ public class DetailPhotoInVaultAdapter extends RecyclerView.Adapter {
             // three columns stay aligned.
             if(item.getSecond() != null) {
                 rltCenter.setVisibility(View.VISIBLE);
-                ViewUtils.loadFileImageOrFallback(context, item.getSecond().getThumbnailPath(),
+                ViewUtils.loadFileImageOrFallback(context, item.getSecond().getFilePath(),
                         imgCenter, showSCrop);
-                tvNameCenter.setText(item.getSecond().getFolderName());
+                tvNameCenter.setText(item.getSecond().getFileName());
                 ckbSelectCenter.setChecked(item.getSecond().isSelected());
 
                 if(item.getThird() != null) {
                     rltRight.setVisibility(View.VISIBLE);
-                    ViewUtils.loadFileImageOrFallback(context, item.getThird().getThumbnailPath(),
+                    ViewUtils.loadFileImageOrFallback(context, item.getThird().getFilePath(),
                             imgRight, showSCrop);
-                    tvNameRight.setText(item.getThird().getFolderName());
+                    tvNameRight.setText(item.getThird().getFileName());
                     ckbSelectRight.setChecked(item.getThird().isSelected());
                 }else{
                     rltRight.setVisibility(View.INVISIBLE);

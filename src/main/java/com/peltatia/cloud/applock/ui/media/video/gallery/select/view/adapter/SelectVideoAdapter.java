@@ -110,16 +110,16 @@ public class SelectVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Thumbnails run on the thread-pool executor, so several rows load in parallel instead
             // of queuing on AsyncTask's serial default.
             ThumbnailLoadTask thumbnailLoadTask = new ThumbnailLoadTask(imgVideoLeft);
-            thumbnailLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, video.getPrimary().getThumbnailPath());
-            tvNameVideoLeft.setText(video.getPrimary().getFolderName());
+            thumbnailLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, video.getPrimary().getFilePath());
+            tvNameVideoLeft.setText(video.getPrimary().getFileName());
             // The cover mirrors the Video's own selected flag, so the selection survives rebinding
             // and scrolling.
             imgCoverLeft.setVisibility(video.getPrimary().isSelected() ? View.VISIBLE : View.GONE);
 
             if (video.getSecondary() != null) {
                 thumbnailLoadTask = new ThumbnailLoadTask(imgVideoRight);
-                thumbnailLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, video.getSecondary().getThumbnailPath());
-                tvNameVideoRight.setText(video.getSecondary().getFolderName());
+                thumbnailLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, video.getSecondary().getFilePath());
+                tvNameVideoRight.setText(video.getSecondary().getFileName());
                 rltRight.setVisibility(View.VISIBLE);
                 imgCoverRight.setVisibility(video.getSecondary().isSelected() ? View.VISIBLE : View.GONE);
             } else {

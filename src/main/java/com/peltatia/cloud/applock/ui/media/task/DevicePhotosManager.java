@@ -21,26 +21,26 @@ import java.util.Vector;
 /**
  * Builds photo albums either from the device MediaStore or from files under the vault directory.
  */
-public class MediaLauncher {
+public class DevicePhotosManager {
 
     private static Photo createPhotoFromFile(File photo) {
         try {
             Photo photoObj = new Photo();
-            photoObj.setThumbnailPath(photo.getAbsolutePath());
-            AppLog.logDebug("DevicePhotosManager", "getPhoto video.getUri: " + photoObj.getThumbnailPath());
+            photoObj.setFilePath(photo.getAbsolutePath());
+            AppLog.logDebug("DevicePhotosManager", "getPhoto video.getUri: " + photoObj.getFilePath());
             String parentPath = photo.getParentFile().getAbsolutePath();
             AppLog.logDebug("DevicePhotosManager", "getPhoto parentPath: " + parentPath);
             String albumDirectoryInVault = new File(parentPath).getParentFile().getAbsolutePath();
             AppLog.logDebug("DevicePhotosManager", "getPhoto albumDirectoryInVault: " + albumDirectoryInVault);
             String nameAlbumOriginalEncode = albumDirectoryInVault.substring(albumDirectoryInVault.lastIndexOf("/") + 1, albumDirectoryInVault.length());
             AppLog.logDebug("DevicePhotosManager", "getPhoto nameAlbumOriginalEncode: " + nameAlbumOriginalEncode);
-            photoObj.setFilePath(FileSizeFormatter.encodeAlbumName(nameAlbumOriginalEncode));
-            AppLog.logDebug("DevicePhotosManager", "getPhoto getOldFolderNameInGallery: " + photoObj.getFilePath());
-            photoObj.setDisplayName(photoObj.getFileName());
+            photoObj.setOriginalFolderPath(FileSizeFormatter.encodeAlbumName(nameAlbumOriginalEncode));
+            AppLog.logDebug("DevicePhotosManager", "getPhoto getOldFolderNameInGallery: " + photoObj.getOriginalFolderPath());
+            photoObj.setAlbumName(photoObj.getOriginalFolderName());
             String name = photo.getName();
             // Strips the tagged prefix: "1700000000000_HAODV.photo_cat.jpg" gives "cat.jpg".
-            photoObj.setFolderName(FileSizeFormatter.extractName(name));
-            AppLog.logDebug("DevicePhotosManager", "getPhoto name: " + name + " | " + photoObj.getFolderName());
+            photoObj.setFileName(FileSizeFormatter.extractName(name));
+            AppLog.logDebug("DevicePhotosManager", "getPhoto name: " + name + " | " + photoObj.getFileName());
             photoObj.setDateModified(photo.lastModified());
             photoObj.setSize(photo.length());
             return photoObj;
@@ -112,20 +112,20 @@ public class MediaLauncher {
             if (photoObj == null) {
                 continue;
             }
-            // Groups by display name. A directory is created only when no existing one matches, so
+            // Groups by album name. A directory is created only when no existing one matches, so
             // each name appears once and keeps the path of its first photo.
             boolean added = false;
             for (PhotoDirectory temp : photoDirectories) {
-                if (temp.getName().equals(photoObj.getDisplayName())) {
+                if (temp.getName().equals(photoObj.getAlbumName())) {
                     temp.addPhoto(photoObj);
                     added = true;
                 }
             }
             if (!added) {
                 PhotoDirectory directory = new PhotoDirectory();
-                directory.setName(photoObj.getDisplayName());
+                directory.setName(photoObj.getAlbumName());
                 directory.addPhoto(photoObj);
-                directory.setPath(photoObj.getThumbnailPath());
+                directory.setPath(photoObj.getFilePath());
                 photoDirectories.add(directory);
             }
         }
@@ -169,22 +169,22 @@ public class MediaLauncher {
                 int name = cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME);
                 do {
                     String bucketName = cursor.getString(bucketColumn);
-                    String thumbnail = cursor.getString(data);
+                    String filePath = cursor.getString(data);
                     String index = cursor.getString(id);
                     String displayName = cursor.getString(name);
 
                     Photo photo = new Photo();
-                    photo.setDisplayName(bucketName);
-                    photo.setThumbnailPath(thumbnail);
-                    AppLog.logDebug("DevicePhotosManager", "photo uri: " + photo.getThumbnailPath());
+                    photo.setAlbumName(bucketName);
+                    photo.setFilePath(filePath);
+                    AppLog.logDebug("DevicePhotosManager", "photo uri: " + photo.getFilePath());
                     AppLog.logDebug("DevicePhotosManager", "setOriginalFolderInGalleryPath: " +
-                            new File(thumbnail).getParentFile().getAbsolutePath());
+                            new File(filePath).getParentFile().getAbsolutePath());
                     // Keeps the parent directory of DATA: "/sdcard/DCIM/a.jpg" gives
                     // "/sdcard/DCIM".
-                    photo.setFilePath(new File(thumbnail).getParentFile().getAbsolutePath());
+                    photo.setOriginalFolderPath(new File(filePath).getParentFile().getAbsolutePath());
                     photo.setIndex(Integer.valueOf(index));
-                    AppLog.logDebug("DevicePhotosManager", "photo id: " + photo.getIndex() + "|" + photo.getThumbnailPath());
-                    photo.setFolderName(displayName);
+                    AppLog.logDebug("DevicePhotosManager", "photo id: " + photo.getIndex() + "|" + photo.getFilePath());
+                    photo.setFileName(displayName);
                     boolean exists = dirs.contains(bucketName);
 
                     if (exists) {
@@ -202,7 +202,7 @@ public class MediaLauncher {
                         Log.i("DeviceImageManager", "A new album was created => " + bucketName);
                         photoDirectory.setCount(1);
                         photoDirectory.setName(bucketName);
-                        photoDirectory.setPath(photo.getThumbnailPath());
+                        photoDirectory.setPath(photo.getFilePath());
                         photoDirectory.getPhotos().add(photo);
                         Log.i("DeviceImageManager",
                                 "A photo was added to album => " + bucketName);
@@ -220,15 +220,15 @@ public class MediaLauncher {
     }
 
     /**
-     * Queries synchronously. An empty result is reported through onDataCleared instead of
-     * onPhotosLoaded.
+     * Queries synchronously. An empty result is reported through onNoAlbums instead of
+     * onAlbumsLoaded.
      */
     public static void loadGalleryAlbums(Context context, MediaListener listener) {
         Vector<PhotoDirectory> photoDirectories = queryGalleryPhotoAlbums(context);
         if (photoDirectories == null || photoDirectories.isEmpty()) {
-            listener.onDataCleared();
+            listener.onNoAlbums();
         } else {
-            listener.onPhotosLoaded(photoDirectories);
+            listener.onAlbumsLoaded(photoDirectories);
         }
     }
 
