@@ -21,9 +21,9 @@ import java.util.ArrayList;
 public class ThemeManager<T extends ThemeColors> {
     private static ThemeManager instance;
 
-    private ArrayList<ShapeTheme> diyThemes;
+    private ArrayList<ShapeTheme> patternThemes;
     private ArrayList<GradientTheme> passcodeThemes;
-    private ArrayList<ExtendedThemeColors> patternThemes;
+    private ArrayList<ExtendedThemeColors> diyThemes;
 
     /**
      * Read when the manager is built, so AppManager must be ready before the first getInstance.
@@ -32,9 +32,9 @@ public class ThemeManager<T extends ThemeColors> {
 
     @Deprecated
     public ThemeManager() {
-        diyThemes = new PatternThemeProvider().getThemes();
+        patternThemes = new PatternThemeProvider().getThemes();
         passcodeThemes = new PasscodeThemeProvider().getThemes();
-        patternThemes = new DiyThemeProvider().getThemes();
+        diyThemes = new DiyThemeProvider().getThemes();
     }
 
     public static ThemeManager getInstance() {
@@ -44,21 +44,21 @@ public class ThemeManager<T extends ThemeColors> {
         return instance;
     }
 
-    private ArrayList<ShapeTheme> getDiyThemes() {
-        return diyThemes;
+    private ArrayList<ShapeTheme> getPatternThemes() {
+        return patternThemes;
     }
 
     private ArrayList<GradientTheme> getPasscodeThemes() {
         return passcodeThemes;
     }
 
-    private ArrayList<ExtendedThemeColors> getPatternThemes() {
-        return patternThemes;
+    private ArrayList<ExtendedThemeColors> getDiyThemes() {
+        return diyThemes;
     }
 
     /**
-     * Style 1 picks the passcode list and 2 the pattern list; any other value, 0 included, picks
-     * the diy list. An index out of range makes ArrayList.get throw.
+     * Style 1 picks the passcode list and 2 the DIY list; any other value, 0 included, picks
+     * the pattern list. An index out of range makes ArrayList.get throw.
      */
     public T getTheme(int index, int style) {
         ArrayList m;
@@ -68,11 +68,11 @@ public class ThemeManager<T extends ThemeColors> {
                 break;
 
             case 2:
-                m = (ArrayList) getPatternThemes();
+                m = (ArrayList) getDiyThemes();
                 break;
 
             default:
-                m = (ArrayList) getDiyThemes();
+                m = (ArrayList) getPatternThemes();
                 break;
         }
         return (T) m.get(index);
@@ -84,13 +84,13 @@ public class ThemeManager<T extends ThemeColors> {
     public ArrayList<ThemeColors> getThemes(int themeType) {
         switch (themeType) {
             case 0: {
-                return (ArrayList) instance.getDiyThemes();
+                return (ArrayList) instance.getPatternThemes();
             }
             case 1: {
                 return (ArrayList) instance.getPasscodeThemes();
             }
             case 2: {
-                return (ArrayList) instance.getPatternThemes();
+                return (ArrayList) instance.getDiyThemes();
             }
         }
         return null;
