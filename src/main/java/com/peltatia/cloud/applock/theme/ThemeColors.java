@@ -3,45 +3,45 @@ package com.peltatia.cloud.applock.theme;
 import com.peltatia.cloud.applock.R;
 
 /**
- * Plain holder of colors. Text, hint and background default to color resource ids. Primary,
- * accent, divider and shadow stay 0 until set.
+ * Plain holder of a theme. Text, hint and background default to color resource ids. Style,
+ * id, preview and background images stay 0 until set.
  */
 public class ThemeColors {
-    public int primaryColor, accentColor, dividerColor,shadowColor;
+    public int themeStyle, themeId, previewRes,backgroundRes;
     public int textColor = R.color.white;
     public int hintColor = R.color.white;
     public int backgroundColor =R.color.black;
 
-    public int getPrimaryColor() {
-        return primaryColor;
+    public int getThemeStyle() {
+        return themeStyle;
     }
 
-    public void setPrimaryColor(int primaryColor) {
-        this.primaryColor = primaryColor;
+    public void setThemeStyle(int themeStyle) {
+        this.themeStyle = themeStyle;
     }
 
-    public int getAccentColor() {
-        return accentColor;
+    public int getThemeId() {
+        return themeId;
     }
 
-    public void setAccentColor(int accentColor) {
-        this.accentColor = accentColor;
+    public void setThemeId(int themeId) {
+        this.themeId = themeId;
     }
 
-    public int getDividerColor() {
-        return dividerColor;
+    public int getPreviewRes() {
+        return previewRes;
     }
 
-    public void setDividerColor(int dividerColor) {
-        this.dividerColor = dividerColor;
+    public void setPreviewRes(int previewRes) {
+        this.previewRes = previewRes;
     }
 
-    public int getShadowColor() {
-        return shadowColor;
+    public int getBackgroundRes() {
+        return backgroundRes;
     }
 
-    public void setShadowColor(int shadowColor) {
-        this.shadowColor = shadowColor;
+    public void setBackgroundRes(int backgroundRes) {
+        this.backgroundRes = backgroundRes;
     }
 
     public int getTextColor() {

@@ -16,16 +16,16 @@ public class DiyThemeProvider extends ThemeColors {
     private void addDiyThemes() {
         themes = new ArrayList<>();
         ExtendedThemeColors themeColors = new ExtendedThemeColors();
-        themeColors.primaryColor = 2;
+        themeColors.themeStyle = 2;
         themeColors.setHintColor(R.color.white);
         themeColors.setBackgroundColor(R.color.black);
         // Ten background images, kept in order 1 to 10.
         themeColors.setGradientColors(new int[] {R.drawable.diy_bg_img_1, R.drawable.diy_bg_img_2, R.drawable.diy_bg_img_3, R.drawable.diy_bg_img_4
         , R.drawable.diy_bg_img_5, R.drawable.diy_bg_img_6, R.drawable.diy_bg_img_7, R.drawable.diy_bg_img_8, R.drawable.diy_bg_img_9
                 , R.drawable.diy_bg_img_10});
-        themeColors.setAccentColor(0);
-        themeColors.setShadowColor(R.drawable.diy1_background);
-        themeColors.setDividerColor(R.drawable.preview_diy);
+        themeColors.setThemeId(0);
+        themeColors.setBackgroundRes(R.drawable.diy1_background);
+        themeColors.setPreviewRes(R.drawable.preview_diy);
         themeColors.setStrokeWidth(R.drawable.diy1_shape);
         themeColors.setCornerRadius(R.drawable.diy1_mask);
         // Full-size layout here and the small layout on the next line.

@@ -6,7 +6,7 @@ import com.peltatia.cloud.applock.theme.GradientTheme;
 import java.util.ArrayList;
 
 /**
- * Supplies the passcode theme list. Primary 1 and accent 0 are saved as style 1 and id 0, which
+ * Supplies the passcode theme list. Style 1 and id 0 are saved as the selected style and id, which
  * getTheme resolves to index 0 of the passcode list.
  */
 public class PasscodeThemeProvider {
@@ -15,12 +15,12 @@ public class PasscodeThemeProvider {
     private void addPasscodeThemes() {
         themes = new ArrayList<>();
         GradientTheme gradientTheme = new GradientTheme();
-        gradientTheme.setPrimaryColor(1);
+        gradientTheme.setThemeStyle(1);
         gradientTheme.setHintColor(R.color.white);
         gradientTheme.setBackgroundColor(R.color.black);
-        gradientTheme.setAccentColor(0);
-        gradientTheme.setDividerColor(R.drawable.preview_passcode);
-        gradientTheme.setShadowColor(R.drawable.bg_starting);
+        gradientTheme.setThemeId(0);
+        gradientTheme.setPreviewRes(R.drawable.preview_passcode);
+        gradientTheme.setBackgroundRes(R.drawable.bg_starting);
         gradientTheme.setTextColor(R.color.white);
         // Eleven keypad images: digits 0 to 9 at indices 0 to 9, then the cross at index 10.
         gradientTheme.setGradientStops(new int[] {R.drawable.ic_number_0, R.drawable.ic_number_1, R.drawable.ic_number_2, R.drawable.ic_number_3, R.drawable.ic_number_4

@@ -15,11 +15,11 @@ public class PatternThemeProvider {
     private void addPatternThemes()
     {
         themes = new ArrayList<>();
-        new ShapeTheme().setPrimaryColor(0);
+        new ShapeTheme().setThemeStyle(0);
         ShapeTheme shapeTheme = new ShapeTheme();
-        shapeTheme.setAccentColor(0);
-        shapeTheme.setDividerColor(R.drawable.preview_pattern);
-        shapeTheme.setShadowColor(R.drawable.bg_starting_barca_2_blur);
+        shapeTheme.setThemeId(0);
+        shapeTheme.setPreviewRes(R.drawable.preview_pattern);
+        shapeTheme.setBackgroundRes(R.drawable.bg_starting_barca_2_blur);
         shapeTheme.setTextColor(R.color.white);
         shapeTheme.setOverlayColor(R.color.red_barca);
         // Every slot gets the same image; the array lengths come from ShapeTheme.

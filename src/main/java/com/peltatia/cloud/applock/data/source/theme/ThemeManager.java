@@ -97,12 +97,12 @@ public class ThemeManager<T extends ThemeColors> {
     }
 
     /**
-     * Accent becomes the theme id and primary becomes the style, so getCurrentTheme later resolves
+     * The theme's id and style are saved as the selected ones, so getCurrentTheme later resolves
      * the same entry.
      */
     public void saveTheme(ThemeColors themeColors) {
-        setThemeId(themeColors.getAccentColor());
-        setThemeStyle(themeColors.getPrimaryColor());
+        setThemeId(themeColors.getThemeId());
+        setThemeStyle(themeColors.getThemeStyle());
     }
 
     public T getSelectedTheme() {

@@ -137,7 +137,7 @@ public class UnlockAppView<T extends ThemeColors> extends RelativeLayout impleme
                 } catch (Exception ignored) {
                 }
             }
-            backgroundView.setImageDrawable(ContextCompat.getDrawable(getContext(), theme.getShadowColor()));
+            backgroundView.setImageDrawable(ContextCompat.getDrawable(getContext(), theme.getBackgroundRes()));
         }
     }
 

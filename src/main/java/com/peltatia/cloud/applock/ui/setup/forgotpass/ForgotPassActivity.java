@@ -110,7 +110,7 @@ public class ForgotPassActivity extends BaseActivity
     }
 
     /**
-     * Called after a correct code when the selected theme's primary colour equals 2. This screen
+     * Called after a correct code when the selected theme's style equals 2. This screen
      * is finished so back does not return to it.
      */
     @Override

@@ -15,14 +15,14 @@ public class ResetPassActivity extends SetupActivity {
 
     /**
      * SetupActivity.onCreate calls this before its views are bound, so it only touches theme
-     * settings. It copies the accent colour into the theme id and the primary colour into the
+     * settings. It copies the theme's id and style into the selected theme id and
      * style.
      */
     @Override
     public void beforeBindViews() {
         ThemeColors theme = ThemeManager.getInstance().getSelectedTheme();
-        ThemeManager.getInstance().setThemeId(theme.getAccentColor());
-        ThemeManager.getInstance().setThemeStyle(theme.getPrimaryColor());
+        ThemeManager.getInstance().setThemeId(theme.getThemeId());
+        ThemeManager.getInstance().setThemeStyle(theme.getThemeStyle());
     }
 
     /**

@@ -51,7 +51,7 @@ public class DiyViewWithIndicator extends RelativeLayout {
         }
         this.indicator.setTheme(this.theme);
         this.indicator.setupWithDiyView(this.diyView);
-        ((ImageView) findViewById(R.id.img_diy_background)).setImageDrawable(getResources().getDrawable(this.theme.getShadowColor()));
+        ((ImageView) findViewById(R.id.img_diy_background)).setImageDrawable(getResources().getDrawable(this.theme.getBackgroundRes()));
         if (this.listPhotos != null) {
             this.diyView.setListPhotos(this.listPhotos);
         }

@@ -183,9 +183,9 @@ public class PasscodeView extends RelativeLayout implements View.OnClickListener
     }
 
     public void setTheme(GradientTheme theme) {
-        // A theme is applied only if its accent color differs. A theme with the same accent but
+        // A theme is applied only if its theme id differs. A theme with the same id but
         // different drawables is ignored.
-        if (theme.getAccentColor() != this.theme.getAccentColor()) {
+        if (theme.getThemeId() != this.theme.getThemeId()) {
             this.theme = theme;
             updateButtonIcons();
             invalidate();

@@ -109,9 +109,9 @@ public class PatternView extends View {
         paint.setColor(color);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setFlags(Paint.ANTI_ALIAS_FLAG);
-        // An accent of 0 gives strokes five times wider. With a dot size of 75 that is 18.75 px
+        // A theme id of 0 gives strokes five times wider. With a dot size of 75 that is 18.75 px
         // instead of 3.75 px.
-        if (theme.getAccentColor() == 0) {
+        if (theme.getThemeId() == 0) {
             paint.setStrokeWidth(0.25f * dotSize);
         } else {
             paint.setStrokeWidth(0.05f * dotSize);

@@ -88,7 +88,7 @@ public class ResetPassPresenter extends BasePresenter<ForgotPassView> {
     private void handleResetSuccess() {
         ThemeColors theme = ThemeManager.getInstance().getSelectedTheme();
         ThemeManager.getInstance().saveTheme(theme);
-        if (theme.getPrimaryColor() == 2) {
+        if (theme.getThemeStyle() == 2) {
             getView().openDiySetup();
         } else {
             getView().openResetPassword();

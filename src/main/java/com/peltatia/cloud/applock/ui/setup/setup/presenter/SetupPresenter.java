@@ -9,13 +9,13 @@ import com.peltatia.cloud.applock.ui.setup.setup.view.SetupView;
 public class SetupPresenter extends BasePresenter<SetupView> {
     /**
      * Does nothing until setup has finished. Otherwise it hides the step viewer, then passes
-     * the current theme's shadow color as the background.
+     * the current theme's background image on to the view.
      */
     public void refreshSetupState() {
         if (AppLabels.isAppSetupFinished()) {
             getView().hideStepViewer();
             ThemeColors themeColors = ThemeManager.getInstance().getCurrentTheme();
-            getView().showBackground(themeColors.getShadowColor());
+            getView().showBackground(themeColors.getBackgroundRes());
         }
     }
 }

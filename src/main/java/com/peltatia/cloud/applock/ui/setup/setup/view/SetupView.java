@@ -5,7 +5,7 @@ import com.peltatia.cloud.applock.ui.base.BaseView;
 public interface SetupView extends BaseView {
     void hideStepViewer();
     /**
-     * Receives the current theme's shadow color from SetupPresenter.
+     * Receives the current theme's background image from SetupPresenter.
      */
     void showBackground(int backgroundRes);
 

@@ -60,7 +60,7 @@ public class PasswordPresenter extends BasePresenter<ConfirmPassView> {
         final PasswordSaver passwordSaver = new PasswordSaver();
         final Gson gson = new Gson();
         final String json = gson.toJson(filePaths);
-        passwordSaver.savePasswordConfig(colorManager.getAccentColor(), colorManager.getPrimaryColor());
+        passwordSaver.savePasswordConfig(colorManager.getThemeId(), colorManager.getThemeStyle());
         passwordSaver.savePassword(firstPassword);
         passwordSaver.saveDiyPhotos(json);
     }

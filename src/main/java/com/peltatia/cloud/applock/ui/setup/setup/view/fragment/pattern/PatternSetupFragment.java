@@ -62,8 +62,8 @@ public class PatternSetupFragment extends PasswordStepFragment
                 this.statusText.setTextColor(this.getResources().getColor(theme.getTextColor()));
             }
 
-            // The flag is true only when the theme's accent color is 0.
-            this.setPatternReady(theme.getAccentColor() == 0);
+            // The flag is true only when the theme id is 0.
+            this.setPatternReady(theme.getThemeId() == 0);
         }
     }
 

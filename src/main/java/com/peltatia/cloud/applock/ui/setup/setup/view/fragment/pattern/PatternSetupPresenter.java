@@ -58,13 +58,13 @@ public class PatternSetupPresenter extends BasePresenter<PatternSetupView> {
     }
 
     /**
-     * The theme is applied only after setup, when the current theme has primary color 0. The
+     * The theme is applied only after setup, when the current theme has theme style 0. The
      * cast assumes that theme is a ShapeTheme.
      */
     public <T extends ThemeColors> void loadSettings() {
         if (AppLabels.isAppSetupFinished()) {
             ThemeColors theme = ThemeManager.getInstance().getCurrentTheme();
-            if (theme.getPrimaryColor() == 0) {
+            if (theme.getThemeStyle() == 0) {
                 this.getView().applyTheme((ShapeTheme) theme);
             }
         }

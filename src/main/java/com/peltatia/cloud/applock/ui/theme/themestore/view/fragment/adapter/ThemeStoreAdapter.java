@@ -122,11 +122,11 @@ public class ThemeStoreAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
-            ViewUtils.loadImageRes(context, items.get(data).getDividerColor(), previewImage);
-            // The check mark shows only on the theme whose accent and primary values equal the
+            ViewUtils.loadImageRes(context, items.get(data).getPreviewRes(), previewImage);
+            // The check mark shows only on the theme whose id and style equal the
             // current theme id and style.
-            if (items.get(data).getAccentColor() == AppLabels.getCurrentThemeId()
-                    && items.get(data).getPrimaryColor() == AppLabels.getCurrentThemeStyle()) {
+            if (items.get(data).getThemeId() == AppLabels.getCurrentThemeId()
+                    && items.get(data).getThemeStyle() == AppLabels.getCurrentThemeStyle()) {
                 checkMark.setVisibility(View.VISIBLE);
             } else {
                 checkMark.setVisibility(View.GONE);

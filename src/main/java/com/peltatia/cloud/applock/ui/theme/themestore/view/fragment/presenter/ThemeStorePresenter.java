@@ -29,10 +29,10 @@ public class ThemeStorePresenter extends BasePresenter<ThemeStoreView> {
         ThemeColors theme = themes.get(data);
 
         // Both values are stored before the view is told which kind of theme was picked.
-        ThemeManager.getInstance().setThemeId(theme.getAccentColor());
-        ThemeManager.getInstance().setThemeStyle(theme.getPrimaryColor());
-        // A primary value of 2 counts as paid, and any other value counts as free.
-        if (theme.getPrimaryColor() == 2) {
+        ThemeManager.getInstance().setThemeId(theme.getThemeId());
+        ThemeManager.getInstance().setThemeStyle(theme.getThemeStyle());
+        // Style 2 is the DIY theme; any other style is a pattern or passcode theme.
+        if (theme.getThemeStyle() == 2) {
             getView().showPaidTheme();
         }else {
             getView().showFreeTheme();

@@ -47,18 +47,18 @@ public class PasswordSetupPresenter<T extends ThemeColors> extends BasePresenter
 
     /**
      * Before setup has finished, the pattern step shows and no visibility call is made. After it, a
-     * nonzero accent color disables type switching, and a nonzero primary color (a theme style
+     * nonzero theme id disables type switching, and a nonzero theme style (any style
      * other than pattern) shows the passcode step instead.
      */
     public void checkPasswordStep() {
         boolean changeTypeEnabled = true;
         if (AppLabels.isAppSetupFinished()) {
             ThemeColors themeColors = ThemeManager.getInstance().getCurrentTheme();
-            if (themeColors.getAccentColor() != 0) {
+            if (themeColors.getThemeId() != 0) {
                 changeTypeEnabled = false;
             }
             getView().setChangeTypeVisible(changeTypeEnabled);
-            if (themeColors.getPrimaryColor() != 0) {
+            if (themeColors.getThemeStyle() != 0) {
                 getView().showPasscodeStep();
                 return;
             }

@@ -51,9 +51,9 @@ public class PasscodePresenter<T extends ThemeColors> extends BasePresenter<Pass
     public void applyThemeIfNeeded() {
         if (AppLabels.isAppSetupFinished()) {
             ThemeColors theme = ThemeManager.getInstance().getCurrentTheme();
-            // The theme is applied only when the primary color is exactly 1, and the cast assumes
+            // The theme is applied only when the theme style is exactly 1, and the cast assumes
             // such a theme is a GradientTheme.
-            if (theme.getPrimaryColor() == 1) {
+            if (theme.getThemeStyle() == 1) {
                 getView().applyTheme((GradientTheme) theme);
             }
         }

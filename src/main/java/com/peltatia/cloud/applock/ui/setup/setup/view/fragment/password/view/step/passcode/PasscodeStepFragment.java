@@ -71,7 +71,7 @@ public class PasscodeStepFragment extends PasswordStepFragment implements Passwo
         passcodeView.setTheme(theme);
         applyThemeColors(theme);
 
-        setStatusVisible(theme.getAccentColor() == 0);
+        setStatusVisible(theme.getThemeId() == 0);
     }
 
     public void setStatusVisible(boolean visible) {
