@@ -1,19 +1,19 @@
 package com.peltatia.cloud.applock.theme;
 
 /**
- * Adds sizes and gradient colors to the base colors.
+ * Adds the DIY shape, mask, layouts and background images to the base values.
  */
 public class ExtendedThemeColors extends ThemeColors implements Cloneable {
-    public int strokeWidth,cornerRadius;
-    public int marginTop,marginBottom;
+    public int shapeRes,maskRes;
+    public int layoutRes,smallLayoutRes;
     /**
-     * Ten slots by default. setGradientColors swaps the array reference instead of copying into
+     * Ten slots by default. setBackgroundImages swaps the array reference instead of copying into
      * it.
      */
-    public int[] gradientColors = new int[10];
+    public int[] backgroundImages = new int[10];
 
-    public void setGradientColors(int[] gradientColors) {
-        this.gradientColors = gradientColors;
+    public void setBackgroundImages(int[] backgroundImages) {
+        this.backgroundImages = backgroundImages;
     }
 
     @Override
@@ -22,7 +22,7 @@ public class ExtendedThemeColors extends ThemeColors implements Cloneable {
     }
 
     /**
-     * Shallow copy: the clone shares the same gradientColors array, so changing an element changes
+     * Shallow copy: the clone shares its backgroundImages array, so changing an element changes
      * both. The null branch cannot run, because this class implements Cloneable.
      */
     public ExtendedThemeColors copy() {
@@ -33,34 +33,34 @@ public class ExtendedThemeColors extends ThemeColors implements Cloneable {
             return null;
         }
     }
-    public void setStrokeWidth(int strokeWidth) {
-        this.strokeWidth = strokeWidth;
+    public void setShapeRes(int shapeRes) {
+        this.shapeRes = shapeRes;
     }
 
-    public int getStrokeWidth() {
-        return strokeWidth;
+    public int getShapeRes() {
+        return shapeRes;
     }
 
-    public void setMarginTop(int marginTop) {
-        this.marginTop = marginTop;
+    public void setLayoutRes(int layoutRes) {
+        this.layoutRes = layoutRes;
     }
-    public int getMarginTop() {
-        return marginTop;
+    public int getLayoutRes() {
+        return layoutRes;
     }
-    public void setCornerRadius(int cornerRadius) {
-        this.cornerRadius = cornerRadius;
+    public void setMaskRes(int maskRes) {
+        this.maskRes = maskRes;
     }
-    public int getCornerRadius() {
-        return cornerRadius;
+    public int getMaskRes() {
+        return maskRes;
     }
-    public void setMarginBottom(int marginBottom) {
-        this.marginBottom = marginBottom;
+    public void setSmallLayoutRes(int smallLayoutRes) {
+        this.smallLayoutRes = smallLayoutRes;
     }
-    public int getMarginBottom() {
-        return marginBottom;
+    public int getSmallLayoutRes() {
+        return smallLayoutRes;
     }
 
-    public int[] getGradientColors() {
-        return gradientColors;
+    public int[] getBackgroundImages() {
+        return backgroundImages;
     }
 }

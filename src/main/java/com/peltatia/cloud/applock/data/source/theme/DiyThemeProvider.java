@@ -20,17 +20,17 @@ public class DiyThemeProvider extends ThemeColors {
         themeColors.setHintColor(R.color.white);
         themeColors.setBackgroundColor(R.color.black);
         // Ten background images, kept in order 1 to 10.
-        themeColors.setGradientColors(new int[] {R.drawable.diy_bg_img_1, R.drawable.diy_bg_img_2, R.drawable.diy_bg_img_3, R.drawable.diy_bg_img_4
+        themeColors.setBackgroundImages(new int[] {R.drawable.diy_bg_img_1, R.drawable.diy_bg_img_2, R.drawable.diy_bg_img_3, R.drawable.diy_bg_img_4
         , R.drawable.diy_bg_img_5, R.drawable.diy_bg_img_6, R.drawable.diy_bg_img_7, R.drawable.diy_bg_img_8, R.drawable.diy_bg_img_9
                 , R.drawable.diy_bg_img_10});
         themeColors.setThemeId(0);
         themeColors.setBackgroundRes(R.drawable.diy1_background);
         themeColors.setPreviewRes(R.drawable.preview_diy);
-        themeColors.setStrokeWidth(R.drawable.diy1_shape);
-        themeColors.setCornerRadius(R.drawable.diy1_mask);
+        themeColors.setShapeRes(R.drawable.diy1_shape);
+        themeColors.setMaskRes(R.drawable.diy1_mask);
         // Full-size layout here and the small layout on the next line.
-        themeColors.setMarginTop(R.layout.layout_diy_1);
-        themeColors.setMarginBottom(R.layout.layout_diy_1_small);
+        themeColors.setLayoutRes(R.layout.layout_diy_1);
+        themeColors.setSmallLayoutRes(R.layout.layout_diy_1_small);
         themes.add(themeColors.copy());
     }
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class DiyView extends RelativeLayout {
     /**
-     * itemIds, shapeViews, the theme's gradient colors and listPhotos are indexed in parallel.
+     * itemIds, shapeViews, the theme's background images and listPhotos are indexed in parallel.
      * Each must hold at least ten entries.
      */
     int[] itemIds = {R.id.img_diy_0, R.id.img_diy_1, R.id.img_diy_2, R.id.img_diy_3, R.id.img_diy_4, R.id.img_diy_5, R.id.img_diy_6, R.id.img_diy_7, R.id.img_diy_8, R.id.img_diy_9};
@@ -96,29 +96,29 @@ public class DiyView extends RelativeLayout {
         ensureTheme();
         LayoutInflater layoutInflater;
         int layout;
-        // A scale of exactly 1.0 takes its layout resource from getMarginTop; any other scale
-        // takes it from getMarginBottom.
+        // A scale of exactly 1.0 takes its layout resource from getLayoutRes; any other scale
+        // takes it from getSmallLayoutRes.
         if (this.sizeScale == 1.0f) {
             layoutInflater = LayoutInflater.from(getContext());
-            layout = this.theme.getMarginTop();
+            layout = this.theme.getLayoutRes();
         } else {
             layoutInflater = LayoutInflater.from(getContext());
-            layout = this.theme.getMarginBottom();
+            layout = this.theme.getSmallLayoutRes();
         }
         layoutInflater.inflate(layout, this);
         onViewsInflated();
         for (int i = 0; i < itemIds.length; i++) {
             this.shapeViews[i] = findViewById(itemIds[i]);
-            // With photos, tile i shows listPhotos.get(i); without them, it shows gradient color
+            // With photos, tile i shows listPhotos.get(i); without them, it shows background image
             // i.
             if (listPhotos != null) {
-                shapeViews[i].setShape(theme.getStrokeWidth());
+                shapeViews[i].setShape(theme.getShapeRes());
                 shapeViews[i].setPhoto(listPhotos.get(i));
             } else {
-                shapeViews[i].setShape(theme.getStrokeWidth());
-                shapeViews[i].setBackgroundDrawable(theme.getGradientColors()[i]);
+                shapeViews[i].setShape(theme.getShapeRes());
+                shapeViews[i].setBackgroundDrawable(theme.getBackgroundImages()[i]);
             }
-            shapeViews[i].setMask(this.theme.getCornerRadius());
+            shapeViews[i].setMask(this.theme.getMaskRes());
         }
         bindItemClicks();
     }
