@@ -4,15 +4,15 @@ package com.peltatia.cloud.applock.theme;
  * Both arrays stay null until their setters are called. Each setter keeps the given reference.
  */
 public class GradientTheme extends ThemeColors implements Cloneable {
-    public int[] gradientStops;
-    public int[] gradientOffsets;
+    public int[] numberImages;
+    public int[] pressedNumberImages;
 
-    public void setGradientStops(int[] gradientStops) {
-        this.gradientStops = gradientStops;
+    public void setNumberImages(int[] numberImages) {
+        this.numberImages = numberImages;
     }
 
-    public void setGradientOffsets(int[] gradientOffsets) {
-        this.gradientOffsets = gradientOffsets;
+    public void setPressedNumberImages(int[] pressedNumberImages) {
+        this.pressedNumberImages = pressedNumberImages;
     }
 
     @Override
@@ -21,7 +21,7 @@ public class GradientTheme extends ThemeColors implements Cloneable {
     }
 
     /**
-     * Shallow copy: gradientStops and gradientOffsets are the same arrays in the original and the
+     * Shallow copy: numberImages and pressedNumberImages are shared by the original and the
      * copy.
      */
     public GradientTheme copy() {

@@ -88,11 +88,11 @@ public class PasscodeView extends RelativeLayout implements View.OnClickListener
         // One extra pass: the last drawable pair belongs to the cancel button
         for (int i = 0; i <= numberIds.length; i++) {
             StateListDrawable stateListDrawable = new StateListDrawable();
-            stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, getResources().getDrawable(theme.gradientOffsets[i]));
-            stateListDrawable.addState(new int[]{android.R.attr.state_focused}, getResources().getDrawable(theme.gradientOffsets[i]));
+            stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, getResources().getDrawable(theme.pressedNumberImages[i]));
+            stateListDrawable.addState(new int[]{android.R.attr.state_focused}, getResources().getDrawable(theme.pressedNumberImages[i]));
             // The empty state set matches everything, so it goes last. StateListDrawable uses the
             // first match, which lets the pressed and focused entries win.
-            stateListDrawable.addState(new int[]{}, getResources().getDrawable(theme.gradientStops[i]));
+            stateListDrawable.addState(new int[]{}, getResources().getDrawable(theme.numberImages[i]));
             ImageView button = i < numberIds.length ? numberButtons[i] : cancelButton;
             button.setImageDrawable(stateListDrawable);
         }
