@@ -7,8 +7,8 @@ public class ShapeTheme extends ThemeColors implements Cloneable {
      * Default is a color resource id, not an ARGB value.
      */
     int overlayColor = R.color.white_transparent;
-    public int[] xOffsets = new int[9];
-    public int[] yOffsets = new int[9];
+    public int[] dotImages = new int[9];
+    public int[] activeDotImages = new int[9];
 
     @Override
     public Object clone() {
@@ -16,7 +16,7 @@ public class ShapeTheme extends ThemeColors implements Cloneable {
     }
 
     /**
-     * Shallow copy: xOffsets and yOffsets, nine entries each, are shared with the original.
+     * Shallow copy: dotImages and activeDotImages, nine entries each, are shared with the original.
      */
     public ShapeTheme copy() {
         try {

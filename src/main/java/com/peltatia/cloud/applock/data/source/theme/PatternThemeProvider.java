@@ -23,8 +23,8 @@ public class PatternThemeProvider {
         shapeTheme.setTextColor(R.color.white);
         shapeTheme.setOverlayColor(R.color.red_barca);
         // Every slot gets the same image; the array lengths come from ShapeTheme.
-        Arrays.fill(shapeTheme.xOffsets, R.drawable.ic_pattern_yellow_lock);
-        Arrays.fill(shapeTheme.yOffsets, R.drawable.ic_pattern_active2);
+        Arrays.fill(shapeTheme.dotImages, R.drawable.ic_pattern_yellow_lock);
+        Arrays.fill(shapeTheme.activeDotImages, R.drawable.ic_pattern_active2);
         themes.add(shapeTheme.copy());
     }
 

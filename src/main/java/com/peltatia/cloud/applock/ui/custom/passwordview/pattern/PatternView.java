@@ -144,8 +144,8 @@ public class PatternView extends View {
                         dotSize,
                         new PatternCell(offset + x * cellSize, offset + y * cellSize),
                         true,
-                        theme.xOffsets[iconId],
-                        theme.yOffsets[iconId]
+                        theme.dotImages[iconId],
+                        theme.activeDotImages[iconId]
                 );
             }
         }
