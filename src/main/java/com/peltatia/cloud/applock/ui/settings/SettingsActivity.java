@@ -54,7 +54,7 @@ public class SettingsActivity extends BaseActivity
     private SettingsManager preferences;
 
     private ViewToolBar toolbar;
-    private SettingsModel settingsListener;
+    private SettingsModel model;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,9 +63,9 @@ public class SettingsActivity extends BaseActivity
         // View and model are set before anything below calls the presenter.
         presenter = new SettingsPresenter();
         presenter.setView(this);
-        settingsListener = new SettingsModel(this);
-        presenter.setModel(settingsListener);
-        presenter.setModel(settingsListener);
+        model = new SettingsModel(this);
+        presenter.setModel(model);
+        presenter.setModel(model);
         initViews();
         presenter.checkInternet();
     }
@@ -91,7 +91,7 @@ public class SettingsActivity extends BaseActivity
     }
 
     @Override
-    public void onSingleTap() {
+    public void showBanner() {
         // Posted so the banner loads after the current message finishes.
         new Handler().post(new Runnable() {
             @Override
@@ -102,18 +102,18 @@ public class SettingsActivity extends BaseActivity
     }
 
     @Override
-    public void onDoubleTap() {
+    public void onChangePassword() {
         AppUtils.showCenteredToast(this, " change password");
     }
 
     @Override
-    public void onScanFinished() {
+    public void onChangeSecurityMail() {
         // The dialog opens already filled with the current restore email.
         ChangeEmailDialog dialog = ChangeEmailDialog.newInstance(preferences.getRestoreEmail());
         dialog.setListener(new ChangeEmailDialog.EmailChangeListener() {
             @Override
             public void onEmailChanged(String email) {
-                presenter.savePassword(email);
+                presenter.saveRestoreEmail(email);
                 AppUtils.showCenteredToast(SettingsActivity.this, getString(R.string.msg_success));
             }
         });
@@ -224,7 +224,7 @@ public class SettingsActivity extends BaseActivity
     }
 
     @Override
-    public void setOpeningAds(boolean checked) {
+    public void applyLockSwitch(boolean checked) {
         // Any open warning is closed first so two never stack.
         if (warningDialog != null && warningDialog.isShowing()) {
             warningDialog.dismiss();

@@ -38,8 +38,8 @@ public class SettingsModel {
         this.view = view;
     }
 
-    public void setPassword(String password) {
-        settings.setRestoreEmail(password);
+    public void setRestoreEmail(String email) {
+        settings.setRestoreEmail(email);
     }
 
     public void setLockEnabled(boolean enabled) {

@@ -19,20 +19,20 @@ public class SettingsPresenter extends BasePresenter<SettingsView> implements Lo
         this.model.setView(this);
     }
 
-    public void savePassword(String password) {
-        model.setPassword(password);
+    public void saveRestoreEmail(String email) {
+        model.setRestoreEmail(email);
     }
 
     @Override
-    public void onLockStateChanged(boolean locked) {
+    public void onLockStateChanged(boolean hasInternet) {
         // Only true updates the view; false leaves the current display unchanged.
-        if (locked) {
-            getView().onSingleTap();
+        if (hasInternet) {
+            getView().showBanner();
         }
     }
 
     public void setFeatureEnabled(boolean isEnabled) {
-        getView().setOpeningAds(isEnabled);
+        getView().applyLockSwitch(isEnabled);
     }
 
     public void checkInternet() {
@@ -44,11 +44,11 @@ public class SettingsPresenter extends BasePresenter<SettingsView> implements Lo
     }
 
     public void changePassword() {
-        getView().onDoubleTap();
+        getView().onChangePassword();
     }
 
     public void changeSecurityMail() {
-        getView().onScanFinished();
+        getView().onChangeSecurityMail();
     }
 
     public void rateApp() {

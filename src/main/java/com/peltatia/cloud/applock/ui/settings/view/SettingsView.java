@@ -10,17 +10,17 @@ public interface SettingsView extends BaseView {
     /**
      * Shows the banner; called when a network is available.
      */
-    void onSingleTap();
+    void showBanner();
 
     /**
      * Change-password entry.
      */
-    void onDoubleTap();
+    void onChangePassword();
 
     /**
      * Opens the change security e-mail dialog.
      */
-    void onScanFinished();
+    void onChangeSecurityMail();
 
     void onRateApp();
 
@@ -31,5 +31,5 @@ public interface SettingsView extends BaseView {
     /**
      * Applies the lock switch: on saves at once, off asks for confirmation first.
      */
-    void setOpeningAds(boolean checked);
+    void applyLockSwitch(boolean checked);
 }
