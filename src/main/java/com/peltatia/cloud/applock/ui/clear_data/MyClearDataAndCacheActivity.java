@@ -107,7 +107,7 @@ public class MyClearDataAndCacheActivity extends AppCompatActivity implements Cl
     }
 
     @Override
-    public void showMeasuring() {
+    public void showDataCleared() {
         startCountdown();
         // Data is shown as zero and its row is disabled and dimmed so it cannot be tapped again.
         // The exit countdown starts with it.
@@ -141,7 +141,7 @@ public class MyClearDataAndCacheActivity extends AppCompatActivity implements Cl
                 presenter.clearInternalCache();
                 break;
             case R.id.lnl_clear_data:
-                presenter.startCleaning();
+                presenter.confirmClearData();
                 break;
             default:
                 break;
@@ -194,7 +194,7 @@ public class MyClearDataAndCacheActivity extends AppCompatActivity implements Cl
     private AlertDialog deleteDialog;
 
     @Override
-    public void showCleaning() {
+    public void showClearDataDialog() {
         // Only one confirmation dialog is kept. A showing one is replaced.
         if (deleteDialog != null && deleteDialog.isShowing()) {
             deleteDialog.dismiss();

@@ -7,7 +7,7 @@ public interface CacheCleanListener {
     /**
      * Called after the stored data has been cleared
      */
-    void onMeasureStart();
+    void onDataCleared();
 
     /**
      * Called with the reported total and the measured cache size

@@ -59,7 +59,7 @@ public class CacheCleaner {
     public void clearAll() {
         AppManager.getInstance().getSettings().clearAll();
         if (cacheListener != null) {
-            cacheListener.onMeasureStart();
+            cacheListener.onDataCleared();
         }
     }
 

@@ -15,8 +15,8 @@ public class ClearDataPresenter extends BasePresenter<ClearDataView> implements 
     private CacheCleaner cleaner;
 
     @Override
-    public void onMeasureStart() {
-        getView().showMeasuring();
+    public void onDataCleared() {
+        getView().showDataCleared();
     }
 
     @Override
@@ -38,10 +38,10 @@ public class ClearDataPresenter extends BasePresenter<ClearDataView> implements 
     }
 
     /**
-     * Only updates the view; clearInternalCache does the deletion.
+     * Only asks the view for confirmation; clearAll does the deletion.
      */
-    public void startCleaning() {
-        getView().showCleaning();
+    public void confirmClearData() {
+        getView().showClearDataDialog();
     }
 
     public void clearAll() {

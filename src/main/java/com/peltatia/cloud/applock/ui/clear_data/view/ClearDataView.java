@@ -11,7 +11,7 @@ public interface ClearDataView extends BaseView {
      * Both arguments are already formatted text, not raw byte counts.
      */
     void showSizes(final String sizeAvailable, final String cacheSize);
-    void showMeasuring();
+    void showDataCleared();
     void showCleanDone();
-    void showCleaning();
+    void showClearDataDialog();
 }
