@@ -81,7 +81,7 @@ public class DiySetupConfirmPassActivity extends BaseActivity implements ViewToo
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onScanFinished();
+                saveAndFinish();
             }
         });
 
@@ -92,7 +92,7 @@ public class DiySetupConfirmPassActivity extends BaseActivity implements ViewToo
      * again.
      */
     @Override
-    public void onSingleTap() {
+    public void askPasswordAgain() {
         indicatorView.resetInput();
         indicatorView.setText(getResources().getString(R.string.enter_passcode_again));
     }
@@ -102,7 +102,7 @@ public class DiySetupConfirmPassActivity extends BaseActivity implements ViewToo
      * with the first again.
      */
     @Override
-    public void onDoubleTap() {
+    public void showPasswordMismatch() {
         indicatorView.resetInput();
         indicatorView.setText(getResources().getString(R.string.passcode_not_match));
     }
@@ -111,7 +111,7 @@ public class DiySetupConfirmPassActivity extends BaseActivity implements ViewToo
      * Saves first, then tells the setup screens registered for this action to finish, then closes
      * this one.
      */
-    public void onScanFinished() {
+    public void saveAndFinish() {
         presenter.startSetup(selectedPhotos);
 
         // tell the registered setup screens to finish

@@ -34,14 +34,14 @@ public class PasswordPresenter extends BasePresenter<ConfirmPassView> {
         if (step == STEP_FIRST_INPUT) {
             // receive the first password
             firstPassword = input;
-            getView().onSingleTap();
+            getView().askPasswordAgain();
             step = STEP_CONFIRM_INPUT;
         } else if (step == STEP_CONFIRM_INPUT) {
             // receive the confirm password
             if (matchesFirst(input)) {
                 getView().onSetupSuccess(input);
             } else {
-                getView().onDoubleTap();
+                getView().showPasswordMismatch();
             }
         }
     }

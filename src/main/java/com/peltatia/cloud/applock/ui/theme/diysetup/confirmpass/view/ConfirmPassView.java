@@ -7,12 +7,12 @@ public interface ConfirmPassView extends BaseView {
     /**
      * The first entry was accepted; prompt for it again.
      */
-    void onSingleTap();
+    void askPasswordAgain();
 
     /**
      * The confirmation did not match the first entry.
      */
-    void onDoubleTap();
+    void showPasswordMismatch();
 
     void onSetupSuccess(String pass);
 
