@@ -25,20 +25,20 @@ public class DiySetupActivity extends BaseActivity implements ViewToolBar.ViewTo
     /**
      * Builds the toolbar over viewRoot, so it must run after ButterKnife.bind has set that field.
      */
-    private void onSingleTap() {
+    private void initViews() {
         toolBar = new ViewToolBar(this, viewRoot);
         toolBar.setTitle(getResources().getString(R.string.diy_theme));
         indicatorView = findViewById(R.id.diy_view_with_indicator);
     }
 
     /**
-     * Needs toolBar to exist already, so it must run after onSingleTap.
+     * Needs toolBar to exist already, so it must run after initViews.
      */
-    private void onDoubleTap() {
+    private void setToolbarListener() {
         toolBar.setListener(this);
     }
 
-    private void onScanFinished() {
+    private void refreshIndicator() {
         indicatorView.refresh();
     }
 
@@ -66,9 +66,9 @@ public class DiySetupActivity extends BaseActivity implements ViewToolBar.ViewTo
 
         // The order matters: the toolbar is created, then given a listener, then the indicator is
         // refreshed.
-        onSingleTap();
-        onDoubleTap();
-        onScanFinished();
+        initViews();
+        setToolbarListener();
+        refreshIndicator();
         // The confirm screen broadcasts this action when setup finishes; every register here is
         // paired with the unregister in onDestroy.
         registerReceiver(finishReceiver, new IntentFilter("INTENT_FILTER_FINISH_ACTIVITY"));

@@ -28,7 +28,7 @@ public class GalleryPhotoDiyActivity extends GalleryPhotoActivity {
      */
     ArrayList<Photo> selectedPhotos = new ArrayList<>();
 
-    private void onScanFinished() {
+    private void setupConfirmButton() {
         mBtnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -40,7 +40,7 @@ public class GalleryPhotoDiyActivity extends GalleryPhotoActivity {
     /**
      * Example: with 3 photos the label ends "(3/10)"; the button is enabled only at exactly 10.
      */
-    private void initViews() {
+    private void updateConfirmButton() {
         StringBuilder title = new StringBuilder(getResources().getString(R.string.confirm_photos));
         title.append(" (").append(selectedPhotos.size()).append("/").append(10).append(")");
         mBtnConfirm.setText(title.toString());
@@ -95,7 +95,7 @@ public class GalleryPhotoDiyActivity extends GalleryPhotoActivity {
         // initial button confirm visibility
         mBtnConfirm.setVisibility(View.VISIBLE);
         viewRoot.setBackgroundResource(R.drawable.gradient_barca_selector);
-        onScanFinished();
+        setupConfirmButton();
         // Zero resources turn off the transition animation.
         overridePendingTransition(0, 0);
         // Lets the confirm screen close this screen; paired with the unregister in onDestroy.
@@ -113,6 +113,6 @@ public class GalleryPhotoDiyActivity extends GalleryPhotoActivity {
         super.onResume();
         // onActivityResult runs before onResume, so the label and enabled state reflect the latest
         // selection.
-        initViews();
+        updateConfirmButton();
     }
 }

@@ -67,7 +67,7 @@ public class DiySelectPhotosActivity extends PermissionCheckActivity implements 
 
         // This must run before handleIntent. It binds the views and creates the adapter, toolbar
         // and confirm button that the view callbacks below use.
-        onSingleTap();
+        initViews();
         presenter.handleIntent(this.getIntent());
     }
 
@@ -150,7 +150,7 @@ public class DiySelectPhotosActivity extends PermissionCheckActivity implements 
      * This does the one-time setup. ButterKnife.bind must come first, because viewRoot, rvPhotos
      * and mImgSelectPhoto stay null until it runs.
      */
-    public void onSingleTap() {
+    public void initViews() {
         ButterKnife.bind(this);
 
         toolBar = new ViewToolBar(this, viewRoot);
@@ -221,7 +221,7 @@ public class DiySelectPhotosActivity extends PermissionCheckActivity implements 
     }
 
     /**
-     * Clicks on btn_ok are forwarded to the presenter. onSingleTap hides that view.
+     * Clicks on btn_ok are forwarded to the presenter. initViews hides that view.
      */
     @OnClick(R.id.btn_ok)
     void onClick(View view) {
