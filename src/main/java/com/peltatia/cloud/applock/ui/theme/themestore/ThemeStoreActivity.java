@@ -15,8 +15,9 @@ import com.peltatia.cloud.applock.ui.theme.themestore.view.fragment.StoreFragmen
 import java.util.ArrayList;
 
 /**
- * Theme store: three tabs of StoreFragment, 0 pattern, 1 passcode, 2 DIY. A picked free theme
- * goes to ChangePassThemeActivity to set its password, the DIY theme to DiySetupActivity.
+ * Theme store: three tabs of StoreFragment, 0 pattern, 1 passcode, 2 DIY. A picked pattern or
+ * passcode theme goes to ChangePassThemeActivity to set its password, the DIY theme to
+ * DiySetupActivity.
  */
 public class ThemeStoreActivity extends BaseActivity implements ViewToolBar.ViewToolBarListener {
 
@@ -58,11 +59,11 @@ public class ThemeStoreActivity extends BaseActivity implements ViewToolBar.View
         }
     }
 
-    public void showFreeTheme() {
+    public void showPasswordSetup() {
         openActivity(ChangePassThemeActivity.class);
     }
 
-    public void showPaidTheme() {
+    public void showDiySetup() {
         openActivity(DiySetupActivity.class);
     }
 

@@ -141,13 +141,13 @@ public class StoreFragment extends BaseFragment implements
     }
 
     @Override
-    public void showFreeTheme() {
-        ((ThemeStoreActivity)getActivity()).showFreeTheme();
+    public void showPasswordSetup() {
+        ((ThemeStoreActivity)getActivity()).showPasswordSetup();
     }
 
     @Override
-    public void showPaidTheme() {
-        ((ThemeStoreActivity)getActivity()).showPaidTheme();
+    public void showDiySetup() {
+        ((ThemeStoreActivity)getActivity()).showDiySetup();
     }
     public void reloadThemes() {
         // presenter is only created with the view; before that, a reload does nothing.

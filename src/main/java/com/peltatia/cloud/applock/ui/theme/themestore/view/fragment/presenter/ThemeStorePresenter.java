@@ -33,9 +33,9 @@ public class ThemeStorePresenter extends BasePresenter<ThemeStoreView> {
         ThemeManager.getInstance().setThemeStyle(theme.getThemeStyle());
         // Style 2 is the DIY theme; any other style is a pattern or passcode theme.
         if (theme.getThemeStyle() == 2) {
-            getView().showPaidTheme();
+            getView().showDiySetup();
         }else {
-            getView().showFreeTheme();
+            getView().showPasswordSetup();
         }
     }
 

@@ -6,11 +6,11 @@ import com.peltatia.cloud.applock.ui.base.BaseView;
 import java.util.ArrayList;
 
 /**
- * Screen driven by ThemeStorePresenter: it lists the themes and reacts to a free or a paid pick.
+ * Screen driven by ThemeStorePresenter: it lists the themes and reacts to a DIY or other pick.
  */
 public interface ThemeStoreView extends BaseView {
     void showThemes(ArrayList<ThemeColors> themes, int indexFreeTheme, int indexPaidTheme);
-    void showFreeTheme();
-    void showPaidTheme();
+    void showPasswordSetup();
+    void showDiySetup();
 
 }
