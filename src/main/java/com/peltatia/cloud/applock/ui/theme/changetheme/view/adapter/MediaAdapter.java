@@ -56,8 +56,8 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        MyViewHolder newsViewHolder = (MyViewHolder) holder;
-        newsViewHolder.bind(media.get(position));
+        MyViewHolder viewHolder = (MyViewHolder) holder;
+        viewHolder.bind(media.get(position));
     }
 
     public void setListener(OnMediaSelectedListener listener) {
