@@ -132,10 +132,10 @@ public class StoreFragment extends BaseFragment implements
     }
 
     @Override
-    public void showThemes(ArrayList<ThemeColors> themes,int type,int popPosition) {
+    public void showThemes(ArrayList<ThemeColors> themes,int currentThemeId,int currentThemeStyle) {
         // Results that arrive before the adapter exists are dropped.
         if (adapter != null) {
-            adapter.setItems(themes,type,popPosition);
+            adapter.setItems(themes,currentThemeId,currentThemeStyle);
             adapter.notifyDataSetChanged();
         }
     }

@@ -64,7 +64,7 @@ public class ThemeStoreAdapter extends RecyclerView.Adapter {
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.itemClickListener = listener;
     }
-    public void setItems(ArrayList<ThemeColors> items, int adPosition, int adCount) {
+    public void setItems(ArrayList<ThemeColors> items, int currentThemeId, int currentThemeStyle) {
         // This keeps the caller's list object itself, so later changes to that list show through
         // here.
         this.items = items;

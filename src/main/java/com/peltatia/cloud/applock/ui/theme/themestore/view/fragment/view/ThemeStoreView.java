@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Screen driven by ThemeStorePresenter: it lists the themes and reacts to a DIY or other pick.
  */
 public interface ThemeStoreView extends BaseView {
-    void showThemes(ArrayList<ThemeColors> themes, int indexFreeTheme, int indexPaidTheme);
+    void showThemes(ArrayList<ThemeColors> themes, int currentThemeId, int currentThemeStyle);
     void showPasswordSetup();
     void showDiySetup();
 
