@@ -165,7 +165,7 @@ public class DiySelectPhotosActivity extends PermissionCheckActivity implements 
         rvPhotos.setLayoutManager(layoutManager);
         rvPhotos.setAdapter(adapter);
         // btnConfirm has no @BindView, so it is looked up by hand after bind.
-        btnConfirm = (CustomButton) findViewById(R.id.btn_diy_confirm);
+        btnConfirm = findViewById(R.id.btn_diy_confirm);
         btnConfirm.setVisibility(View.VISIBLE);
         mImgSelectPhoto.setVisibility(View.GONE);
 

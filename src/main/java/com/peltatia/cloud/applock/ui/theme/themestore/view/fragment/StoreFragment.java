@@ -79,7 +79,7 @@ public class StoreFragment extends BaseFragment implements
     private void setupRecycler(View view) {
         // the pattern button switch is only offered on the pattern tab
         btnChangeActivePatternBtn.setVisibility(type == 0 ? View.VISIBLE : View.GONE);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setNestedScrollingEnabled(true);
 
         // The attached context: after a restore the fragment is rebuilt without newInstance.
