@@ -133,7 +133,7 @@ public class SettingsActivity extends BaseActivity
                 switchEnableAppLocked.setChecked(!switchEnableAppLocked.isChecked());
                 // falls through to apply the new switch state
             case R.id.switch_enable:
-                presenter.setFeatureEnabled(switchEnableAppLocked.isChecked());
+                presenter.onLockSwitchChanged(switchEnableAppLocked.isChecked());
                 break;
             case R.id.btn_fingerprint_unlock:
                 switchFingerprint.setChecked(!switchFingerprint.isChecked());

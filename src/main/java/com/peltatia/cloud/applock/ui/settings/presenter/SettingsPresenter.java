@@ -31,8 +31,8 @@ public class SettingsPresenter extends BasePresenter<SettingsView> implements Lo
         }
     }
 
-    public void setFeatureEnabled(boolean isEnabled) {
-        getView().applyLockSwitch(isEnabled);
+    public void onLockSwitchChanged(boolean checked) {
+        getView().applyLockSwitch(checked);
     }
 
     public void checkInternet() {
