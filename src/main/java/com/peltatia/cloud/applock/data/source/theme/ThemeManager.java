@@ -61,21 +61,21 @@ public class ThemeManager<T extends ThemeColors> {
      * the pattern list. An index out of range makes ArrayList.get throw.
      */
     public T getTheme(int index, int style) {
-        ArrayList m;
+        ArrayList themes;
         switch (style) {
             case 1:
-                m = (ArrayList) getPasscodeThemes();
+                themes = getPasscodeThemes();
                 break;
 
             case 2:
-                m = (ArrayList) getDiyThemes();
+                themes = getDiyThemes();
                 break;
 
             default:
-                m = (ArrayList) getPatternThemes();
+                themes = getPatternThemes();
                 break;
         }
-        return (T) m.get(index);
+        return (T) themes.get(index);
     }
 
     /**
