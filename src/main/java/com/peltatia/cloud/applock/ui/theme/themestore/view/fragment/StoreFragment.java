@@ -103,7 +103,7 @@ public class StoreFragment extends BaseFragment implements
     }
 
     @OnClick(R.id.use_dark_theme)
-    void UseDarkTheme() {
+    void toggleDarkTheme() {
         // Flips the stored setting, then reads it back, so the icon shows what was saved.
         getSettings().setUseDarkTheme(!getSettings().isDarkTheme());
         btnUseDarkTheme.setCheckMarkDrawable(getSettings().isDarkTheme()

@@ -45,15 +45,15 @@ public class StoreFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.use_dark_theme, "field 'btnUseDarkTheme' and method 'UseDarkTheme'");
+        view = Utils.findRequiredView(source, R.id.use_dark_theme, "field 'btnUseDarkTheme' and method 'toggleDarkTheme'");
         target.btnUseDarkTheme = Utils.castView(view, R.id.use_dark_theme, "field 'btnUseDarkTheme'", CheckedTextView.class);
         useDarkThemeView = view;
-        // The dark-theme toggle calls UseDarkTheme. The other two views share onClick, which
+        // The dark-theme toggle calls toggleDarkTheme. The other two views share onClick, which
         // branches on the view id.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.UseDarkTheme();
+                target.toggleDarkTheme();
             }
         });
     }
