@@ -112,7 +112,7 @@ public class DiySetupConfirmPassActivity extends BaseActivity implements ViewToo
      * this one.
      */
     public void saveAndFinish() {
-        presenter.startSetup(selectedPhotos);
+        presenter.saveDiySetup(selectedPhotos);
 
         // tell the registered setup screens to finish
         final Intent intent = new Intent("INTENT_FILTER_FINISH_ACTIVITY");

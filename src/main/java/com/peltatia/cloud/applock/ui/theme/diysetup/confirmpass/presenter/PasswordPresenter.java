@@ -48,19 +48,19 @@ public class PasswordPresenter extends BasePresenter<ConfirmPassView> {
 
     /**
      * Stores the file paths as a JSON array, e.g. two photos give ["a.jpg","b.jpg"], together
-     * with the current theme colours and the first password.
+     * with the current theme's id and style and the first password.
      */
-    public void startSetup(ArrayList<Photo> selectedPhotos) {
+    public void saveDiySetup(ArrayList<Photo> selectedPhotos) {
         final ArrayList<String> filePaths = new ArrayList<>();
         for (Photo photo : selectedPhotos) {
             filePaths.add(photo.getFilePath());
         }
         // Throws ClassCastException if the current theme is not an ExtendedThemeColors.
-        final ExtendedThemeColors colorManager = (ExtendedThemeColors) ThemeManager.getInstance().getCurrentTheme();
+        final ExtendedThemeColors currentTheme = (ExtendedThemeColors) ThemeManager.getInstance().getCurrentTheme();
         final PasswordSaver passwordSaver = new PasswordSaver();
         final Gson gson = new Gson();
         final String json = gson.toJson(filePaths);
-        passwordSaver.savePasswordConfig(colorManager.getThemeId(), colorManager.getThemeStyle());
+        passwordSaver.savePasswordConfig(currentTheme.getThemeId(), currentTheme.getThemeStyle());
         passwordSaver.savePassword(firstPassword);
         passwordSaver.saveDiyPhotos(json);
     }
