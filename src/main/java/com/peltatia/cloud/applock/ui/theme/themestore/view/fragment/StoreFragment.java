@@ -79,7 +79,7 @@ public class StoreFragment extends BaseFragment implements
     private void setupRecycler(View view) {
         // the pattern button switch is only offered on the pattern tab
         btnChangeActivePatternBtn.setVisibility(type == 0 ? View.VISIBLE : View.GONE);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setNestedScrollingEnabled(true);
 
         // The attached context: after a restore the fragment is rebuilt without newInstance.
@@ -103,7 +103,7 @@ public class StoreFragment extends BaseFragment implements
     }
 
     @OnClick(R.id.use_dark_theme)
-    void UseDarkTheme() {
+    void toggleDarkTheme() {
         // Flips the stored setting, then reads it back, so the icon shows what was saved.
         getSettings().setUseDarkTheme(!getSettings().isDarkTheme());
         btnUseDarkTheme.setCheckMarkDrawable(getSettings().isDarkTheme()
@@ -132,22 +132,22 @@ public class StoreFragment extends BaseFragment implements
     }
 
     @Override
-    public void showThemes(ArrayList<ThemeColors> themes,int type,int popPosition) {
+    public void showThemes(ArrayList<ThemeColors> themes,int currentThemeId,int currentThemeStyle) {
         // Results that arrive before the adapter exists are dropped.
         if (adapter != null) {
-            adapter.setItems(themes,type,popPosition);
+            adapter.setItems(themes,currentThemeId,currentThemeStyle);
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void showFreeTheme() {
-        ((ThemeStoreActivity)getActivity()).showFreeTheme();
+    public void showPasswordSetup() {
+        ((ThemeStoreActivity)getActivity()).showPasswordSetup();
     }
 
     @Override
-    public void showPaidTheme() {
-        ((ThemeStoreActivity)getActivity()).showPaidTheme();
+    public void showDiySetup() {
+        ((ThemeStoreActivity)getActivity()).showDiySetup();
     }
     public void reloadThemes() {
         // presenter is only created with the view; before that, a reload does nothing.
