@@ -48,15 +48,15 @@ public class MoreAppsActivity extends BaseActivity implements MoreAppAdapter.OnA
         // Views must be bound and the list loaded before the setup below uses them.
         ButterKnife.bind(this);
         apps = AppListProvider.getInstance().getAppList(this);
-        onDoubleTap();
-        onScanFinished();
-        onSingleTap();
+        setupToolbarAndList();
+        createInterstitialAd();
+        loadBannerAd();
     }
 
     /**
      * Sets up the toolbar and the app list.
      */
-    private void onDoubleTap() {
+    private void setupToolbarAndList() {
         // This must come before getSupportActionBar, which returns null until a toolbar is set.
         setSupportActionBar(mToolbar);
         mToolbar.setNavigationIcon(R.drawable.ic_arrow_back);
@@ -74,7 +74,7 @@ public class MoreAppsActivity extends BaseActivity implements MoreAppAdapter.OnA
         adapter.setOnAppClickListener(MoreAppsActivity.this);
     }
 
-    private void onScanFinished() {
+    private void createInterstitialAd() {
         // Closing the ad always ends this screen. If the app is locked, the unlock screen opens
         // first.
         interstitialAd = NativeAds.createInterstitial(this, new NativeAds.OnAdClosedListener() {
@@ -89,7 +89,7 @@ public class MoreAppsActivity extends BaseActivity implements MoreAppAdapter.OnA
         });
     }
 
-    public void onSingleTap() {
+    public void loadBannerAd() {
         // With no network, the banner area is left as it is.
         if (NetworkUtils.isNetworkAvailable(this)) {
             // Posted so the ad loads after onCreate returns, not during it.
