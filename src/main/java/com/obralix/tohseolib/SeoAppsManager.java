@@ -120,7 +120,7 @@ public class SeoAppsManager {
         AppUtils.openDeveloperPage(context, link);
     }
 
-    public void setAdsHelper(AppConfig adsConfig) {
+    public void init(AppConfig adsConfig) {
         // The database opens on the first call only, even when adsConfig is null. A null config
         // keeps the current one.
         if (database == null) {
@@ -132,11 +132,11 @@ public class SeoAppsManager {
         }
     }
 
-    public void showAd(AppCompatActivity context) {
+    public void showRateDialog(AppCompatActivity context) {
         AppUtils.showFragment(context, RateDialogFragment.newInstance());
     }
 
-    public void showAd(AppCompatActivity context, com.google.android.gms.ads.AdView interstitialAd) {
+    public void showExitDialog(AppCompatActivity context, com.google.android.gms.ads.AdView interstitialAd) {
         adsConfig.setInterstitialAd(interstitialAd);
         AppUtils.showFragment(context, ExitDialogFragment.newInstance(2));
     }
@@ -145,9 +145,9 @@ public class SeoAppsManager {
      * Shows the rate dialog only when the prefs allow it for the current config. Returns whether
      * it was shown.
      */
-    public boolean tryShowAd(AppCompatActivity context) {
-        if (canShowInterstitial()) {
-            showAd(context);
+    public boolean tryShowRateDialog(AppCompatActivity context) {
+        if (shouldShowRateDialog()) {
+            showRateDialog(context);
             return true;
         }
         return false;
@@ -157,9 +157,9 @@ public class SeoAppsManager {
      * Stores interstitialAd and shows the exit dialog unless it was set to never show. Returns
      * whether it was shown.
      */
-    public boolean tryShowAd(AppCompatActivity context, com.google.android.gms.ads.AdView interstitialAd) {
-        if (shouldShowAds()) {
-            showAd(context, interstitialAd);
+    public boolean tryShowExitDialog(AppCompatActivity context, com.google.android.gms.ads.AdView interstitialAd) {
+        if (shouldShowExitDialog()) {
+            showExitDialog(context, interstitialAd);
             return true;
         }
         return false;
@@ -169,11 +169,11 @@ public class SeoAppsManager {
         return adsConfig;
     }
 
-    public boolean canShowInterstitial() {
+    public boolean shouldShowRateDialog() {
         return getPrefs().shouldShowRateDialog(adsConfig);
     }
 
-    public boolean shouldShowAds() {
+    public boolean shouldShowExitDialog() {
         return !getPrefs().isNeverShowExitDialog();
     }
 }

@@ -88,7 +88,7 @@ public class TohAppsActivityTest {
     @Test
     public void listsTheTypeFromTheServerAndOpensApps() throws Exception {
         server = SeoLibServer.startDefault();
-        SeoAppsManager.getInstance(app).setAdsHelper(null);
+        SeoAppsManager.getInstance(app).init(null);
         final TohAppsActivity activity = Robolectric.buildActivity(TohAppsActivity.class,
                 new Intent(app, TohAppsActivity.class).putExtra("TYPE_SHOW", 1)).setup().get();
         final RecyclerView list = activity.findViewById(R.id.rv_apps);
@@ -110,7 +110,7 @@ public class TohAppsActivityTest {
 
     @Test
     public void showsEmptyStateWhenServerIsDown() throws Exception {
-        SeoAppsManager.getInstance(app).setAdsHelper(null);
+        SeoAppsManager.getInstance(app).init(null);
         TohAppsActivity activity = Robolectric.buildActivity(TohAppsActivity.class).setup().get();
         final View refresh = activity.findViewById(R.id.horizontal_refresh_view);
         waitFor(() -> refresh.getVisibility() == View.GONE);

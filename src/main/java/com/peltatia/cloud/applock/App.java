@@ -92,7 +92,7 @@ public class App extends Application {
         AppConfig config = new AppConfig();
         config.setCompany("ExampleDeveloper");
         config.setEmail("feedback@developer.example");
-        SeoAppsManager.getInstance(this).setAdsHelper(config);
+        SeoAppsManager.getInstance(this).init(config);
     }
 
     public void showInterstitialAd() {

@@ -30,7 +30,7 @@ public class ExitDialogFragmentTest {
         java.lang.reflect.Field instance = SeoAppsManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        SeoAppsManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setAdsHelper(null);
+        SeoAppsManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).init(null);
     }
 
     private DialogFragment back(MainActivity host) {

@@ -33,7 +33,7 @@ public class RateDialogFragmentTest {
         java.lang.reflect.Field instance = SeoAppsManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        SeoAppsManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setAdsHelper(null);
+        SeoAppsManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).init(null);
     }
 
     private AppCompatActivity host;
@@ -42,7 +42,7 @@ public class RateDialogFragmentTest {
     private int askUntilShown(int maxAsks) {
         host = Robolectric.buildActivity(TohAppsActivity.class).setup().get();
         for (int asks = 1; asks <= maxAsks; asks++) {
-            if (SeoAppsManager.getInstance(host).tryShowAd(host)) {
+            if (SeoAppsManager.getInstance(host).tryShowRateDialog(host)) {
                 shadowOf(Looper.getMainLooper()).idle();
                 return asks;
             }

@@ -140,8 +140,8 @@ public class MainActivity extends BaseActivity implements MainView, LockedAppsVi
     public void onBackPressed() {
         if (drawerLayout.isDrawerOpen(mNavigationView)) {
             drawerLayout.closeDrawers();
-        } else if (!SeoAppsManager.getInstance(this).tryShowAd(this)
-                && !SeoAppsManager.getInstance(this).tryShowAd(this, null)) {
+        } else if (!SeoAppsManager.getInstance(this).tryShowRateDialog(this)
+                && !SeoAppsManager.getInstance(this).tryShowExitDialog(this, null)) {
             // Leaving offers the rate dialog when due, else the exit dialog unless turned off.
             super.onBackPressed();
         }
