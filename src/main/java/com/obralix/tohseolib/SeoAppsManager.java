@@ -136,8 +136,8 @@ public class SeoAppsManager {
         AppUtils.showFragment(context, RateDialogFragment.newInstance());
     }
 
-    public void showExitDialog(AppCompatActivity context, com.google.android.gms.ads.AdView interstitialAd) {
-        adsConfig.setInterstitialAd(interstitialAd);
+    public void showExitDialog(AppCompatActivity context, com.google.android.gms.ads.AdView bannerAd) {
+        adsConfig.setBannerAd(bannerAd);
         AppUtils.showFragment(context, ExitDialogFragment.newInstance(2));
     }
 
@@ -154,12 +154,12 @@ public class SeoAppsManager {
     }
 
     /**
-     * Stores interstitialAd and shows the exit dialog unless it was set to never show. Returns
+     * Stores bannerAd and shows the exit dialog unless it was set to never show. Returns
      * whether it was shown.
      */
-    public boolean tryShowExitDialog(AppCompatActivity context, com.google.android.gms.ads.AdView interstitialAd) {
+    public boolean tryShowExitDialog(AppCompatActivity context, com.google.android.gms.ads.AdView bannerAd) {
         if (shouldShowExitDialog()) {
-            showExitDialog(context, interstitialAd);
+            showExitDialog(context, bannerAd);
             return true;
         }
         return false;

@@ -7,7 +7,7 @@ import com.obralix.tohseolib.util.AppUtils;
 public class AppConfig {
     private String email = "support@apps.example";
     private NativeAd nativeAd;
-    private AdView interstitialAd;
+    private AdView bannerAd;
     private int launchCount = 1;
     private int ratingThreshold = 3;
     private String company = "Sample+Studio";
@@ -19,8 +19,8 @@ public class AppConfig {
         return "support@apps.example";
     }
 
-    public void setInterstitialAd(AdView interstitialAd) {
-        this.interstitialAd = interstitialAd;
+    public void setBannerAd(AdView bannerAd) {
+        this.bannerAd = bannerAd;
     }
 
     public void setEmail(String email) {
@@ -46,7 +46,7 @@ public class AppConfig {
         return nativeAd;
     }
 
-    public AdView getInterstitialAd() {
-        return interstitialAd;
+    public AdView getBannerAd() {
+        return bannerAd;
     }
 }

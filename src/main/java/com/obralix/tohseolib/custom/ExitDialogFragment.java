@@ -37,8 +37,8 @@ public class ExitDialogFragment extends BaseFragment {
                 }
                 break;
             case 2:
-                if (getAppConfig().getInterstitialAd() != null) {
-                    AdHelper.attachBanner(adContainer, getAppConfig().getInterstitialAd());
+                if (getAppConfig().getBannerAd() != null) {
+                    AdHelper.attachBanner(adContainer, getAppConfig().getBannerAd());
                     adContainer.setVisibility(View.VISIBLE);
                 }
                 break;
