@@ -22,17 +22,17 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Process-wide singleton that owns the apps database and the ad config.
+ * Process-wide singleton that owns the apps database and the AppConfig.
  */
 public class SeoAppsManager {
     private static SeoAppsManager instance;
     public final String tag = getClass().getSimpleName();
     private SeoAppsDatabase database;
     private Context context;
-    private AppConfig adsConfig;
+    private AppConfig appConfig;
 
     public SeoAppsManager(Context context) {
-        this.adsConfig = new AppConfig();
+        this.appConfig = new AppConfig();
         // Keeps the application context so the singleton does not hold on to an activity.
         this.context = context.getApplicationContext();
     }
@@ -120,15 +120,15 @@ public class SeoAppsManager {
         AppUtils.openDeveloperPage(context, link);
     }
 
-    public void init(AppConfig adsConfig) {
-        // The database opens on the first call only, even when adsConfig is null. A null config
+    public void init(AppConfig appConfig) {
+        // The database opens on the first call only, even when appConfig is null. A null config
         // keeps the current one.
         if (database == null) {
             initDatabase();
         }
 
-        if (adsConfig != null) {
-            this.adsConfig = adsConfig;
+        if (appConfig != null) {
+            this.appConfig = appConfig;
         }
     }
 
@@ -137,7 +137,7 @@ public class SeoAppsManager {
     }
 
     public void showExitDialog(AppCompatActivity context, com.google.android.gms.ads.AdView bannerAd) {
-        adsConfig.setBannerAd(bannerAd);
+        appConfig.setBannerAd(bannerAd);
         AppUtils.showFragment(context, ExitDialogFragment.newInstance(2));
     }
 
@@ -165,12 +165,12 @@ public class SeoAppsManager {
         return false;
     }
 
-    public AppConfig getAdsConfig() {
-        return adsConfig;
+    public AppConfig getAppConfig() {
+        return appConfig;
     }
 
     public boolean shouldShowRateDialog() {
-        return getPrefs().shouldShowRateDialog(adsConfig);
+        return getPrefs().shouldShowRateDialog(appConfig);
     }
 
     public boolean shouldShowExitDialog() {

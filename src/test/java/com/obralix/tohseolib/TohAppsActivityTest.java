@@ -116,7 +116,7 @@ public class TohAppsActivityTest {
         waitFor(() -> refresh.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lnl_empty).getVisibility());
         activity.findViewById(R.id.btn_instore).performClick();
-        assertEquals("market://developer?id=" + SeoAppsManager.getInstance(app).getAdsConfig().getCompany(),
+        assertEquals("market://developer?id=" + SeoAppsManager.getInstance(app).getAppConfig().getCompany(),
                 shadowOf(app).getNextStartedActivity().getDataString());
     }
 }

@@ -11,6 +11,6 @@ public class BaseFragment extends DialogFragment {
     }
 
     protected AppConfig getAppConfig() {
-        return getTohSeoLib().getAdsConfig();
+        return getTohSeoLib().getAppConfig();
     }
 }

@@ -66,7 +66,7 @@ public class AppUtils {
     }
 
     public static void openOwnDeveloperPage(Context context) {
-        openDeveloperPage(context, SeoAppsManager.getInstance(context).getAdsConfig().getCompany());
+        openDeveloperPage(context, SeoAppsManager.getInstance(context).getAppConfig().getCompany());
     }
 
     public static String getFeedbackSubject(Context context) {

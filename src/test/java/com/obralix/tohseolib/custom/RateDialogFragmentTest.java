@@ -72,7 +72,7 @@ public class RateDialogFragmentTest {
         click(R.id.btn_dislike);
         Intent mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals("mailto:" + SeoAppsManager.getInstance(app).getAdsConfig().getEmail(), mail.getDataString());
+        assertEquals("mailto:" + SeoAppsManager.getInstance(app).getAppConfig().getEmail(), mail.getDataString());
 
         app.getSharedPreferences("toh_seo_prefs", Context.MODE_PRIVATE).edit().clear().commit();
         assertEquals(1, askUntilShown(1));
