@@ -65,7 +65,7 @@ public class SeoAppsManager {
      */
     public void fetchApps(final int type, final ResultCallback<List<AppInfo>> callback) {
         if (isNetworkAvailable()) {
-            String packageName = AppUtils.getPackageName2(context);
+            String packageName = AppUtils.getPackageName(context);
             SeoRepository.getInstance().loadSeo(packageName, type, new ResultCallback<AppListResponse>() {
 
                 @Override

@@ -41,7 +41,7 @@ public class RateDialogFragment extends BaseFragment {
 
     private void handleDislike() {
         getPrefs().setRateDialogInFuture(false);
-        getPrefs().setSharingCount(getAppConfig().getLaunchCount() + 1);
+        getPrefs().setRateAskCount(getAppConfig().getLaunchCount() + 1);
         String email = getAppConfig().getEmail();
         if (!TextUtils.isEmpty(email)) {
             AppUtils.sendEmail(getContext(), email, AppUtils.getFeedbackSubject(getContext()));
@@ -50,12 +50,12 @@ public class RateDialogFragment extends BaseFragment {
 
     private void handleNotThanks() {
         getPrefs().setRateDialogInFuture(true);
-        getPrefs().setSharingCount(getAppConfig().getLaunchCount() - 10);
+        getPrefs().setRateAskCount(getAppConfig().getLaunchCount() - 10);
     }
 
     private void handleRateMe() {
         getPrefs().setRateDialogInFuture(false);
-        getPrefs().setSharingCount(getAppConfig().getLaunchCount() + 1);
+        getPrefs().setRateAskCount(getAppConfig().getLaunchCount() + 1);
         AppUtils.openPlayStore(getContext(), packageName);
     }
 

@@ -15,7 +15,7 @@ public class SeoRepository extends ApiRequest {
         return instance;
     }
 
-    public void loadSeo(String packageName, int appId, ResultCallback<AppListResponse> callback) {
-        enqueue(service.fetchSeo(packageName, appId), callback);
+    public void loadSeo(String packageName, int type, ResultCallback<AppListResponse> callback) {
+        enqueue(service.fetchSeo(packageName, type), callback);
     }
 }

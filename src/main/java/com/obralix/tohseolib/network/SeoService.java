@@ -12,6 +12,6 @@ public interface SeoService {
     @GET("/seolib.php?")
     Call<AppListResponse> fetchSeo(
             @Query("app_id") String packageName,
-            @Query("type") int appId
+            @Query("type") int type
     );
 }

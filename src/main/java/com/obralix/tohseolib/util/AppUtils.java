@@ -24,7 +24,7 @@ public class AppUtils {
         return info != null && info.isConnected();
     }
 
-    public static String getPackageName2(Context context) {
+    public static String getPackageName(Context context) {
         return context.getPackageName();
     }
 

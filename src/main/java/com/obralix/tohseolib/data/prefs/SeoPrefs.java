@@ -11,7 +11,7 @@ import com.obralix.tohseolib.config.AppConfig;
 public class SeoPrefs {
     private static final String PREFS_NAME = "toh_seo_prefs";
     private static final String KEY_RATE_IN_FUTURE = "rate_dialog_in_future";
-    private static final String KEY_SHARING_COUNT = "sharing_count";
+    private static final String KEY_RATE_ASK_COUNT = "sharing_count";
     private static final String KEY_NEVER_SHOW_EXIT = "never_show_exit_dialog";
 
     private final SharedPreferences prefs;
@@ -35,12 +35,12 @@ public class SeoPrefs {
         prefs.edit().putBoolean(KEY_RATE_IN_FUTURE, inFuture).apply();
     }
 
-    public int getSharingCount() {
-        return prefs.getInt(KEY_SHARING_COUNT, 0);
+    public int getRateAskCount() {
+        return prefs.getInt(KEY_RATE_ASK_COUNT, 0);
     }
 
-    public void setSharingCount(int count) {
-        prefs.edit().putInt(KEY_SHARING_COUNT, count).apply();
+    public void setRateAskCount(int count) {
+        prefs.edit().putInt(KEY_RATE_ASK_COUNT, count).apply();
     }
 
     /**
@@ -48,8 +48,8 @@ public class SeoPrefs {
      * config's launch count; "not now" sets the count back, rate and dislike stop the offers.
      */
     public boolean shouldShowRateDialog(AppConfig config) {
-        int count = getSharingCount() + 1;
-        setSharingCount(count);
+        int count = getRateAskCount() + 1;
+        setRateAskCount(count);
         return isRateDialogInFuture() && count >= config.getLaunchCount();
     }
 
