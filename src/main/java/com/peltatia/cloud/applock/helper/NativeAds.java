@@ -124,17 +124,17 @@ public class NativeAds {
             adIndex++;
 
         } else {
-            NativeExpressAdView adView2 = createNativeAd(mContext);
-            AppLog.logDebug("AdsUtils", "TAG NATIVEADS2: " + adView2.getTag());
-            if (isAdLoaded(adView2)) {
+            NativeExpressAdView newAdView = createNativeAd(mContext);
+            AppLog.logDebug("AdsUtils", "TAG NATIVEADS2: " + newAdView.getTag());
+            if (isAdLoaded(newAdView)) {
                 bannerLayout.removeAllViews();
-                if (adView2.getParent() != null) {
-                    ((ViewGroup) adView2.getParent()).removeView(adView2);
+                if (newAdView.getParent() != null) {
+                    ((ViewGroup) newAdView.getParent()).removeView(newAdView);
                 }
-                bannerLayout.addView(adView2);
+                bannerLayout.addView(newAdView);
             }
             // Pooled even when not shown, so the pool still grows toward three.
-            adPool.add(adView2);
+            adPool.add(newAdView);
         }
     }
 
@@ -233,7 +233,7 @@ public class NativeAds {
     /**
      * Each call creates a new ad and replaces whatever bannerLayout showed.
      */
-    public static void showPooledAd(Context mContext, ViewGroup bannerLayout) {
+    public static void showNewNativeAd(Context mContext, ViewGroup bannerLayout) {
         if (bannerLayout == null) return;
         if (mContext == null) return;
 

@@ -191,7 +191,7 @@ public class InstalledAppsFragment extends BaseFragment implements InstalledApps
         if (bannerShown) return;
         if (NetworkUtils.isNetworkAvailable(context) && "LOCKED_APPS_TAB".equals(pageType)) {
             bannerShown = true;
-            NativeAds.showPooledAd(context, viewBannerAds);
+            NativeAds.showNewNativeAd(context, viewBannerAds);
         }
     }
 
