@@ -28,7 +28,7 @@ public class PopupPermissionHelper {
                                 // The static reference is cleared before the user is sent on.
                                 dialog.cancel();
                                 dismissDialog();
-                                com.d.a.a.a_2.a().b(activity);
+                                MiuiPopupPermission.getInstance().openAppSettings(activity);
                             }
                         })
                         .setCancelable(false).show();
@@ -39,7 +39,7 @@ public class PopupPermissionHelper {
     }
 
     public static boolean isPopupPermissionGranted(final Activity activity) {
-        return com.d.a.a.a_2.a().b() && com.d.a.a.a_2.a().a(activity);
+        return MiuiPopupPermission.getInstance().isMiui() && MiuiPopupPermission.getInstance().canShowPopups(activity);
     }
     private static void dismissDialog() {
         if (popupDialog != null) {

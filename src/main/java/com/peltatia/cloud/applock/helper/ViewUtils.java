@@ -18,6 +18,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.signature.StringSignature;
@@ -60,11 +62,11 @@ public class ViewUtils {
 
     // Round drawable showing the upper-cased first letter, colored from the text
     public static Drawable createLetterDrawable(String text) {
-        com.a.a.a.a_2 colorGenerator = com.a.a.a.a_2.a;
+        ColorGenerator colorGenerator = ColorGenerator.MATERIAL;
         // Throws on null or empty text; setLetterIcon filters both out.
         String firstLetter = text.substring(0, 1).toUpperCase();
-        int color = colorGenerator.a(text);
-        return com.a.a.a_2.a().a().a(firstLetter, color);
+        int color = colorGenerator.getColor(text);
+        return TextDrawable.builder().round().build(firstLetter, color);
     }
 
     public static void setLetterIcon(ImageView iconView, String text) {

@@ -1,9 +1,9 @@
 /*
- * Stand-in for the letter-icon library (TextDrawable), which no registry serves. Only the chain
- * that ViewUtils.createLetterDrawable calls: a_2.a().a().a(letter, color) gives a round icon in
- * that colour with the letter on it.
+ * Stand-in for the TextDrawable letter-icon library, which no registry here serves. Only the
+ * members that ViewUtils.createLetterDrawable calls: TextDrawable.builder().round().build(letter, color)
+ * gives a round icon in that colour with the letter on it.
  */
-package com.a.a;
+package com.amulyakhare.textdrawable;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -11,12 +11,12 @@ import android.graphics.Paint;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 
-public class a_2 extends ShapeDrawable {
+public class TextDrawable extends ShapeDrawable {
 
     private final String letter;
     private final Paint letterPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    private a_2(String letter, int color) {
+    private TextDrawable(String letter, int color) {
         super(new OvalShape());
         this.letter = letter;
         getPaint().setColor(color);
@@ -24,7 +24,7 @@ public class a_2 extends ShapeDrawable {
         letterPaint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public static Builder a() {
+    public static Builder builder() {
         return new Builder();
     }
 
@@ -38,12 +38,12 @@ public class a_2 extends ShapeDrawable {
     }
 
     public static class Builder {
-        public Builder a() {
+        public Builder round() {
             return this;
         }
 
-        public a_2 a(String letter, int color) {
-            return new a_2(letter, color);
+        public TextDrawable build(String letter, int color) {
+            return new TextDrawable(letter, color);
         }
     }
 }
