@@ -54,8 +54,7 @@ public class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // onCreateViewHolder only creates AppViewHolder, so every holder passes this check.
         if (holder instanceof AppViewHolder) {
-            final AppViewHolder tohHolder = (AppViewHolder)holder;
-            tohHolder.bind(position);
+            ((AppViewHolder) holder).bind(position);
         }
     }
 
@@ -141,11 +140,11 @@ public class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             loadThumbnail(app.getIconUrl(), thumbnail);
         }
 
-        public void loadThumbnail(String imagePath, ImageView imageView) {
+        public void loadThumbnail(String iconUrl, ImageView imageView) {
             // A null or empty URL requests no image and clears what a recycled row showed.
-            if (!TextUtils.isEmpty(imagePath)) {
+            if (!TextUtils.isEmpty(iconUrl)) {
                 Glide.with(context)
-                        .load(imagePath)
+                        .load(iconUrl)
                         .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
                         .into(imageView);

@@ -50,9 +50,8 @@ public class HorizontalRefreshLayout extends View {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        int widthMeasureSpec = getWidth();
-        getMeasuredHeight();
-        progressDrawer.setBounds(0, 0, widthMeasureSpec, indicatorHeight);
+        int width = getWidth();
+        progressDrawer.setBounds(0, 0, width, indicatorHeight);
     }
 
     @Override

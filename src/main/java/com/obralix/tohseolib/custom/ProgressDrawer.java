@@ -87,8 +87,8 @@ final class ProgressDrawer {
                     return;
                 } else {
                     long fading = elapsedTime % 1000;
-                    final float percent1 = (float) fading / (1000 / 100) / 100;
-                    float clipWidth = cx * interpolator.getInterpolation(percent1);
+                    final float fadeFraction = (float) fading / (1000 / 100) / 100;
+                    float clipWidth = cx * interpolator.getInterpolation(fadeFraction);
                     arcBounds.set(cx - clipWidth, 0, cx + clipWidth, height);
                     canvas.saveLayerAlpha(arcBounds, 0, 0);
                     clipForAnimation = true;

@@ -13,8 +13,6 @@ public class AppListResponse {
     @SerializedName("gift_apps")
     List<AppInfo> giftApps; // TYPE = 2
     @SerializedName("new_apps")
-
-
     List<AppInfo> newApps;   // TYPE = 3
 
     public List<AppInfo> getMoreApps() {
