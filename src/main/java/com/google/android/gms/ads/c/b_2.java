@@ -38,11 +38,11 @@ public final class b_2 extends ViewGroup {
             int measuredWidth = childAt.getMeasuredWidth();
             int measuredHeight = childAt.getMeasuredHeight();
             // Center the child inside this view
-            left = (((right - left) - measuredWidth) / 2) + 0;
+            left = ((right - left) - measuredWidth) / 2;
             // Centers the child: a 320x100 box with a 300x50 child gives left 10, top 25. Integer
             // division rounds toward zero, so an odd leftover pixel goes right or bottom. A child
             // larger than the box gets a negative offset.
-            top = (((bottom - top) - measuredHeight) / 2) + 0;
+            top = ((bottom - top) - measuredHeight) / 2;
             childAt.layout(left, top, measuredWidth + left, measuredHeight + top);
         }
     }
