@@ -22,17 +22,17 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Process-wide singleton that owns the apps database and the ad config.
+ * Process-wide singleton that owns the apps database and the AppConfig.
  */
 public class SeoAppsManager {
     private static SeoAppsManager instance;
     public final String tag = getClass().getSimpleName();
     private SeoAppsDatabase database;
     private Context context;
-    private AppConfig adsConfig;
+    private AppConfig appConfig;
 
     public SeoAppsManager(Context context) {
-        this.adsConfig = new AppConfig();
+        this.appConfig = new AppConfig();
         // Keeps the application context so the singleton does not hold on to an activity.
         this.context = context.getApplicationContext();
     }
@@ -65,7 +65,7 @@ public class SeoAppsManager {
      */
     public void fetchApps(final int type, final ResultCallback<List<AppInfo>> callback) {
         if (isNetworkAvailable()) {
-            String packageName = AppUtils.getPackageName2(context);
+            String packageName = AppUtils.getPackageName(context);
             SeoRepository.getInstance().loadSeo(packageName, type, new ResultCallback<AppListResponse>() {
 
                 @Override
@@ -120,24 +120,24 @@ public class SeoAppsManager {
         AppUtils.openDeveloperPage(context, link);
     }
 
-    public void setAdsHelper(AppConfig adsConfig) {
-        // The database opens on the first call only, even when adsConfig is null. A null config
+    public void init(AppConfig appConfig) {
+        // The database opens on the first call only, even when appConfig is null. A null config
         // keeps the current one.
         if (database == null) {
             initDatabase();
         }
 
-        if (adsConfig != null) {
-            this.adsConfig = adsConfig;
+        if (appConfig != null) {
+            this.appConfig = appConfig;
         }
     }
 
-    public void showAd(AppCompatActivity context) {
+    public void showRateDialog(AppCompatActivity context) {
         AppUtils.showFragment(context, RateDialogFragment.newInstance());
     }
 
-    public void showAd(AppCompatActivity context, com.google.android.gms.ads.AdView interstitialAd) {
-        adsConfig.setInterstitialAd(interstitialAd);
+    public void showExitDialog(AppCompatActivity context, com.google.android.gms.ads.AdView bannerAd) {
+        appConfig.setBannerAd(bannerAd);
         AppUtils.showFragment(context, ExitDialogFragment.newInstance(2));
     }
 
@@ -145,35 +145,35 @@ public class SeoAppsManager {
      * Shows the rate dialog only when the prefs allow it for the current config. Returns whether
      * it was shown.
      */
-    public boolean tryShowAd(AppCompatActivity context) {
-        if (canShowInterstitial()) {
-            showAd(context);
+    public boolean tryShowRateDialog(AppCompatActivity context) {
+        if (shouldShowRateDialog()) {
+            showRateDialog(context);
             return true;
         }
         return false;
     }
 
     /**
-     * Stores interstitialAd and shows the exit dialog unless it was set to never show. Returns
+     * Stores bannerAd and shows the exit dialog unless it was set to never show. Returns
      * whether it was shown.
      */
-    public boolean tryShowAd(AppCompatActivity context, com.google.android.gms.ads.AdView interstitialAd) {
-        if (shouldShowAds()) {
-            showAd(context, interstitialAd);
+    public boolean tryShowExitDialog(AppCompatActivity context, com.google.android.gms.ads.AdView bannerAd) {
+        if (shouldShowExitDialog()) {
+            showExitDialog(context, bannerAd);
             return true;
         }
         return false;
     }
 
-    public AppConfig getAdsConfig() {
-        return adsConfig;
+    public AppConfig getAppConfig() {
+        return appConfig;
     }
 
-    public boolean canShowInterstitial() {
-        return getPrefs().shouldShowRateDialog(adsConfig);
+    public boolean shouldShowRateDialog() {
+        return getPrefs().shouldShowRateDialog(appConfig);
     }
 
-    public boolean shouldShowAds() {
+    public boolean shouldShowExitDialog() {
         return !getPrefs().isNeverShowExitDialog();
     }
 }

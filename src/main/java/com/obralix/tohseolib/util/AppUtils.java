@@ -24,7 +24,7 @@ public class AppUtils {
         return info != null && info.isConnected();
     }
 
-    public static String getPackageName2(Context context) {
+    public static String getPackageName(Context context) {
         return context.getPackageName();
     }
 
@@ -66,7 +66,7 @@ public class AppUtils {
     }
 
     public static void openOwnDeveloperPage(Context context) {
-        openDeveloperPage(context, SeoAppsManager.getInstance(context).getAdsConfig().getCompany());
+        openDeveloperPage(context, SeoAppsManager.getInstance(context).getAppConfig().getCompany());
     }
 
     public static String getFeedbackSubject(Context context) {

@@ -33,7 +33,7 @@ public class RateDialogFragmentTest {
         java.lang.reflect.Field instance = SeoAppsManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        SeoAppsManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setAdsHelper(null);
+        SeoAppsManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).init(null);
     }
 
     private AppCompatActivity host;
@@ -42,7 +42,7 @@ public class RateDialogFragmentTest {
     private int askUntilShown(int maxAsks) {
         host = Robolectric.buildActivity(TohAppsActivity.class).setup().get();
         for (int asks = 1; asks <= maxAsks; asks++) {
-            if (SeoAppsManager.getInstance(host).tryShowAd(host)) {
+            if (SeoAppsManager.getInstance(host).tryShowRateDialog(host)) {
                 shadowOf(Looper.getMainLooper()).idle();
                 return asks;
             }
@@ -72,7 +72,7 @@ public class RateDialogFragmentTest {
         click(R.id.btn_dislike);
         Intent mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals("mailto:" + SeoAppsManager.getInstance(app).getAdsConfig().getEmail(), mail.getDataString());
+        assertEquals("mailto:" + SeoAppsManager.getInstance(app).getAppConfig().getEmail(), mail.getDataString());
 
         app.getSharedPreferences("toh_seo_prefs", Context.MODE_PRIVATE).edit().clear().commit();
         assertEquals(1, askUntilShown(1));
