@@ -19,8 +19,8 @@ import java.util.Queue;
 import java.util.Vector;
 
 /**
- * Video counterpart of DevicePhotosManager: builds albums from MediaStore video rows or from files
- * under the vault directory.
+ * Video counterpart of MediaLauncher: builds albums from MediaStore video rows or from files under
+ * the vault directory.
  */
 public class DeviceVideosManager {
 

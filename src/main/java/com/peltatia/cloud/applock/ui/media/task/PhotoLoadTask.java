@@ -40,9 +40,9 @@ public class PhotoLoadTask extends AsyncTask<Void, Void, Vector<PhotoDirectory>>
      */
     protected Vector<PhotoDirectory> loadAlbums(Void... params) {
         if ("GET_GALLERY_PHOTO".equals(mode)) {
-            return DevicePhotosManager.getGalleryPhotoAlbums(context);
+            return MediaLauncher.getGalleryPhotoAlbums(context);
         } else if ("GET_PRIVATE_PHOTO".equals(mode)) {
-            return DevicePhotosManager.getPrivatePhotoAlbums();
+            return MediaLauncher.getPrivatePhotoAlbums();
         } else {
             return new Vector<>();
         }

@@ -40,7 +40,7 @@ import com.peltatia.cloud.applock.ui.media.photo.gallery.select.SelectPhotosActi
 import com.peltatia.cloud.applock.ui.media.photo.vault.PrivatePhotoActivity;
 import com.peltatia.cloud.applock.ui.media.photo.vault.detail.DetailAlbumPhotoInVaultActivity;
 import com.peltatia.cloud.applock.ui.media.photo.vault.detail.photo.DetailPhotoActivity;
-import com.peltatia.cloud.applock.ui.media.task.DevicePhotosManager;
+import com.peltatia.cloud.applock.ui.media.task.MediaLauncher;
 import com.peltatia.cloud.applock.ui.media.task.MovePhotosToVaultTask;
 
 import org.junit.Before;
@@ -171,7 +171,7 @@ public class PhotoVaultTest {
     private DetailAlbumPhotoInVaultActivity vaultAlbum(String... names) throws Exception {
         for (String name : names) devicePhoto(camera, name);
         Activity host = Robolectric.setupActivity(Activity.class);
-        new MovePhotosToVaultTask(host).execute(new ArrayList<>(DevicePhotosManager.getGalleryPhotoAlbums(host).get(0).getPhotos()));
+        new MovePhotosToVaultTask(host).execute(new ArrayList<>(MediaLauncher.getGalleryPhotoAlbums(host).get(0).getPhotos()));
         idle();
         PrivatePhotoActivity vaultScreen = Robolectric.buildActivity(PrivatePhotoActivity.class).setup().get();
         idle();

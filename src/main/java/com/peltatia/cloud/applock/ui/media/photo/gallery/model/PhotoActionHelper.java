@@ -3,7 +3,7 @@ package com.peltatia.cloud.applock.ui.media.photo.gallery.model;
 import android.content.Context;
 
 import com.peltatia.cloud.applock.ui.media.task.MediaListener;
-import com.peltatia.cloud.applock.ui.media.task.DevicePhotosManager;
+import com.peltatia.cloud.applock.ui.media.task.MediaLauncher;
 
 public class PhotoActionHelper {
 
@@ -13,12 +13,12 @@ public class PhotoActionHelper {
 
     public PhotoActionHelper(Context context) {
         // The listener is read on each call, so setListener must run before loadAlbums or
-        // DevicePhotosManager gets null.
+        // MediaLauncher gets null.
         this.context = context;
     }
 
     public void loadAlbums() {
-        DevicePhotosManager.loadGalleryAlbums(context, listener);
+        MediaLauncher.loadGalleryAlbums(context, listener);
     }
 
     public void setListener(MediaListener listener) {

@@ -21,7 +21,7 @@ import java.util.Vector;
 /**
  * Builds photo albums either from the device MediaStore or from files under the vault directory.
  */
-public class DevicePhotosManager {
+public class MediaLauncher {
 
     private static Photo createPhotoFromFile(File photo) {
         try {
