@@ -48,7 +48,7 @@ public class SelectPhotosActivity extends PermissionCheckActivity
 
     private ArrayList<PhotoPair> items;
 
-    private AlertDialog dialog2;
+    private AlertDialog confirmDialog;
 
     private ViewToolBar toolBar;
 
@@ -67,15 +67,15 @@ public class SelectPhotosActivity extends PermissionCheckActivity
 
     @Override
     public void showDiscardDialog() {
-        // Any dialog still showing is dismissed first, so at most one dialog2 is on screen.
-        if (dialog2 != null && dialog2.isShowing()) {
-            dialog2.dismiss();
-            dialog2 = null;
+        // Any dialog still showing is dismissed first, so at most one confirmDialog is on screen.
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
+            confirmDialog = null;
         }
 
         // Not cancelable, so only the two buttons close it. Confirming finishes the activity
         // without moving anything.
-        dialog2 = new AlertDialog.Builder(this)
+        confirmDialog = new AlertDialog.Builder(this)
                 .setMessage(getString(R.string.msg_discard_selected))
                 .setPositiveButton(R.string.action_ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -122,13 +122,13 @@ public class SelectPhotosActivity extends PermissionCheckActivity
 
     @Override
     public void showMoveInDialog() {
-        // Same single-dialog rule as showDiscardDialog, since both prompts share dialog2.
-        if (dialog2 != null && dialog2.isShowing()) {
-            dialog2.dismiss();
-            dialog2 = null;
+        // Same single-dialog rule as showDiscardDialog, since both prompts share confirmDialog.
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
+            confirmDialog = null;
         }
 
-        dialog2 = new AlertDialog.Builder(this)
+        confirmDialog = new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.title_move_in_media))
                 .setMessage(getString(R.string.msg_confirm_to_move_into_private_vault))
                 .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {

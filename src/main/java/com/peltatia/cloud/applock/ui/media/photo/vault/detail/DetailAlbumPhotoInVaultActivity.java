@@ -42,7 +42,7 @@ public class DetailAlbumPhotoInVaultActivity extends BaseActivity implements Vie
     @BindView(R.id.rv_photos) RecyclerView rvPhotos;
     @BindView(R.id.contaner_banner_ads) View contanerBannerAds;
     @BindView(R.id.bottom_tabs) View bottomTabs;
-    private AlertDialog dialog3;
+    private AlertDialog confirmDialog;
     private ViewToolBar toolBar;
     private VaultDetailPresenter presenter;
     private AlbumTaskController loader;
@@ -101,14 +101,14 @@ public class DetailAlbumPhotoInVaultActivity extends BaseActivity implements Vie
     }
     @Override
     public void confirmDelete() {
-        // All three dialogs share dialog3, so any dialog still showing is dismissed before a new
-        // one takes the field. Only one is ever open at a time.
-        if (dialog3 != null && dialog3.isShowing()) {
-            dialog3.dismiss();
-            dialog3 = null;
+        // All three dialogs share confirmDialog, so any dialog still showing is dismissed before a
+        // new one takes the field. Only one is ever open at a time.
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
+            confirmDialog = null;
         }
         // setCancelable(false) means only the two buttons can close the dialog.
-        dialog3 = new AlertDialog.Builder(DetailAlbumPhotoInVaultActivity.this).setTitle(getString(R.string.title_delete))
+        confirmDialog = new AlertDialog.Builder(DetailAlbumPhotoInVaultActivity.this).setTitle(getString(R.string.title_delete))
                 .setMessage(getString(R.string.msg_confirm_delete_photo_action))
                 .setPositiveButton(getString(R.string.action_delete), new DialogInterface.OnClickListener() {
                     @Override
@@ -126,11 +126,11 @@ public class DetailAlbumPhotoInVaultActivity extends BaseActivity implements Vie
     }
     @Override
     public void showMoveOutDialog() {
-        if (dialog3 != null && dialog3.isShowing()) {
-            dialog3.dismiss();
-            dialog3 = null;
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
+            confirmDialog = null;
         }
-        dialog3 = new AlertDialog.Builder(DetailAlbumPhotoInVaultActivity.this).setTitle(getString(R.string.title_move_out))
+        confirmDialog = new AlertDialog.Builder(DetailAlbumPhotoInVaultActivity.this).setTitle(getString(R.string.title_move_out))
                 .setMessage(getString(R.string.msg_confirm_move_out))
                 .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
@@ -148,11 +148,11 @@ public class DetailAlbumPhotoInVaultActivity extends BaseActivity implements Vie
     }
     @Override
     public void showDiscardDialog() {
-        if (dialog3 != null && dialog3.isShowing()) {
-            dialog3.dismiss();
-            dialog3 = null;
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
+            confirmDialog = null;
         }
-        dialog3 = new AlertDialog.Builder(DetailAlbumPhotoInVaultActivity.this)
+        confirmDialog = new AlertDialog.Builder(DetailAlbumPhotoInVaultActivity.this)
                 .setMessage(getString(R.string.msg_discard_selected))
                 .setPositiveButton(R.string.action_ok, new DialogInterface.OnClickListener() {
                     @Override
@@ -297,8 +297,8 @@ public class DetailAlbumPhotoInVaultActivity extends BaseActivity implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (dialog3 != null) {
-            dialog3.dismiss();
+        if (confirmDialog != null) {
+            confirmDialog.dismiss();
         }
         toolBar.setListener(null);
         // Album tasks are cancelled before the view is detached.

@@ -37,7 +37,7 @@ import java.util.Vector;
 public class DetailPhotoActivity extends BaseActivity implements ViewToolBar.ViewToolBarListener, PhotoDetailView, SlidingPhotoAdapter.TapListener {
     public int resultCode;
     private Intent resultIntent;
-    private AlertDialog dialog4;
+    private AlertDialog confirmDialog;
 
     @BindView(R.id.pager_photos)
     ViewPager pagerPhotos;
@@ -183,8 +183,8 @@ public class DetailPhotoActivity extends BaseActivity implements ViewToolBar.Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (dialog4 != null) {
-            dialog4.dismiss();
+        if (confirmDialog != null) {
+            confirmDialog.dismiss();
         }
         toolBar.setListener(null);
         pagerAdapter.setTapListener(null);
@@ -193,16 +193,16 @@ public class DetailPhotoActivity extends BaseActivity implements ViewToolBar.Vie
     }
 
     /**
-     * Any dialog still showing is dismissed first, so only one dialog4 is open. Confirming deletes
-     * whatever currentPhoto is at the moment of the click.
+     * Any dialog still showing is dismissed first, so only one confirmDialog is open. Confirming
+     * deletes whatever currentPhoto is at the moment of the click.
      */
     @Override
     public void showDeleteDialog() {
-        if (dialog4 != null && dialog4.isShowing()) {
-            dialog4.dismiss();
-            dialog4 = null;
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
+            confirmDialog = null;
         }
-        dialog4 = new AlertDialog.Builder(this)
+        confirmDialog = new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.title_delete))
                 .setMessage(getString(R.string.msg_confirm_delete_photo_action))
                 .setPositiveButton(getString(R.string.action_delete), new DialogInterface.OnClickListener() {
@@ -227,11 +227,11 @@ public class DetailPhotoActivity extends BaseActivity implements ViewToolBar.Vie
      */
     @Override
     public void showMoveOutDialog() {
-        if (dialog4 != null && dialog4.isShowing()) {
-            dialog4.dismiss();
-            dialog4 = null;
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
+            confirmDialog = null;
         }
-        dialog4 = new AlertDialog.Builder(this)
+        confirmDialog = new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.title_move_out))
                 .setMessage(getString(R.string.msg_confirm_move_out))
                 .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
@@ -339,9 +339,9 @@ public class DetailPhotoActivity extends BaseActivity implements ViewToolBar.Vie
     public void showPhotoInfo(Photo photo) {
         viewMoreActions.setVisibility(View.GONE);
 
-        if (dialog4 != null && dialog4.isShowing()) {
-            dialog4.dismiss();
-            dialog4 = null;
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
+            confirmDialog = null;
         }
 
         String content = StringUtils.concat("\n\t" + getString(R.string.info_photo_detail_1),
@@ -349,7 +349,7 @@ public class DetailPhotoActivity extends BaseActivity implements ViewToolBar.Vie
                 "\n\n" + getString(R.string.info_photo_detail_2),
                 TimeUtils.formatDate(photo.getDateModified()));
 
-        dialog4 = new AlertDialog.Builder(this)
+        confirmDialog = new AlertDialog.Builder(this)
                 .setTitle(photo.getFileName())
                 .setMessage(content)
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
