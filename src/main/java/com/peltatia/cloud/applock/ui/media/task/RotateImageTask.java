@@ -74,7 +74,7 @@ public class RotateImageTask extends AsyncTask {
 		// Android 4.4 or later scans the single file; older versions rescan
 		// the whole external storage
 		Intent mediaScanIntent = null;
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			Uri uri = Uri.fromFile(file);
 			mediaScanIntent.setData(uri);
@@ -94,13 +94,13 @@ public class RotateImageTask extends AsyncTask {
 		try {
 			int orientation = Integer.parseInt(exifOrientation);
 			switch (orientation) {
-			case 8:
+			case ExifInterface.ORIENTATION_ROTATE_270:
 				return 270;
-			case 3:
+			case ExifInterface.ORIENTATION_ROTATE_180:
 				return 180;
-			case 6:
+			case ExifInterface.ORIENTATION_ROTATE_90:
 				return 90;
-			case 1:
+			case ExifInterface.ORIENTATION_NORMAL:
 				return 0;
 			default:
 				return 0;

@@ -47,7 +47,7 @@ public class UnlockPhotosTask extends AsyncTask {
 	private void scanMediaFile(File file) {
 		// Android 4.4 or later scans the single file; older versions rescan the whole external storage
 		Intent mediaScanIntent = null;
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			Uri uri = Uri.fromFile(file);
 			mediaScanIntent.setData(uri);

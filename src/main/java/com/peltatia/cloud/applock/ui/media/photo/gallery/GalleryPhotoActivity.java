@@ -57,7 +57,7 @@ public class GalleryPhotoActivity extends PermissionCheckActivity implements Vie
     // Asks for SD card write access through the document tree picker when no tree URI is stored yet.
     private void requestSdCardAccess() {
         // On API 19 and below no document tree picker is offered, so nothing is asked.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             return;
         }
         SdCardFinder.findExternalStorage(this);
